@@ -1,0 +1,37 @@
+package com.mirelor.cmyj.ui.activity.search.mvp;
+
+import com.mirelor.cmyj.ui.activity.detail.ShoppingCartView;
+import com.mirelor.cmyj.ui.activity.search.bean.SearchHistoryList;
+import com.mirelor.cmyj.ui.activity.search.bean.SearchListResponse;
+import com.mirelor.cmyj.ui.activity.search.bean.TestBean;
+
+import java.util.List;
+
+/**
+ *  SearchView
+ */
+
+public interface SearchView extends ShoppingCartView {
+
+    /**
+     * 获取筛选结果
+     */
+    void getSearchList(SearchListResponse response);
+    void getKaSearchList(SearchListResponse response);
+    /**
+     * 获取关联搜索
+     */
+    void getAssociatedSearch(List<TestBean> result);
+
+
+    void getAssociatedSearchFail();
+
+
+    /**
+     * 获取热门搜索
+     */
+    void getHotSearch(List<TestBean> result);
+    void deleteKeyWord();
+    void queryAllHistory(List<SearchHistoryList> list);
+    void deleterAllHistory();
+}

@@ -1,0 +1,4 @@
+package com.mirelor.cmyj.ui.activity.user.refresh;
+
+public class UserRefresh {
+}

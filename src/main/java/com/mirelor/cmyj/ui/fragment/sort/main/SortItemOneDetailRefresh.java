@@ -1,0 +1,4 @@
+package com.mirelor.cmyj.ui.fragment.sort.main;
+
+public class SortItemOneDetailRefresh {
+}
