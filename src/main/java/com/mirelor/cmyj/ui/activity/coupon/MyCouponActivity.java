@@ -2,8 +2,8 @@ package com.mirelor.cmyj.ui.activity.coupon;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.base.mvp.BaseMvpActivity;

@@ -1,6 +1,6 @@
 package com.mirelor.cmyj.ui.fragment.dlg;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.webkit.ValueCallback;
 
 import com.mirelor.cmyj.ui.fragment.dlg.bean.AdsBean;

@@ -3,7 +3,7 @@ package com.mirelor.cmyj.ui.activity.user.login;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.mirelor.cmyj.http.bean.RegisterCityBean;
 import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.model.UserShareModel;
 import com.mirelor.cmyj.ui.activity.server.api.FanKuiModel;
 import com.mirelor.cmyj.ui.activity.server.bean.SubmitImaBean;
 import com.mirelor.cmyj.ui.activity.user.api.UserModel;
@@ -288,33 +289,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
             String status = response.getStatus();
             boolean equals = status != null && status.equals("2");
             if (equals) {
-                User mUser = new User();
-                mUser.setUserId(response.getId());
-                MyLog.e("用户登录的id    " + response.getId());
-                mUser.setUserRegisterTel(response.getRegisterTel());
-                mUser.setUserSalesmanTel(response.getSalesmanTel());
-                mUser.setUserSalesman(response.getSalesman());
-                mUser.setUserRestaurantId(response.getRestaurantId());
-                mUser.setUserRestaurantName(response.getRestaurantName());
-                mUser.setUserConsignee(response.getConsignee());
-                mUser.setAccount(userName);
-                mUser.setPwd(pwd);
-                mUser.setAttribution(response.getAttribution());
-                mUser.setHeadIcon(response.getHeadIcon());
-                CityBean city = response.getCity();
-                if (city != null) {
-                    mUser.setCityId(city.getId());
-                    mUser.setCityName(city.getName());
-                    mUser.setCityUniquePurchase(city.isUniquePurchase() ? "1" : "0");
-                    mUser.setCityLng(city.getLng());
-                    mUser.setCityLat(city.getLat());
-                    mUser.setCityCityCode(city.getCityCode());
-                    mUser.setCityModeType(city.getModeType());
-                    mUser.setCityModeTypeDesc(city.getModeTypeDesc());
-                    mUser.setCityLogo(city.getCityLogo());
-                }
-                long insert = UserManager.getInstance().insert(mUser);
-                MyLog.e("保存用户数据----->   " + insert);
+                User mUser = new UserShareModel().saveUser(userName, pwd, response);
                 getView().loginStatus();
                 getView().setAlies(mUser);
             } else {

@@ -1,0 +1,72 @@
+package com.mirelor.cmyj.ui.activity.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.mirelor.cmyj.R;
+
+/**
+ * The tab host: home, sort, discover, often-bought and my. Extra "fragment" picks the tab.
+ */
+public class MainActivity extends AppCompatActivity {
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_sort, R.id.tab_find, R.id.tab_often, R.id.tab_my};
+    private final Fragment[] fragments = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int index = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
+        }
+        selectTab(getIntent().getIntExtra("fragment", 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        if (intent.hasExtra("fragment")) {
+            selectTab(intent.getIntExtra("fragment", 0));
+        }
+    }
+
+    public void selectTab(int index) {
+        if (index < 0 || index >= TAB_IDS.length || index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                transaction.hide(fragment);
+            }
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newTab(index);
+            if (fragments[index] != null) {
+                transaction.add(R.id.main_container, fragments[index]);
+            }
+        } else {
+            transaction.show(fragments[index]);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            ((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    /**
+     * Each tab's fragment; a tab whose fragment has not joined yet shows nothing.
+     */
+    private Fragment newTab(int index) {
+        return null;
+    }
+}

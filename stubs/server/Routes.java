@@ -1,0 +1,14 @@
+package server;
+
+import com.google.gson.JsonObject;
+
+/**
+ * The paths the app's Api/Server interfaces name, each working on the server's store.
+ */
+class Routes {
+    static void install(AppServer s) {
+        s.on("GET", "page/(\\w+)\\.html", r -> new AppServer.Plain(200, "text/html; charset=utf-8",
+                "<html><body><h3>" + r.groups[0] + "</h3></body></html>"));
+        UserRoutes.install(s);
+    }
+}
