@@ -24,4 +24,48 @@ public class UserApi extends BaseApi {
         RxJavaUtils.getInstense().toSubscribeOriginal(observable, observer);
     }
 
+    public void getCheckUserName(AbsObserver observer, String phone) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getCheckUserName(phone), observer);
+    }
+
+    public void getSms(AbsObserver observer, String phone) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getSms(phone), observer);
+    }
+
+    public void checkSms(AbsObserver observer, String phone, String code) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.checkSms(phone, code), observer);
+    }
+
+    public void getLoginSms(AbsObserver observer, String phone, long cityId) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getLoginSms(phone, cityId), observer);
+    }
+
+    public void smsLogin(AbsObserver observer, String phone, String code, long cityId) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.smsLogin(phone, code, cityId), observer);
+    }
+
+    public void wxLogin(AbsObserver observer, String code) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.wxLogin(code), observer);
+    }
+
+    public void getReceiveTimes(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getReceiveTimes(), observer);
+    }
+
+    public void getCityList(AbsObserver observer, int flag) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getCityList(flag), observer);
+    }
+
+    public void getRegisterCityList(AbsObserver observer, int type, String phone) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getRegisterCityList(type, phone), observer);
+    }
+
+    public void registerAction(AbsObserver observer, String body) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.registerAction(body), observer);
+    }
+
+    public void changePwdByCode(AbsObserver observer, String body) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.changePwdByCode(body), observer);
+    }
+
 }

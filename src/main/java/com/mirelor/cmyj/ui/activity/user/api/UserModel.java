@@ -1,10 +1,13 @@
 package com.mirelor.cmyj.ui.activity.user.api;
 
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.EncryptBean;
 import com.mirelor.cmyj.ui.activity.user.api.bean.response.LoginResponse;
 
 import net.lll0.base.framwork.mvpbase.model.impl.MvpBaseModel;
 import net.lll0.base.utils.rxutils.AbsObserver;
+import net.lll0.base.utils.rxutils.ExceptionHandle;
+import net.lll0.base.utils.rxutils.ObserverCallback;
 
 public class UserModel extends MvpBaseModel {
 
@@ -13,5 +16,75 @@ public class UserModel extends MvpBaseModel {
      */
     public void login(AbsObserver<LoginResponse> observer, String user, String pwd, long cityId) {
         UserApi.getInstance(BaseApi.BASE_URL).login(observer, user, pwd, cityId);
+    }
+
+    public void getCheckUserName(String phone, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).getCheckUserName(observer(call, "手机号检查失败"), phone);
+    }
+
+    public void getSms(String phone, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).getSms(observer(call, "获取验证码失败"), phone);
+    }
+
+    public void checkSms(String phone, String code, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).checkSms(observer(call, "验证验证码失败"), phone, code);
+    }
+
+    public void getLoginSms(String phone, long cityId, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).getLoginSms(observer(call, "获取验证码失败"), phone, cityId);
+    }
+
+    public void smsLogin(String phone, String code, long cityId, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).smsLogin(observer(call, "登录失败"), phone, code, cityId);
+    }
+
+    public void wxLogin(String code, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).wxLogin(observer(call, "微信登录失败"), code);
+    }
+
+    public void getReceiveTimes(ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).getReceiveTimes(observer(call, "获取选择时间列表失败"));
+    }
+
+    public void getCityList(int flagId, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).getCityList(observer(call, "获取城市列表失败"), flagId);
+    }
+
+    public void getRegisterCityList(int type, String phone, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).getRegisterCityList(observer(call, "获取城市列表失败"), type, phone);
+    }
+
+    public void registerAction(String body, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).registerAction(observer(call, "注册失败"), body);
+    }
+
+    public void changePwdByCode(String body, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).changePwdByCode(observer(call, "修改失败"), body);
+    }
+
+    /**
+     * 把请求结果交给回调；失败时给出网络层的说明或 failMsg
+     */
+    private AbsObserver<EncryptBean> observer(ObserverCallback<EncryptBean> call, String failMsg) {
+        return new AbsObserver<EncryptBean>() {
+            @Override
+            public void onNext(EncryptBean encryptBean) {
+                if (encryptBean != null) {
+                    call.success(encryptBean);
+                } else {
+                    call.fail(failMsg);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (e instanceof ExceptionHandle.ResponeThrowable) {
+                    call.fail(((ExceptionHandle.ResponeThrowable) e).message);
+                } else {
+                    call.fail(failMsg);
+                }
+            }
+        };
     }
 }

@@ -375,6 +375,8 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
 
     @Override
     public void getLoginSmsRegistered() {
+        ToastUtil.showLongToast("该手机号未注册，请先注册");
+        startActivity(new Intent(mActivity, UserRegisteredActivity.class));
     }
 
     @Override

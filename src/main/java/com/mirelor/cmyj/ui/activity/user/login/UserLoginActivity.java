@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.base.mvp.BaseMvpActivity;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
+import com.mirelor.cmyj.ui.activity.user.api.bean.response.WxLoginResponse;
+import com.mirelor.cmyj.ui.activity.user.forget.ForgetActivity;
 import com.mirelor.cmyj.ui.activity.user.login.mvp.UserLoginPresenter;
 import com.mirelor.cmyj.ui.activity.user.login.mvp.UserLoginView;
 
@@ -54,6 +56,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginP
             }
             getPresenter().pwdLogin(phone, pwd, cityId);
         });
+        findViewById(R.id.tv_forget).setOnClickListener(v -> startActivity(new Intent(mActivity, ForgetActivity.class)));
     }
 
     @Override
@@ -74,6 +77,34 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginP
 
     @Override
     public void setAlies(User user) {
+    }
+
+    @Override
+    public void getLoginSmsSuccess() {
+    }
+
+    @Override
+    public void getLoginSmsFail(String msg) {
+    }
+
+    @Override
+    public void getLoginSmsRegistered() {
+    }
+
+    @Override
+    public void getLoginSmsUnbinding() {
+    }
+
+    @Override
+    public void wxFirstLogin(WxLoginResponse wxLoginResponse) {
+    }
+
+    @Override
+    public void underReview() {
+    }
+
+    @Override
+    public void userNotUse() {
     }
 
     @Override

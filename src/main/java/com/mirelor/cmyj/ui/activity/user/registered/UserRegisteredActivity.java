@@ -81,7 +81,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
         });
         SpannableString spanString = new SpannableString("我已认真阅读、理解并同意《味之云用户注册协议》。");
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#666666"));
-        spanString.setSpan(span, 0, 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(span, 0, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor("#E60012"));
         spanString.setSpan(span2, 12, 23, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mXiyi1.setText(spanString);

@@ -1,7 +1,8 @@
 package com.mirelor.cmyj.ui.activity.user.api.bean.response;
 
 /**
- * The reply of a login: status "2" is a user that may log in.
+ * The reply of a login: status "2" is a user that may log in, "1" one under review, "0" an
+ * unknown phone (SMS login); message tells why a login was refused.
  */
 public class LoginResponse {
     private String status;
@@ -15,6 +16,7 @@ public class LoginResponse {
     private String attribution;
     private String headIcon;
     private CityBean city;
+    private String message;
 
     public String getStatus() {
         return status;
@@ -58,5 +60,9 @@ public class LoginResponse {
 
     public CityBean getCity() {
         return city;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }
