@@ -1,0 +1,6 @@
+// Stand-in for the JsBridge library's reply callback.
+package com.github.lzyzsd.jsbridge;
+
+public interface CallBackFunction {
+    void onCallBack(String data);
+}
