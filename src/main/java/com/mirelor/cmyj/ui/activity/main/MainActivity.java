@@ -17,6 +17,8 @@ public class MainActivity extends AppCompatActivity {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_sort, R.id.tab_find, R.id.tab_often, R.id.tab_my};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
+    private boolean isUser = false;
+    private int fenleiId = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +63,15 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
         }
         currentTab = index;
+    }
+
+    /** Whether the sort tab is to open the first-level category getFenleiId() (none is set yet). */
+    public boolean isUser() {
+        return isUser;
+    }
+
+    public int getFenleiId() {
+        return fenleiId;
     }
 
     /**

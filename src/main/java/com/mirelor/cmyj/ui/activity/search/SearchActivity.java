@@ -176,9 +176,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 String keyWord = search_ed.getText().toString().trim();
                 if (!TextUtils.isEmpty(keyWord)) {
-                    // Sends the current page value, not 0. If the list was paged forward before, a
-                    // new keyword is requested from that page and then appended by setSearchData.
-                    getPresenter().getSearchList(keyWord, page, pageSize);
+                    // A new search starts again from page 0, so setSearchData replaces the list.
+                    getPresenter().getSearchList(keyWord, page = 0, pageSize);
                 }
                 return true;
             }
@@ -277,7 +276,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         search_action.setOnClickListener((View v) -> {
             String keyWord = search_ed.getText().toString().trim();
             if (!TextUtils.isEmpty(keyWord)) {
-                getPresenter().getSearchList(keyWord, page, pageSize);
+                getPresenter().getSearchList(keyWord, page = 0, pageSize);
             }
         });
         deleteView = findViewById(R.id.delete);
@@ -375,7 +374,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             // Sets the text before searching. This fires afterTextChanged, which clears isSearch
             // and may restart the timer, but the result callback sets isSearch again.
             search_ed.setText(KtStringUtils.isBank(keyWord));
-            getPresenter().getSearchList(keyWord, page, pageSize);
+            getPresenter().getSearchList(keyWord, page = 0, pageSize);
         });
     }
 
@@ -388,7 +387,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             SearchHistoryList item = history.get(position);
             if (item != null) {
                 String keyWord = item.getKetyWord();
-                getPresenter().getSearchList(keyWord, page, pageSize);
+                getPresenter().getSearchList(keyWord, page = 0, pageSize);
                 search_ed.setText(keyWord);
             }
         });
@@ -404,7 +403,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                 return;
             }
             String keyWord = ((TestBean) data).getName();
-            getPresenter().getSearchList(keyWord, page, pageSize);
+            getPresenter().getSearchList(keyWord, page = 0, pageSize);
             search_ed.setText(keyWord);
         });
         // The cached cart count is shown at once, before any server reply. saveCartNum keeps it up

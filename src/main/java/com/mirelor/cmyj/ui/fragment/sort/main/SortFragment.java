@@ -1024,10 +1024,10 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
                 normalSkuList.add(skuListBean);
             }
             normalSkuList.addAll(disableList);
-            // The total is compared with the list size minus one because the list starts with the
-            // top placeholder. With a total of 45 and pages of 20, the third page brings the list
-            // to 46 items, 45 of them real, so a bottom marker is appended and isBottom is set.
-            if (skuResponse.getTotal() == normalSkuList.size() - 1) {
+            // The total is compared with the rows received so far, counted before removeDisEnable3
+            // drops any. With a total of 45 and pages of 20, the third page (pageIndex 2) brings
+            // 40 + 5 rows, so a bottom marker is appended and isBottom is set.
+            if (pageIndex * pageSize + skuList.size() >= skuResponse.getTotal()) {
                 MyLog.e("到底了");
                 final SkuListBean skuListBean = new SkuListBean();
                 skuListBean.setBottom(true);
@@ -1105,8 +1105,9 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
 
     @Override
     public void getMoreSpecification(List<SkuCorrelationBean> skuCorrelationBeans) {
-        normalSkuListAdapter.setMoreSpecList(skuCorrelationBeans);
-        normalSkuListAdapter.notifyDataSetChanged();
+        SortAdapter adapter = mKaRoot.getVisibility() == View.VISIBLE ? kaSkuListAdapter : normalSkuListAdapter;
+        adapter.setMoreSpecList(skuCorrelationBeans);
+        adapter.notifyDataSetChanged();
     }
 
     /**

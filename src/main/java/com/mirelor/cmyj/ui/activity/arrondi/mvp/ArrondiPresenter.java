@@ -1,0 +1,45 @@
+package com.mirelor.cmyj.ui.activity.arrondi.mvp;
+
+import android.content.Context;
+
+import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.model.UserShareModel;
+import com.mirelor.cmyj.ui.activity.arrondi.api.ArrondiModel;
+import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.SkuListBean;
+import com.mirelor.cmyj.utils.DESUtil;
+import com.mirelor.cmyj.utils.LocationHelper;
+
+import net.lll0.base.framwork.mvpbase.presenter.impl.MvpBasePresenter;
+import net.lll0.base.utils.json.GsonUtil;
+import net.lll0.base.utils.rxutils.ObserverCallback;
+import net.lll0.bus.db.User;
+
+public class ArrondiPresenter extends MvpBasePresenter<ArrondiView> {
+    private final ArrondiModel arrondiModel = new ArrondiModel();
+    private final LocationHelper locationHelper;
+
+    public ArrondiPresenter(Context context) {
+        super(context);
+        locationHelper = LocationHelper.getInstance(context);
+    }
+
+    public void getArrondiList() {
+        User user = new UserShareModel().getUser();
+        String cityId = user != null ? user.getCityId() : locationHelper.getDefaultCityId();
+        arrondiModel.getArrondiList(cityId, new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean bean) {
+                try {
+                    getView().getArrondiList(GsonUtil.stringToArray(DESUtil.decrypt(bean.getEncryptContent()), SkuListBean[].class));
+                } catch (Exception e) {
+                    getView().getError("获取失败");
+                }
+            }
+
+            @Override
+            public void fail(String msg) {
+                getView().getError("获取失败");
+            }
+        });
+    }
+}

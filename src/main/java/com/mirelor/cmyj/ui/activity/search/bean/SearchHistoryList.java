@@ -1,0 +1,25 @@
+package com.mirelor.cmyj.ui.activity.search.bean;
+
+/**
+ * A saved search keyword as the history list shows it.
+ */
+public class SearchHistoryList {
+    private Long id;
+    private String ketyWord;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getKetyWord() {
+        return ketyWord;
+    }
+
+    public void setKetyWord(String ketyWord) {
+        this.ketyWord = ketyWord;
+    }
+}
