@@ -1,11 +1,16 @@
 package com.mirelor.cmyj.utils;
 
+/**
+ * Text for display: a missing value shows as "" (isBank0: as "0").
+ */
 public class KtStringUtils {
 
-    /**
-     * 空值显示为空字符串
-     */
-    public static String isBank(String s) {
-        return s == null ? "" : s;
+    public static String isBank(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    /** An amount for display: a missing or empty one shows as "0". */
+    public static String isBank0(String value) {
+        return value == null || value.trim().isEmpty() ? "0" : value;
     }
 }
