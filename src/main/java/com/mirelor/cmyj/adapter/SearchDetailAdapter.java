@@ -45,7 +45,7 @@ public class SearchDetailAdapter extends RecyclerViewNotHeadFootAdapter<SearchLi
 
     @Override
     protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = viewType == 2 ? R.layout.app_search_detail_grid_item : R.layout.app_search_detail_item;
+        int layout = viewType == 2 ? R.layout.app_search_detail_grid_item : R.layout.app_sort_more_spec_item;
         return new RecyclerViewHolder(activity, LayoutInflater.from(activity).inflate(layout, parent, false), viewType);
     }
 
