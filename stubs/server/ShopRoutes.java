@@ -44,7 +44,8 @@ class ShopRoutes {
             }
             return page(s, goods, r, "skuList");
         });
-        s.on("GET", "api/app/cus/sku/ka", r -> page(s, listed(s, r.param("id")), r, "content"));
+        s.on("GET", "api/app/cus/sku/ka", r -> page(s, r.param("id") == null || r.param("id").isEmpty() ? kaGoods(s, r.param("restaurantId"))
+                : listed(s, r.param("id")), r, "content"));
         s.on("GET", "api/app/cus/sku/(\\d+)/specification", r -> {
             JsonArray out = new JsonArray();
             JsonObject sku = s.find("goods", "id", r.groups[0]);
@@ -105,13 +106,7 @@ class ShopRoutes {
         });
         s.on("GET", "api/app/cus/search", r -> page(s, matching(s.table("goods"), r.param("keyWord")), r, "skuList"));
         s.on("GET", "api/app/cus/search/ka", r -> {
-            JsonArray goods = new JsonArray();
-            for (JsonElement c : s.table("kaCategories")) {
-                if (c.getAsJsonObject().get("restaurantId").getAsString().equals(r.param("restaurantId"))) {
-                    goods.addAll(listed(s, c.getAsJsonObject().get("id").getAsString()));
-                }
-            }
-            return page(s, matching(goods, r.param("keyWord")), r, "content");
+            return page(s, matching(kaGoods(s, r.param("restaurantId")), r.param("keyWord")), r, "content");
         });
 
         s.on("POST", "api/app/cus/buriedPoint", r -> {
@@ -194,6 +189,17 @@ class ShopRoutes {
             }
         }
         return out;
+    }
+
+    /** The goods of all KA categories of a restaurant. */
+    static JsonArray kaGoods(AppServer s, String restaurantId) {
+        JsonArray goods = new JsonArray();
+        for (JsonElement c : s.table("kaCategories")) {
+            if (c.getAsJsonObject().get("restaurantId").getAsString().equals(restaurantId)) {
+                goods.addAll(listed(s, c.getAsJsonObject().get("id").getAsString()));
+            }
+        }
+        return goods;
     }
 
     static JsonArray matching(JsonArray goods, String keyWord) {

@@ -3,6 +3,8 @@ package com.mirelor.cmyj.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.Map;
+
 import net.lll0.base.db.manager.UserManager;
 import net.lll0.base.utils.string.StringUtil;
 import net.lll0.base.wight.web.JsWebSiteActivity;
@@ -20,6 +22,31 @@ public class JumpUtils {
         intent.putExtra("param_wap_url", url);
         intent.putExtra("param_wap_is_share", "1");
         intent.putExtra("sessionID", String.format("sessionid=%s&restaurantid=%s&platform=android", StringUtil.sessionid(restaurantId), restaurantId));
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 11 限时购, 12 直播 (extra is_live true) 或回放, with id; each of extras goes into the intent.
+     * The screens are named by class name: they join the build with their own areas.
+     */
+    public static void jump(Activity activity, int type, long id, Map<String, Object> extras) {
+        Intent intent = new Intent();
+        if (type == 11) {
+            intent.setClassName(activity, "com.mirelor.cmyj.ui.activity.shopping.miao.MiaoActivity");
+        } else if (type == 12) {
+            intent.setClassName(activity, "com.mirelor.cmyj.ui.activity.lvb.liveplayer."
+                    + (Boolean.TRUE.equals(extras.get("is_live")) ? "LivePlayerActivity" : "SuperPlayerActivity2"));
+            intent.putExtra("param", String.valueOf(id));
+        } else {
+            return;
+        }
+        for (Map.Entry<String, Object> e : extras.entrySet()) {
+            if (e.getValue() instanceof Boolean) {
+                intent.putExtra(e.getKey(), (Boolean) e.getValue());
+            } else {
+                intent.putExtra(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
         activity.startActivity(intent);
     }
 }

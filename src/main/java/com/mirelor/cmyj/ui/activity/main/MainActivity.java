@@ -1,6 +1,7 @@
 package com.mirelor.cmyj.ui.activity.main;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -9,11 +10,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mirelor.cmyj.R;
+import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.ui.fragment.dlg.UpdateFragmentDialog;
+import com.mirelor.cmyj.ui.fragment.home.api.HomeModel;
+import com.mirelor.cmyj.utils.AppUtils;
+import com.mirelor.cmyj.utils.DESUtil;
+
+import net.lll0.base.utils.log.MyLog;
+import net.lll0.base.utils.rxutils.ObserverCallback;
+
+import org.json.JSONObject;
 
 /**
  * The tab host: home, sort, discover, often-bought and my. Extra "fragment" picks the tab.
  */
 public class MainActivity extends AppCompatActivity {
+    /** Set when the user put off a (not forced) update: no more prompts until the app restarts. */
+    public static boolean updateLater = false;
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_sort, R.id.tab_find, R.id.tab_often, R.id.tab_my};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
@@ -29,6 +43,45 @@ public class MainActivity extends AppCompatActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
         }
         selectTab(getIntent().getIntExtra("fragment", 0));
+        checkVersion();
+    }
+
+    /** Prompts for the update when the server has a newer version than this app. */
+    private void checkVersion() {
+        if (updateLater) {
+            return;
+        }
+        new HomeModel().getAppVersion(new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean bean) {
+                try {
+                    JSONObject version = new JSONObject(DESUtil.decrypt(bean.getEncryptContent()));
+                    if (version.optInt("versionCode") <= AppUtils.getCurrentCode(MainActivity.this) || isFinishing()) {
+                        return;
+                    }
+                    UpdateFragmentDialog dialog = UpdateFragmentDialog.newInstance(version.optString("versionName"),
+                            version.optString("description"), version.optBoolean("force"));
+                    dialog.setUpdateAction(new UpdateFragmentDialog.UpdateAction() {
+                        @Override
+                        public void ok() {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BaseApi.BASE_URL + version.optString("url"))));
+                        }
+
+                        @Override
+                        public void cancel() {
+                            dialog.dismiss();
+                        }
+                    });
+                    dialog.show(getSupportFragmentManager(), "update");
+                } catch (Exception e) {
+                    MyLog.e("version: " + e);
+                }
+            }
+
+            @Override
+            public void fail(String msg) {
+            }
+        });
     }
 
     @Override
@@ -65,13 +118,20 @@ public class MainActivity extends AppCompatActivity {
         currentTab = index;
     }
 
-    /** Whether the sort tab is to open the first-level category getFenleiId() (none is set yet). */
+    /** Whether the sort tab is to open the first-level category getFenleiId() (set by showSort). */
     public boolean isUser() {
         return isUser;
     }
 
     public int getFenleiId() {
         return fenleiId;
+    }
+
+    /** Opens the sort tab at the first-level category (a home common category). */
+    public void showSort(int categoryId) {
+        isUser = true;
+        fenleiId = categoryId;
+        selectTab(1);
     }
 
     /**

@@ -100,7 +100,6 @@ public class AdsFragmentDialog extends DialogFragment {
         if (viewContent == null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             viewContent = inflater.inflate(R.layout.fragment_ads_dialog, container);
-            initView();
         }
         initView();
         ViewGroup parent = (ViewGroup) viewContent.getParent();
@@ -223,7 +222,7 @@ public class AdsFragmentDialog extends DialogFragment {
                     break;
                 case 4:
                     Intent intent44 = new Intent(getActivity(), ZhuanActivity.class);
-                    String id = adsBean.getId();
+                    String id = String.valueOf(adsBean.getTypeId());
                     intent44.putExtra("id", "" + id);
                     intent44.putExtra("ima", adsBean.getImgUrl());
                     intent44.putExtra("type", BuriedPointBean.BANNER_TYPE.msg.getKey());
@@ -263,7 +262,7 @@ public class AdsFragmentDialog extends DialogFragment {
                     break;
                 case 11: {
                     Map extras = new HashMap();
-                    extras.put("type", BuriedPointBean.BANNER_TYPE.msg);
+                    extras.put("type", BuriedPointBean.BANNER_TYPE.msg.getKey());
                     JumpUtils.jump(getActivity(), type, 0, extras);
                     dismiss();
                     break;

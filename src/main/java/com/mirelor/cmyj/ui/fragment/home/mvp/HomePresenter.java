@@ -8,6 +8,7 @@ import com.mirelor.cmyj.model.UserShareModel;
 import com.mirelor.cmyj.ui.activity.coupon.api.CouponModel;
 import com.mirelor.cmyj.ui.activity.coupon.api.bean.CouponListBean;
 import com.mirelor.cmyj.ui.activity.detail.mvp.ShoppingCartPresenter;
+import com.mirelor.cmyj.ui.fragment.dlg.bean.AdsBean;
 import com.mirelor.cmyj.ui.fragment.home.api.HomeModel;
 import com.mirelor.cmyj.ui.fragment.home.api.bean.BannerListBean;
 import com.mirelor.cmyj.ui.fragment.home.api.bean.response.CommonCategoryListResponse;
@@ -22,6 +23,7 @@ import com.mirelor.cmyj.ui.fragment.my.api.bean.HotLine;
 import com.mirelor.cmyj.ui.fragment.sort.api.SortModel;
 import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.PromotionListBean;
 import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.PromotionListResponse;
+import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.PromotionListSkuResponse;
 import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.SkuResponse;
 import com.mirelor.cmyj.utils.DESUtil;
 import com.mirelor.cmyj.utils.LocationHelper;
@@ -554,4 +556,72 @@ public class HomePresenter extends ShoppingCartPresenter<HomeView> {
         });
     }
 
+    /**
+     * 弹窗广告
+     */
+    public void getAds() {
+        homeModel.getAds(getCityId(), new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean response) {
+                try {
+                    getView().getAds(GsonUtil.stringToArray(DESUtil.decrypt(response.getEncryptContent()), AdsBean[].class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void fail(String errMsg) {
+                MyLog.w(errMsg);
+            }
+        });
+    }
+
+    /**
+     * 专区商品
+     */
+    public void getZoneSkuList(String id) {
+        homeModel.getZoneSkuList(id, getCityId(), new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean response) {
+                try {
+                    getView().getZoneSkuList(GsonUtil.jsonToBean(DESUtil.decrypt(response.getEncryptContent()), PromotionListSkuResponse.class));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void fail(String errMsg) {
+                getView().getError("获取失败");
+            }
+        });
+    }
+
+    /**
+     * 首单优惠券：登录用户还可领取时提示
+     */
+    public void getFirstOrderCoupon() {
+        User user = userShareModel.getUser();
+        if (user == null) return;
+
+        homeModel.getFirstOrderCoupon(user.getUserRestaurantId(), new ObserverCallback<EncryptBean>() {
+            @Override
+            public void success(EncryptBean response) {
+                try {
+                    CusExclusiveResponse bean = GsonUtil.jsonToBean(DESUtil.decrypt(response.getEncryptContent()), CusExclusiveResponse.class);
+                    if ("1".equals(bean.getSingleValue())) {
+                        getView().showFirstOrderCoupon();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void fail(String errMsg) {
+                MyLog.w(errMsg);
+            }
+        });
+    }
 }

@@ -2,6 +2,7 @@ package com.mirelor.cmyj.ui.fragment.home.mvp;
 
 import com.mirelor.cmyj.ui.activity.coupon.api.bean.CouponListBean;
 import com.mirelor.cmyj.ui.activity.detail.ShoppingCartView;
+import com.mirelor.cmyj.ui.fragment.dlg.bean.AdsBean;
 import com.mirelor.cmyj.ui.fragment.home.api.bean.BannerListBean;
 import com.mirelor.cmyj.ui.fragment.home.api.bean.response.CommonCategoryListResponse;
 import com.mirelor.cmyj.ui.fragment.home.api.bean.response.FlashSaleSummaryResponse;
@@ -11,6 +12,7 @@ import com.mirelor.cmyj.ui.fragment.home.api.bean.response.ImageListResponse;
 import com.mirelor.cmyj.ui.fragment.home.api.bean.response.ViceBannerResponse;
 import com.mirelor.cmyj.ui.fragment.my.api.bean.HotLine;
 import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.PromotionListBean;
+import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.PromotionListSkuResponse;
 import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.SkuResponse;
 
 import java.util.List;
@@ -48,4 +50,10 @@ public interface HomeView extends ShoppingCartView {
     void getGuessSkuListFail();
 
     void onFlashSaleGot(FlashSaleSummaryResponse response);
+
+    void getAds(List<AdsBean> ads);
+
+    void getZoneSkuList(PromotionListSkuResponse zone);
+
+    void showFirstOrderCoupon();
 }

@@ -20,4 +20,12 @@ public class MyApi extends BaseApi {
     public void getContactPhone(AbsObserver observer, String phone, String key) {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.getContactPhone(phone, key), observer);
     }
+
+    public void getSalesmanInfo(AbsObserver observer, String restaurantId) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getSalesmanInfo(restaurantId), observer);
+    }
+
+    public void getHotLine(AbsObserver observer, String cityId) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getHotLine(cityId), observer);
+    }
 }

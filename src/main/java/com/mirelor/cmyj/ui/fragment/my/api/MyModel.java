@@ -2,11 +2,14 @@ package com.mirelor.cmyj.ui.fragment.my.api;
 
 import com.mirelor.cmyj.base.BaseApi;
 import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.model.EncryptObserver;
+import com.mirelor.cmyj.model.UserShareModel;
 
 import net.lll0.base.framwork.mvpbase.model.impl.MvpBaseModel;
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.ExceptionHandle;
 import net.lll0.base.utils.rxutils.ObserverCallback;
+import net.lll0.bus.db.User;
 
 public class MyModel extends MvpBaseModel {
 
@@ -31,5 +34,15 @@ public class MyModel extends MvpBaseModel {
                 }
             }
         }, phone, key);
+    }
+
+    /** The logged-in user's salesman (HotLine: name, telphone). */
+    public void getSalesmanInfo(ObserverCallback<EncryptBean> call) {
+        User user = new UserShareModel().getUser();
+        MyApi.getInstance(BaseApi.BASE_URL).getSalesmanInfo(new EncryptObserver(call), user == null ? "" : user.getUserRestaurantId());
+    }
+
+    public void getHotLine(String cityId, ObserverCallback<EncryptBean> call) {
+        MyApi.getInstance(BaseApi.BASE_URL).getHotLine(new EncryptObserver(call), cityId);
     }
 }

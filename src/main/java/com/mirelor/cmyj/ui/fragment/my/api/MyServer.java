@@ -13,4 +13,16 @@ public interface MyServer {
      */
     @GET("api/app/cus/register/contact")
     Observable<EncryptBean> getContactPhone(@Query("telephone") String telephone, @Query("key") String key);
+
+    /**
+     * 业务经理
+     */
+    @GET("api/app/cus/salesman")
+    Observable<EncryptBean> getSalesmanInfo(@Query("restaurantId") String restaurantId);
+
+    /**
+     * 城市的客服热线
+     */
+    @GET("api/app/cus/hotLine")
+    Observable<EncryptBean> getHotLine(@Query("cityId") String cityId);
 }

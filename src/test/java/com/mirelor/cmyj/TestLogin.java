@@ -1,0 +1,18 @@
+package com.mirelor.cmyj;
+
+import android.widget.EditText;
+
+import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
+
+import org.robolectric.Robolectric;
+
+/** Logs a seed user in through the password login screen, as a user would. */
+public final class TestLogin {
+    public static void login(String phone) throws Exception {
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.login_tv).performClick();
+        TestServer.waitFor(login::isFinishing);
+    }
+}
