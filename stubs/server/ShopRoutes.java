@@ -229,6 +229,7 @@ class ShopRoutes {
     /** A goods as the lists show it: with the number of its other specs. */
     static JsonObject sku(AppServer s, JsonObject goods) {
         JsonObject sku = goods.deepCopy();
+        sku.add("skuId", goods.get("id"));
         int others = 0;
         if (goods.has("specGroup")) {
             for (JsonElement e : s.table("goods")) {

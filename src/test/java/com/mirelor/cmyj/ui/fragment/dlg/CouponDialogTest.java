@@ -1,0 +1,57 @@
+package com.mirelor.cmyj.ui.fragment.dlg;
+
+import android.app.Dialog;
+
+import com.mirelor.cmyj.R;
+import com.mirelor.cmyj.TestLogin;
+import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.coupon.MyCouponActivity;
+import com.mirelor.cmyj.ui.activity.coupon.center.CouponCenterActivity;
+import com.mirelor.cmyj.ui.activity.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The new-coupon and first-order coupon pop-ups of the home tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponDialogTest {
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLoggedInUserIsShownTheNewCouponAndTheFirstOrderCoupon() throws Exception {
+        TestServer.start();
+        MainActivity.updateLater = true;
+        TestLogin.login("13800000001");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> shown(CouponDialog.class) != null && shown(FirstOrderCouponDialog.class) != null);
+
+        CouponDialog coupon = shown(CouponDialog.class);
+        List<String> texts = TestServer.texts(coupon.getWindow().getDecorView());
+        assertTrue(texts.containsAll(List.of("5", "满0元可用")));
+        coupon.findViewById(R.id.iv_look).performClick();
+        assertEquals(MyCouponActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(coupon.isShowing());
+
+        FirstOrderCouponDialog first = shown(FirstOrderCouponDialog.class);
+        first.findViewById(R.id.iv_look).performClick();
+        assertEquals(CouponCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

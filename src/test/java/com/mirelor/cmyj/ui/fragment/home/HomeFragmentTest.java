@@ -1,0 +1,96 @@
+package com.mirelor.cmyj.ui.fragment.home;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.mirelor.cmyj.R;
+import com.mirelor.cmyj.TestLogin;
+import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.main.MainActivity;
+import com.mirelor.cmyj.ui.activity.shopping.zhuan.ZhuanActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab (tab 0 of MainActivity) with the stand-in's seed data for city 1. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        MainActivity.updateLater = true;
+    }
+
+    private static MainActivity startHome(String waitFor) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> texts(activity).contains(waitFor));
+        return activity;
+    }
+
+    private static List<String> texts(MainActivity activity) {
+        return TestServer.texts(activity.getWindow().getDecorView());
+    }
+
+    @Test
+    public void loggedOutShowsTheCityHomeAndOpensWhatIsTapped() throws Exception {
+        MainActivity activity = startHome("客服热线：400-800-0001（09:00-18:00）");
+        TestServer.waitFor(() -> texts(activity).contains("厨房调味"));
+        List<String> texts = texts(activity);
+        assertTrue(texts.containsAll(List.of("蔬菜", "肉禽", "调料", "头条 | 端午节期间正常配送", "限时购 每日10点",
+                "猪五花肉、海天蚝油", "厨房调味", "海天生抽")));
+        assertFalse(texts.contains("猜你喜欢"));
+        assertEquals(View.GONE, activity.findViewById(R.id.brand_linear).getVisibility());
+        assertEquals("热销榜单", activity.findViewById(R.id.vice_banner_ima).getContentDescription());
+        ViewPager banners = activity.findViewById(R.id.banner_view_pager);
+        assertEquals(2, banners.getAdapter().getCount());
+
+        banners.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if ("新鲜蔬菜专区".contentEquals(banners.getChildAt(i).getContentDescription())) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+        Intent zone = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZhuanActivity.class.getName(), zone.getComponent().getClassName());
+        assertEquals("801", zone.getStringExtra("id"));
+
+        ViewGroup categories = activity.findViewById(R.id.category_linear);
+        categories.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.tab_sort).isSelected());
+        assertEquals(2, activity.getFenleiId());
+    }
+
+    @Test
+    public void loggedInShowsTheUsersGoodsAndAddsOneToTheCart() throws Exception {
+        TestLogin.login("13800000005");
+        MainActivity activity = startHome("业务经理：王经理 13900000009");
+        TestServer.waitFor(() -> texts(activity).containsAll(List.of("为您推荐", "猜你喜欢", "品牌馆 · 4个品牌", "大酒店专享：调料满200减20")));
+        List<String> texts = texts(activity);
+        assertTrue(texts.containsAll(List.of("白萝卜", "鸡翅中", "小白菜", "海天蚝油")));
+        assertEquals("海天调味节", ((ViewGroup) activity.findViewById(R.id.brand_ad_linear)).getChildAt(0).getContentDescription());
+
+        RecyclerView ka = activity.findViewById(R.id.ka_recycler);
+        ka.getChildAt(0).findViewById(R.id.add_card_ima).performClick();
+        TestServer.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+    }
+}
