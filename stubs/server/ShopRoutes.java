@@ -13,7 +13,8 @@ import com.mirelor.cmyj.utils.DESUtil;
  * goods, search, the arrondi (凑单) list, usage reports, and the cart. Goods are the "goods"
  * table; a goods' categoryId is a second-level category, and a first-level id takes the goods of
  * all its children. The cart is "cartItems": one row per line {id, restaurantId, skuId, bundle,
- * quantity, spikeItemId}, keyed by the user's restaurant (query param restaurantId).
+ * quantity, spikeItemId, comProId}, keyed by the user's restaurant (query param restaurantId); see
+ * CartRoutes for the kinds of lines.
  */
 class ShopRoutes {
     static void install(AppServer s) {
@@ -136,6 +137,9 @@ class ShopRoutes {
                     if (add.has("spikeItemId")) {
                         line.add("spikeItemId", add.get("spikeItemId"));
                     }
+                    if (add.has("comProId")) {
+                        line.add("comProId", add.get("comProId"));
+                    }
                     s.table("cartItems").add(line);
                 }
                 line.addProperty("quantity", line.get("quantity").getAsInt() + add.get("quantity").getAsInt());
@@ -256,7 +260,7 @@ class ShopRoutes {
         return JsonParser.parseString(text).getAsJsonArray();
     }
 
-    /** The user's cart line of the same goods, spec and flash-sale offer, or null. */
+    /** The user's cart line of the same goods, spec, flash-sale offer and combination, or null. */
     static JsonObject line(AppServer s, String restaurantId, JsonObject bean) {
         boolean bundle = bean.has("bundle") && bean.get("bundle").getAsBoolean();
         for (JsonElement e : s.table("cartItems")) {
@@ -264,7 +268,8 @@ class ShopRoutes {
             if (line.get("restaurantId").getAsString().equals(restaurantId)
                     && line.get("skuId").equals(bean.get("skuId"))
                     && line.get("bundle").getAsBoolean() == bundle
-                    && String.valueOf(line.get("spikeItemId")).equals(String.valueOf(bean.get("spikeItemId")))) {
+                    && String.valueOf(line.get("spikeItemId")).equals(String.valueOf(bean.get("spikeItemId")))
+                    && String.valueOf(line.get("comProId")).equals(String.valueOf(bean.get("comProId")))) {
                 return line;
             }
         }
@@ -302,6 +307,7 @@ class ShopRoutes {
             item.addProperty("price", goods.get(bundle ? "packageSalePrice" : "singleSalePrice").getAsDouble());
             item.add("unit", goods.get(bundle ? "packageUnit" : "singleUnit"));
             item.add("inventoryProductInfo", goods.get("inventoryProductInfo"));
+            CartRoutes.kind(s, line, item);
             items.add(item);
             quantity += line.get("quantity").getAsInt();
         }

@@ -257,8 +257,8 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                         List<String> mediaFileUrls = sku.getMediaFileUrls();
                         if(mediaFileUrls != null && mediaFileUrls.size() > 0) {
                             ImageLoaderProxy.getInstance().displayImage(mActivity, mediaFileUrls.get(0), mItemChlidImage);
-                            mNameTv.setText(KtStringUtils.isBank(sku.getName()));
                         }
+                        mNameTv.setText(KtStringUtils.isBank(sku.getName()));
                     }
                     SpikeItemBean skey = dataBean.getSpikeItem();
                     if(skey != null) {
@@ -336,9 +336,6 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 //单个选择
                 mItemChlidCheck.setOnCheckedChangeListener((compoundButton, isSelect) -> {
                     Integer key = dataBean.getId();
-                    // For bundles the key is the combination id, while binding and totals key by
-                    // item id.
-                    if(combination != null)key = combination.getId();
                     if(!isSelect)orderItemBeanMap.put(key,dataBean);
                     else orderItemBeanMap.remove(key);
                     listBean.get(position).setSelect(isSelect);
@@ -449,6 +446,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
     }
 
     private void changeCheck(boolean isAllSelected){
+        isAllCheck = isAllSelected;
         if (isAllSelected) {
             mNormalCb.setImageResource(R.mipmap.icon_select);
         } else {
@@ -788,9 +786,8 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             }
             String str = "";
             if(hasRestocking) str = buffer.append("\n").toString();
-            // When both kinds exist, only the shortage text is shown, because it replaces the
-            // restocking text.
-            if(hasShortage) str = buffer1.toString();
+            // When both kinds exist, the shortage text follows the restocking text.
+            if(hasShortage) str += buffer1.toString();
 
             confirmDialog = null;
             confirmDialog = new NewConfirmDialog(mActivity, "提示", str, "", "确定", v1 -> confirmDialog.dismiss(), v12 -> confirmDialog.dismiss());

@@ -74,6 +74,11 @@ public class MainActivity extends AppCompatActivity {
         return fenleiId;
     }
 
+    /** Back to the home tab (the often-bought tab's "去逛逛"). */
+    public void switchToHome() {
+        selectTab(0);
+    }
+
     /**
      * Each tab's fragment; a tab whose fragment has not joined yet shows nothing.
      */

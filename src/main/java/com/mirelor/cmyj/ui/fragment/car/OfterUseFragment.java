@@ -225,8 +225,7 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
     }
 
     private void initAdapter() {
-        // Called from initView, so type is still null here. The presenter may be null at this
-        // point and is set again in createPresenter.
+        // Called from initView, so type is still null here.
         adapter = new OftenUserDetailAdapter(skuList, getActivity(), isDelete, getPresenter(), type);
     }
 
@@ -249,9 +248,10 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
 
     @Override
     public OftenUserPresenter createPresenter() {
-        // Relies on initView having created the adapter before this runs.
+        // The presenter is made before initView, which hands it to the adapter; a later one
+        // (view made again) goes to the existing adapter.
         OftenUserPresenter presenter = new OftenUserPresenter(mActivity);
-        adapter.setPresenter(presenter);
+        if (adapter != null) adapter.setPresenter(presenter);
         return presenter;
     }
 
