@@ -4,6 +4,7 @@ package net.lll0.base.utils.rxutils;
 import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -26,7 +27,8 @@ public class ExceptionHandle {
         }
         if (e instanceof HttpException) {
             int code = ((HttpException) e).code();
-            return new ResponeThrowable(e, code, "网络错误（" + code + "）");
+            String message = serverMessage((HttpException) e);
+            return new ResponeThrowable(e, code, message != null ? message : "网络错误（" + code + "）");
         }
         if (e instanceof JsonParseException || e instanceof JSONException) {
             return new ResponeThrowable(e, PARSE_ERROR, "数据解析错误");
@@ -41,6 +43,15 @@ public class ExceptionHandle {
             return new ResponeThrowable(e, NETWORK_ERROR, "网络异常，请稍后重试");
         }
         return new ResponeThrowable(e, UNKNOWN, "未知错误");
+    }
+
+    /** The "message" of the server's error body, or null. */
+    private static String serverMessage(HttpException e) {
+        try {
+            return new JSONObject(e.response().errorBody().string()).optString("message", null);
+        } catch (Exception ignored) {
+            return null;
+        }
     }
 
     /** The failure handed to observers; callers read the public message field. */

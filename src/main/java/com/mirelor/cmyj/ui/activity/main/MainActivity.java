@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mirelor.cmyj.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * The tab host: home, sort, discover, often-bought and my. Extra "fragment" picks the tab.
  */
@@ -27,6 +30,27 @@ public class MainActivity extends AppCompatActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
         }
         selectTab(getIntent().getIntExtra("fragment", 0));
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Posted by other screens (e.g. "use" on a coupon) to switch the tab. */
+    public static class TabChangeEvent {
+        final int tab;
+
+        public TabChangeEvent(int tab) {
+            this.tab = tab;
+        }
+    }
+
+    @Subscribe
+    public void onTabChange(TabChangeEvent event) {
+        selectTab(event.tab);
     }
 
     @Override
