@@ -4,12 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /**
  * Coupons (mine, the coupon center), points (balance, exchange for coupons) and the service
- * center (feedback types, photo upload, feedback and its paged list). The store holds one
+ * center (feedback types, feedback with the names of its uploaded photos, its paged list). The store holds one
  * customer's coupons, points and feedback.
  */
 class CouponRoutes {
@@ -84,18 +81,6 @@ class CouponRoutes {
         });
 
         s.on("GET", "api/app/cus/feedback/type", r -> s.table("feedbackTypes"));
-        s.on("POST", "api/app/cus/file/upload", r -> {
-            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
-            if (!m.find()) {
-                throw new AppServer.Refused("请选择图片");
-            }
-            JsonObject file = new JsonObject();
-            file.addProperty("id", nextId(s.table("files")));
-            file.addProperty("name", m.group(1));
-            file.addProperty("url", "upload/" + m.group(1));
-            s.table("files").add(file);
-            return file;
-        });
         s.on("POST", "api/app/cus/feedback", r -> {
             JsonObject body = r.json();
             JsonObject type = body.has("customerFeedbackTypeId")
@@ -106,7 +91,7 @@ class CouponRoutes {
             JsonArray images = new JsonArray();
             if (body.has("imageIds")) {
                 for (JsonElement id : body.getAsJsonArray("imageIds")) {
-                    images.add(s.find("files", "id", id.getAsString()).get("name"));
+                    images.add(s.find("uploads", "id", id.getAsString()).get("name"));
                 }
             }
             JsonObject feedback = new JsonObject();

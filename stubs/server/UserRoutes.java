@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Login and the user's account: SMS codes (kept in the store's "smsCodes" table; nothing is sent),
@@ -204,6 +206,8 @@ class UserRoutes {
             upload.addProperty("id", s.table("uploads").size() + 1);
             upload.addProperty("url", "upload/" + (s.table("uploads").size() + 1) + ".jpg");
             upload.addProperty("size", r.body.length());
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(r.body);
+            upload.addProperty("name", name.find() ? name.group(1) : "");
             s.table("uploads").add(upload);
             return upload;
         });

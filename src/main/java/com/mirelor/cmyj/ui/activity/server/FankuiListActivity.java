@@ -63,8 +63,6 @@ public class FankuiListActivity extends BaseMvpActivity<ServerCenterView, Server
         initDetailAdapter();
         mListItem.setLayoutManager(new LinearLayoutManager(mActivity));
         mListItem.setAdapter(detailAdapter);
-        mRefreshLayout.finishRefresh();
-        mRefreshLayout.finishLoadMore();
     }
 
     private void initDetailAdapter() {
@@ -112,6 +110,8 @@ public class FankuiListActivity extends BaseMvpActivity<ServerCenterView, Server
     @Override
     public void getError(String msg) {
         ToastUtil.showShortToast(msg);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -137,6 +137,8 @@ public class FankuiListActivity extends BaseMvpActivity<ServerCenterView, Server
             }
         }
         detailAdapter.addList(content);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
     }
 
     @Override

@@ -12,6 +12,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 public class FanKuiApi extends BaseApi {
+    private static final int PAGE_SIZE = 10;
     FanKuiServer server = null;
 
     public FanKuiApi(String url) {
@@ -28,5 +29,17 @@ public class FanKuiApi extends BaseApi {
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
                 RequestBody.create(MediaType.parse("image/jpeg"), file));
         RxJavaUtils.getInstense().toSubscribeOriginal(server.updateUserHeadIma(part), observer);
+    }
+
+    public void getFeedbackTypes(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getFeedbackTypes(), observer);
+    }
+
+    public void submitFeedback(AbsObserver observer, String body) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.submitFeedback(body), observer);
+    }
+
+    public void getFeedbackList(AbsObserver observer, String pageIndex) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getFeedbackList(pageIndex, PAGE_SIZE), observer);
     }
 }

@@ -35,4 +35,39 @@ public class FanKuiModel extends MvpBaseModel {
             }
         }, filePath);
     }
+
+    public void getFeedbackTypes(ObserverCallback<EncryptBean> call) {
+        FanKuiApi.getInstance(BaseApi.BASE_URL).getFeedbackTypes(observer("反馈类型获取失败", call));
+    }
+
+    public void submitFeedback(String body, ObserverCallback<EncryptBean> call) {
+        FanKuiApi.getInstance(BaseApi.BASE_URL).submitFeedback(observer("提交失败", call), body);
+    }
+
+    public void getFeedbackList(String pageIndex, ObserverCallback<EncryptBean> call) {
+        FanKuiApi.getInstance(BaseApi.BASE_URL).getFeedbackList(observer("反馈获取失败", call), pageIndex);
+    }
+
+    private AbsObserver<EncryptBean> observer(String failMsg, ObserverCallback<EncryptBean> call) {
+        return new AbsObserver<EncryptBean>() {
+            @Override
+            public void onNext(EncryptBean encryptBean) {
+                if (encryptBean != null) {
+                    call.success(encryptBean);
+                } else {
+                    call.fail(failMsg);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if (e instanceof ExceptionHandle.ResponeThrowable) {
+                    call.fail(((ExceptionHandle.ResponeThrowable) e).message);
+                } else {
+                    call.fail(failMsg);
+                }
+            }
+        };
+    }
 }
