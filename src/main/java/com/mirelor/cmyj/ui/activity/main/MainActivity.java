@@ -22,6 +22,9 @@ import net.lll0.base.utils.rxutils.ObserverCallback;
 
 import org.json.JSONObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * The tab host: home, sort, discover, often-bought and my. Extra "fragment" picks the tab.
  */
@@ -44,6 +47,7 @@ public class MainActivity extends AppCompatActivity {
         }
         selectTab(getIntent().getIntExtra("fragment", 0));
         checkVersion();
+        EventBus.getDefault().register(this);
     }
 
     /** Prompts for the update when the server has a newer version than this app. */
@@ -82,6 +86,26 @@ public class MainActivity extends AppCompatActivity {
             public void fail(String msg) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** Posted by other screens (e.g. "use" on a coupon) to switch the tab. */
+    public static class TabChangeEvent {
+        final int tab;
+
+        public TabChangeEvent(int tab) {
+            this.tab = tab;
+        }
+    }
+
+    @Subscribe
+    public void onTabChange(TabChangeEvent event) {
+        selectTab(event.tab);
     }
 
     @Override
@@ -132,6 +156,11 @@ public class MainActivity extends AppCompatActivity {
         isUser = true;
         fenleiId = categoryId;
         selectTab(1);
+    }
+
+    /** Back to the home tab (the often-bought tab's "去逛逛"). */
+    public void switchToHome() {
+        selectTab(0);
     }
 
     /**
