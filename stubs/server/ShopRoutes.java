@@ -125,6 +125,7 @@ class ShopRoutes {
             String restaurantId = user(r);
             for (JsonElement e : lines(r)) {
                 JsonObject add = e.getAsJsonObject();
+                DetailRoutes.checkLimit(s, restaurantId, add);
                 JsonObject line = line(s, restaurantId, add);
                 if (line == null) {
                     line = new JsonObject();

@@ -1,11 +1,14 @@
 // Stand-in for the design library's TabLayout (android.support.design.widget), which is not served:
-// a horizontal row whose child views (declared in the layout) are the tabs. Tapping a child or
-// Tab.select() selects it and tells the listeners; the first tab starts selected.
+// a horizontal row whose child views (declared in the layout, or added by addTab(newTab())) are the
+// tabs. Tapping a child or Tab.select() selects it and tells the listeners; the first tab starts
+// selected.
 package android.support.design.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +23,9 @@ public class TabLayout extends LinearLayout {
     }
 
     public class Tab {
-        private final int position;
+        private int position;
+        private TextView view;
+        private CharSequence text;
 
         Tab(int position) {
             this.position = position;
@@ -32,6 +37,18 @@ public class TabLayout extends LinearLayout {
 
         public void select() {
             selectTab(this);
+        }
+
+        public Tab setText(CharSequence text) {
+            this.text = text;
+            if (view != null) {
+                view.setText(text);
+            }
+            return this;
+        }
+
+        public CharSequence getText() {
+            return text;
         }
     }
 
@@ -55,6 +72,25 @@ public class TabLayout extends LinearLayout {
         if (!tabs.isEmpty()) {
             selected = tabs.get(0);
             getChildAt(0).setSelected(true);
+        }
+    }
+
+    /** A tab shown as a centred text, for addTab. */
+    public Tab newTab() {
+        Tab tab = new Tab(-1);
+        tab.view = new TextView(getContext());
+        tab.view.setGravity(Gravity.CENTER);
+        return tab;
+    }
+
+    public void addTab(Tab tab) {
+        tab.position = tabs.size();
+        tabs.add(tab);
+        addView(tab.view, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        tab.view.setOnClickListener(v -> tab.select());
+        if (selected == null) {
+            selected = tab;
+            tab.view.setSelected(true);
         }
     }
 
