@@ -102,7 +102,7 @@ public class MiaoDetailAdapter extends RecyclerViewNotHeadFootAdapter<SecKillDet
                 return;
             }
             if (sku.getCartNum() + sku.getCusNum() >= sku.getPerMaxNum()) {
-                ToastUtil.showShortToast(String.format("每人限购%d%s", sku.getPerMaxNum(), sku.getUnit()));
+                ToastUtil.showShortToast(String.format("超出限购数量，每人限购%d%s", sku.getPerMaxNum(), sku.getUnit()));
                 return;
             }
             AddShoppingCardBean bean = new AddShoppingCardBean();

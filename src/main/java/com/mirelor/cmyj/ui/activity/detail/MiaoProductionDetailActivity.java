@@ -40,7 +40,7 @@ import net.lll0.base.wight.autoscrollviewpager.CirclePageIndicator;
  * The flash-sale (秒杀) detail of a goods. Extras: "skuID" the offer's id (spikeItemId), "isStart"
  * whether its session has started. It shows the flash and normal price, the per-person limit, the
  * stock left and the countdown to the start or end (then reloads), and adds the typed quantity at
- * the flash price; the server refuses what passes the limit and its message is shown.
+ * the flash price while it stays within the limit (with what is in the cart and bought).
  */
 public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<ProductionDetailView, ProductionDetailPresenter> implements ProductionDetailView {
     private String skuID;
@@ -49,6 +49,8 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
     private TextView priceTv, oldPriceTv, limitTv, timeDescTv, timeTv, shengyuTv, addCardTv;
     private NumImageView cardNumIma;
     private CountDownTimer countDownTimer;
+    /** The quantity of the add in flight; counted into the cart when it succeeds. */
+    private int addingNum;
 
     @Override
     protected void initView() {
@@ -156,10 +158,16 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
                     if (StringUtil.isBlank(num)) {
                         return;
                     }
+                    int quantity = Integer.parseInt(num);
+                    if (detailBean.getCartNum() + detailBean.getCusNum() + quantity > detailBean.getPerMaxNum()) {
+                        ToastUtil.showShortToast(String.format("超出限购数量，每人限购%d%s", detailBean.getPerMaxNum(), detailBean.getUnit()));
+                        return;
+                    }
+                    addingNum = quantity;
                     AddShoppingCardBean bean = new AddShoppingCardBean();
                     bean.setSkuId(detailBean.getSkuId());
                     bean.setBundle(detailBean.isBundle());
-                    bean.setQuantity(Integer.parseInt(num));
+                    bean.setQuantity(quantity);
                     bean.setSpikeItemId(detailBean.getSpikeItemId());
                     bean.setCartSkuType(2);
                     List<AddShoppingCardBean> list = new ArrayList<>();
@@ -178,6 +186,7 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
         cardNumIma.setNum(data.getQuantity());
         SimplePreference.getPreference(mActivity).saveInt("cart_tip", data.getQuantity());
         RxBus.getInstance().post(new HomeCardNumRefresh());
+        detailBean.setCartNum(detailBean.getCartNum() + addingNum);
     }
 
     @Override

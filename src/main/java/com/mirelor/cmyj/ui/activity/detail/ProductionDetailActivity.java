@@ -979,9 +979,9 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
      */
     private void setInventoryProductInfo() {
         InventoryProductInfo info = detailBean.getInventoryProductInfo();
-        // Whether stock is shown at all depends on the single-spec balNum even when the bundle
-        // spec is selected; only the text switches to the bundle figures.
-        if (info != null && info.getBalNum() != null) {
+        // Whether stock is shown at all depends on the selected spec's count (bundle or single).
+        Integer balNum = info == null ? null : 1 == singOrBundle ? info.getBundleBalNum() : info.getBalNum();
+        if (balNum != null) {
             // balNum =0 不显示
             String shengyu = String.format("剩余%s%s", KtStringUtils.isBank(info.getBalNum()), KtStringUtils.isBank(info.getUnit()));
             if (1 == singOrBundle) {
@@ -989,9 +989,14 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
             }
             // Zero or less switches the whole page to the sold-out look and disables the add
             // button.
-            if (info.getBalNum().intValue() > 0) {
+            if (balNum > 0) {
                 shengyu_tv.setVisibility(View.VISIBLE);
                 shengyu_tv.setText(shengyu);
+                // Undoes the sold-out look another spec without stock may have set.
+                if (isPackageAdd || isSingeAdd) {
+                    unitTv.setVisibility(View.VISIBLE);
+                    findViewById(R.id.icon_soldout).setVisibility(View.GONE);
+                }
             } else {
                 shengyu_tv.setVisibility(View.GONE);
                 unitTv.setVisibility(View.GONE);
