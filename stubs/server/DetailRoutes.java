@@ -10,8 +10,8 @@ import com.google.gson.JsonObject;
  * "spikeSessions" {id, cityId, beginMinutes, endMinutes}, the minutes counted from the start of
  * this stand-in; a session is upcoming (1), running (2) or ended (3) by the clock. An offer is a
  * "spikeItems" row {id, sessionId, skuId, bundle, price, num, takeNum, perMaxNum, cusNum}; one
- * without a session keeps its own spikeActiveStatus. Adding an offer to the cart beyond its
- * per-person limit is refused.
+ * without a session keeps its own spikeActiveStatus (cart lines show the offer's status, see
+ * CartRoutes). Adding an offer to the cart beyond its per-person limit is refused.
  */
 class DetailRoutes {
     static final long START = System.currentTimeMillis();

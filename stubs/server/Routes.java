@@ -13,5 +13,6 @@ class Routes {
         CouponRoutes.install(s);
         ShopRoutes.install(s);
         DetailRoutes.install(s);
+        CartRoutes.install(s);
     }
 }

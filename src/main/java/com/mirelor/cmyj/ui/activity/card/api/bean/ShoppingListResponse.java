@@ -3,7 +3,7 @@ package com.mirelor.cmyj.ui.activity.card.api.bean;
 import java.util.List;
 
 /**
- * The user's cart: the number of goods in it and its lines.
+ * The user's cart: the number of goods in it (the badge) and its lines.
  */
 public class ShoppingListResponse {
     private int quantity;
