@@ -6,10 +6,11 @@ import com.google.gson.JsonObject;
 
 /**
  * The home tab: the city's banners, vice banner, image list and head titles (table "homeAds", by
- * place), common categories, flash-sale summary, guess-you-like, zones with their goods, pop-up ads,
- * brand adverts and brand count, customer exclusive text, hot line and salesman, coupons about to
- * expire and the first-order coupon, app versions and starts, advert statistics; and the goods lists
- * of the shopping screens ("goodsLists" by kind; kind "zhuan" lists a promotion zone).
+ * place), common categories, the running flash-sale session (of DetailRoutes), guess-you-like,
+ * zones with their goods, pop-up ads, brand adverts and brand count, customer exclusive text, hot
+ * line and salesman, coupons about to expire and the first-order coupon, app versions and starts,
+ * advert statistics; and the goods lists of the shopping screens ("goodsLists" by kind; kind
+ * "zhuan" lists a promotion zone).
  */
 class HomeRoutes {
     static void install(AppServer s) {
@@ -26,12 +27,22 @@ class HomeRoutes {
         s.on("GET", "api/app/cus/home/head", r -> ofCity(s, "homeAds", r, "head"));
         s.on("GET", "api/app/cus/home/category", r -> ofCity(s, "commonCategories", r, null));
         s.on("GET", "api/app/cus/home/flashSale", r -> {
-            JsonArray sales = ofCity(s, "flashSaleSummary", r, null);
-            if (sales.size() == 0) {
-                return new JsonObject();
+            JsonObject sale = new JsonObject();
+            for (JsonElement e : ofCity(s, "spikeSessions", r, null)) {
+                JsonObject session = e.getAsJsonObject();
+                if (DetailRoutes.status(session) == 2) {
+                    JsonArray ids = new JsonArray();
+                    for (JsonElement item : s.table("spikeItems")) {
+                        if (session.get("id").equals(item.getAsJsonObject().get("sessionId"))) {
+                            ids.add(item.getAsJsonObject().get("skuId"));
+                        }
+                    }
+                    sale.addProperty("title", "限时购");
+                    sale.addProperty("endTime", DetailRoutes.time(session, "endMinutes"));
+                    sale.add("skuList", goods(s, ids));
+                    break;
+                }
             }
-            JsonObject sale = sales.get(0).getAsJsonObject().deepCopy();
-            sale.add("skuList", goods(s, sale.remove("skuIds").getAsJsonArray()));
             return sale;
         });
         s.on("GET", "api/app/cus/home/guess", r -> {

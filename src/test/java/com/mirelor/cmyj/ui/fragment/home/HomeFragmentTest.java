@@ -53,8 +53,8 @@ public class HomeFragmentTest {
         MainActivity activity = startHome("客服热线：400-800-0001（09:00-18:00）");
         TestServer.waitFor(() -> texts(activity).contains("厨房调味"));
         List<String> texts = texts(activity);
-        assertTrue(texts.containsAll(List.of("蔬菜", "肉禽", "调料", "头条 | 端午节期间正常配送", "限时购 每日10点",
-                "猪五花肉、海天蚝油", "厨房调味", "海天生抽")));
+        assertTrue(texts.containsAll(List.of("蔬菜", "肉禽", "调料", "头条 | 端午节期间正常配送", "限时购",
+                "小白菜、猪五花肉", "厨房调味", "海天生抽")));
         assertFalse(texts.contains("猜你喜欢"));
         assertEquals(View.GONE, activity.findViewById(R.id.brand_linear).getVisibility());
         assertEquals("热销榜单", activity.findViewById(R.id.vice_banner_ima).getContentDescription());
