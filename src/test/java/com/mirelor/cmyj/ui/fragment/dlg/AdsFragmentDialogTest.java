@@ -70,8 +70,8 @@ public class AdsFragmentDialogTest {
             Intent zone = next(activity);
             assertEquals(ZhuanActivity.class.getName(), zone.getComponent().getClassName());
             assertEquals("802", zone.getStringExtra("id"));
-            TestServer.waitFor(() -> server.table("buriedPoints").size() > 0
-                    && "802".equals(server.table("buriedPoints").get(server.table("buriedPoints").size() - 1).getAsJsonObject().get("etc").getAsString()));
+            TestServer.waitFor(() -> server.table("buriedPoints").toString().contains("\"bannerid\":802"));
+            assertTrue(server.table("buriedPoints").toString().contains("\"bannerid\":802"));
             image.findViewById(R.id.dialog_close_tv).performClick();
 
             View message = ad(home);
