@@ -10,5 +10,6 @@ class Routes {
         s.on("GET", "page/(\\w+)\\.html", r -> new AppServer.Plain(200, "text/html; charset=utf-8",
                 "<html><body><h3>" + r.groups[0] + "</h3></body></html>"));
         UserRoutes.install(s);
+        MyRoutes.install(s);
     }
 }

@@ -68,4 +68,15 @@ public class UserApi extends BaseApi {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.changePwdByCode(body), observer);
     }
 
+    public void getVersion(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getVersion(), observer);
+    }
+
+    public void logout(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.logout(), observer);
+    }
+
+    public void sign(AbsObserver observer, boolean integral) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.sign(integral), observer);
+    }
 }

@@ -62,6 +62,18 @@ public class UserModel extends MvpBaseModel {
         UserApi.getInstance(BaseApi.BASE_URL).changePwdByCode(observer(call, "修改失败"), body);
     }
 
+    public void getVersion(ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).getVersion(observer(call, "获取失败"));
+    }
+
+    public void logout(ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).logout(observer(call, "退出登录失败"));
+    }
+
+    public void sign(boolean integral, ObserverCallback<EncryptBean> call) {
+        UserApi.getInstance(BaseApi.BASE_URL).sign(observer(call, "签到失败"), integral);
+    }
+
     /**
      * 把请求结果交给回调；失败时给出网络层的说明或 failMsg
      */

@@ -91,4 +91,22 @@ public interface UserServer {
     @POST("api/app/cus/password/changeByCode")
     Observable<EncryptBean> changePwdByCode(@Body String body);
 
+    /**
+     * 最新版本
+     */
+    @GET("api/app/cus/version")
+    Observable<EncryptBean> getVersion();
+
+    /**
+     * 退出登录
+     */
+    @POST("api/app/cus/logout")
+    Observable<EncryptBean> logout();
+
+    /**
+     * 签到；integral 为 true 时只取签到信息
+     */
+    @FormUrlEncoded
+    @POST("api/app/cus/sign")
+    Observable<EncryptBean> sign(@Field("integral") boolean integral);
 }

@@ -20,4 +20,40 @@ public class MyApi extends BaseApi {
     public void getContactPhone(AbsObserver observer, String phone, String key) {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.getContactPhone(phone, key), observer);
     }
+
+    public void getOrderCount(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getOrderCount(), observer);
+    }
+
+    public void getScore(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getScore(), observer);
+    }
+
+    public void signCount(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.signCount(), observer);
+    }
+
+    public void getHotLine(AbsObserver observer, String cityId) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getHotLine(cityId), observer);
+    }
+
+    public void getSalesmanInfo(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getSalesmanInfo(), observer);
+    }
+
+    public void activeRestaurantList(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.activeRestaurantList(), observer);
+    }
+
+    public void updateRestaurant(AbsObserver observer, String body) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.updateRestaurant(body), observer);
+    }
+
+    public void getInviteInfo(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getInviteInfo(), observer);
+    }
+
+    public void getStoreInfo(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getStoreInfo(), observer);
+    }
 }
