@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -61,6 +62,14 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
         }
         currentTab = index;
+    }
+
+    /**
+     * Asks for the storage permissions (the My tab calls this before its entries use them).
+     */
+    public void initPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
     }
 
     /**

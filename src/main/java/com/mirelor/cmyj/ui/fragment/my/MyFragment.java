@@ -315,7 +315,7 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
             login_status.setVisibility(View.GONE);
             not_login.setVisibility(View.VISIBLE);
             mZhangdanNumTv.setText("0.00");
-            if (isCloudUser) {
+            if (!isCloudUser) {
                 mJifenNumTv.setText("0");
             }
             mCouponNumTv.setText("0");
@@ -635,9 +635,8 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
                 e.printStackTrace();
             }
             try {
-                // The pending-review badge reads index 5, not 3; index 3 is never read here. Each
-                // badge read sits in its own try so one bad entry does not stop the others.
-                Integer daipingjia = counts.get(5);
+                // Each badge read sits in its own try so one bad entry does not stop the others.
+                Integer daipingjia = counts.get(3);
                 if (daipingjia != null && daipingjia > 0) {
                     iconDaipingjia.setVisibility(View.VISIBLE);
                     iconDaipingjia.setNum(daipingjia);
@@ -671,8 +670,8 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
 
     @Override
     public void getScore(ScoreResponse scoreResponse) {
-        // Points are shown only to e-commerce users. Since isCloudUser is set by getUserInfo, the
-        // result depends on which response comes back first.
+        // Points are shown only to e-commerce users (isCloudUser is set by checkUserMode before
+        // the requests go out, and again by getUserInfo).
         if (!isCloudUser) {
             //电商用户显示积分
             mJifenNumTv.setText(KtStringUtils.isBank(String.valueOf(scoreResponse.getAvailableScore())));
@@ -713,6 +712,23 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
         } else {
             mManagerTv.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Sets isCloudUser from the stored user's city mode ("2" = cloud store). It runs before the
+     * layout exists, so it only sets the flag; toggleForCloudUser changes the views.
+     */
+    private void checkUserMode() {
+        User user = getPresenter().getUser();
+        isCloudUser = user != null && "2".equals(user.getCityModeType());
+    }
+
+    /**
+     * Customer service for e-commerce users. The online service (Qimo) is not part of this
+     * build, so it offers the hot line as cloud users get it.
+     */
+    private void toQimo2() {
+        callHotLine();
     }
 
     @SuppressLint("CheckResult")
