@@ -8,10 +8,10 @@ import java.time.LocalDate;
 
 /**
  * The My tab and the account screens. The app sends no cookie, so the stand-in keeps the session
- * of the last login ("session" in the store, the user's row id; logout ends it) and answers the
- * user's own paths for that row: daily sign-in (once a day, each adds points to "scores"), order
- * counts, salesman, the restaurant's receiving info (read and save), invite texts and the store's
- * QR code and logo. Version and hot lines need no login.
+ * of the last login ("session" in the store: the user's phone and city; logout ends it) and
+ * answers the user's own paths for that row: daily sign-in (once a day, each adds points to
+ * "scores"), order counts, salesman, the restaurant's receiving info (read and save), invite texts
+ * and the store's QR code and logo. Version and hot lines need no login.
  */
 class MyRoutes {
     /** Points one daily sign-in adds. */
@@ -33,7 +33,7 @@ class MyRoutes {
             JsonObject user = me(s);
             if ("false".equals(r.param("integral")) && !signedToday(s, user)) {
                 JsonObject sign = new JsonObject();
-                sign.addProperty("userId", user.get("id").getAsString());
+                sign.addProperty("user", key(user));
                 sign.addProperty("date", LocalDate.now().toString());
                 s.table("signs").add(sign);
                 JsonObject score = score(s);
@@ -97,13 +97,19 @@ class MyRoutes {
 
     /** Starts the session of a user who logged in. */
     static void startSession(AppServer s, JsonObject user) {
-        s.store.addProperty("session", user.get("id").getAsString());
+        s.store.addProperty("session", key(user));
+    }
+
+    /** A user row's key: phone and city (a phone has one row per city). */
+    private static String key(JsonObject user) {
+        return user.get("phone").getAsString() + "@" + user.get("cityId").getAsString();
     }
 
     /** The user of the session; refused when nobody is logged in. */
     static JsonObject me(AppServer s) throws AppServer.Refused {
-        JsonElement id = s.store.get("session");
-        JsonObject user = id == null ? null : s.find("users", "id", id.getAsString());
+        JsonElement session = s.store.get("session");
+        String[] key = session == null ? null : session.getAsString().split("@");
+        JsonObject user = key == null ? null : UserRoutes.row(s, key[0], key[1]);
         if (user == null) {
             throw new AppServer.Refused("请先登录");
         }
@@ -119,7 +125,7 @@ class MyRoutes {
         int n = 0;
         for (JsonElement e : s.table("signs")) {
             JsonObject sign = e.getAsJsonObject();
-            if (sign.get("userId").getAsString().equals(user.get("id").getAsString())
+            if (sign.get("user").getAsString().equals(key(user))
                     && (date == null || date.equals(sign.get("date").getAsString()))) {
                 n++;
             }
