@@ -10,10 +10,7 @@ class Routes {
         s.on("GET", "page/(\\w+)\\.html", r -> new AppServer.Plain(200, "text/html; charset=utf-8",
                 "<html><body><h3>" + r.groups[0] + "</h3></body></html>"));
         UserRoutes.install(s);
-<<<<<<< HEAD
-        MyRoutes.install(s);
-=======
         ShopRoutes.install(s);
->>>>>>> main
+        MyRoutes.install(s);
     }
 }
