@@ -60,7 +60,7 @@ class CartRoutes {
                 restaurant.add("id", user.get("restaurantId"));
                 restaurant.add("name", user.get("restaurantName"));
                 restaurant.add("consignee", user.get("consignee"));
-                restaurant.add("telephone", user.get("phone"));
+                restaurant.add("telephone", user.get(user.has("receiveTel") ? "receiveTel" : "phone"));
                 restaurant.add("address", user.get("address"));
                 out.add(restaurant);
             }

@@ -7,11 +7,10 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 
 /**
- * The My tab and the account screens. The app sends no cookie, so the stand-in keeps the session
- * of the last login ("session" in the store: the user's phone and city; logout ends it) and
- * answers the user's own paths for that row: daily sign-in (once a day, each adds points to
- * "scores"), order counts, salesman, the restaurant's receiving info (read and save), invite texts
- * and the store's QR code and logo. Version and hot lines need no login.
+ * The My tab and the account screens. The user's own paths name the user by the query parameter
+ * restaurantId: daily sign-in (once a day, each adds points to "scores"), order counts, salesman,
+ * saving the restaurant's receiving info (read by CartRoutes' restaurant/active), and the store's
+ * QR code and logo. Version, logout, hot lines and the invite texts need no user.
  */
 class MyRoutes {
     /** Points one daily sign-in adds. */
@@ -23,17 +22,16 @@ class MyRoutes {
             return versions.get(versions.size() - 1);
         });
         s.on("POST", "api/app/cus/logout", r -> {
-            s.store.remove("session");
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 1);
             return reply;
         });
-        s.on("GET", "api/app/cus/sign/count", r -> signInfo(s, me(s)));
+        s.on("GET", "api/app/cus/sign/count", r -> signInfo(s, me(s, r)));
         s.on("POST", "api/app/cus/sign", r -> {
-            JsonObject user = me(s);
+            JsonObject user = me(s, r);
             if ("false".equals(r.param("integral")) && !signedToday(s, user)) {
                 JsonObject sign = new JsonObject();
-                sign.addProperty("user", key(user));
+                sign.addProperty("restaurantId", user.get("restaurantId").getAsString());
                 sign.addProperty("date", LocalDate.now().toString());
                 s.table("signs").add(sign);
                 JsonObject score = score(s);
@@ -43,7 +41,7 @@ class MyRoutes {
         });
         s.on("GET", "api/app/cus/order/count", r -> {
             // [to pay, to ship, to receive, to evaluate, bill amount]
-            JsonObject counts = s.find("orderCounts", "restaurantId", me(s).get("restaurantId").getAsString());
+            JsonObject counts = s.find("orderCounts", "restaurantId", me(s, r).get("restaurantId").getAsString());
             if (counts != null) {
                 return counts.get("counts");
             }
@@ -58,22 +56,14 @@ class MyRoutes {
             return line != null ? line : s.find("hotLines", "cityId", "0");
         });
         s.on("GET", "api/app/cus/salesman", r -> {
-            JsonObject user = me(s);
+            JsonObject user = me(s, r);
             JsonObject reply = new JsonObject();
             reply.addProperty("salesman", str(user, "salesman"));
             reply.addProperty("salesmanTel", str(user, "salesmanTel"));
             return reply;
         });
-        s.on("GET", "api/app/cus/restaurant/active", r -> {
-            JsonObject user = me(s);
-            JsonArray list = new JsonArray();
-            if ("2".equals(str(user, "status"))) {
-                list.add(restaurant(user));
-            }
-            return list;
-        });
         s.on("POST", "api/app/cus/restaurant/update", r -> {
-            JsonObject user = me(s);
+            JsonObject user = me(s, r);
             JsonObject q = r.json();
             if (str(q, "name").isEmpty() || str(q, "consignee").isEmpty() || str(q, "telephone").isEmpty()
                     || str(q, "address").isEmpty()) {
@@ -83,11 +73,11 @@ class MyRoutes {
             user.addProperty("consignee", str(q, "consignee"));
             user.addProperty("receiveTel", str(q, "telephone"));
             user.addProperty("address", str(q, "address"));
-            return restaurant(user);
+            return new JsonObject();
         });
         s.on("GET", "api/app/cus/invite", r -> s.table("invite").get(0));
         s.on("GET", "api/app/cus/store", r -> {
-            JsonObject city = s.find("cities", "id", me(s).get("cityId").getAsString());
+            JsonObject city = s.find("cities", "id", me(s, r).get("cityId").getAsString());
             JsonObject reply = new JsonObject();
             reply.addProperty("qrcode", str(city, "qrcode"));
             reply.addProperty("logo", str(city, "cityLogo"));
@@ -95,23 +85,11 @@ class MyRoutes {
         });
     }
 
-    /** Starts the session of a user who logged in. */
-    static void startSession(AppServer s, JsonObject user) {
-        s.store.addProperty("session", key(user));
-    }
-
-    /** A user row's key: phone and city (a phone has one row per city). */
-    private static String key(JsonObject user) {
-        return user.get("phone").getAsString() + "@" + user.get("cityId").getAsString();
-    }
-
-    /** The user of the session; refused when nobody is logged in. */
-    static JsonObject me(AppServer s) throws AppServer.Refused {
-        JsonElement session = s.store.get("session");
-        String[] key = session == null ? null : session.getAsString().split("@");
-        JsonObject user = key == null ? null : UserRoutes.row(s, key[0], key[1]);
+    /** The user the request names by restaurantId; refused when there is none. */
+    static JsonObject me(AppServer s, AppServer.Request r) throws AppServer.Refused {
+        JsonObject user = s.find("users", "restaurantId", ShopRoutes.user(r));
         if (user == null) {
-            throw new AppServer.Refused("请先登录");
+            throw new AppServer.Refused("用户未登录");
         }
         return user;
     }
@@ -125,7 +103,7 @@ class MyRoutes {
         int n = 0;
         for (JsonElement e : s.table("signs")) {
             JsonObject sign = e.getAsJsonObject();
-            if (sign.get("user").getAsString().equals(key(user))
+            if (sign.get("restaurantId").getAsString().equals(user.get("restaurantId").getAsString())
                     && (date == null || date.equals(sign.get("date").getAsString()))) {
                 n++;
             }
@@ -141,25 +119,9 @@ class MyRoutes {
         return reply;
     }
 
-    /** The points row (the one of table "scores", made empty when missing). */
+    /** The points (CouponRoutes' one customer's). */
     private static JsonObject score(AppServer s) {
-        JsonArray scores = s.table("scores");
-        if (scores.size() == 0) {
-            JsonObject score = new JsonObject();
-            score.addProperty("availableScore", 0);
-            scores.add(score);
-        }
-        return scores.get(0).getAsJsonObject();
-    }
-
-    private static JsonObject restaurant(JsonObject user) {
-        JsonObject item = new JsonObject();
-        item.addProperty("id", str(user, "restaurantId"));
-        item.addProperty("name", str(user, "restaurantName"));
-        item.addProperty("consignee", str(user, "consignee"));
-        item.addProperty("telephone", user.has("receiveTel") ? str(user, "receiveTel") : str(user, "phone"));
-        item.addProperty("address", str(user, "address"));
-        return item;
+        return s.table("scores").get(0).getAsJsonObject();
     }
 
     private static String str(JsonObject o, String name) {

@@ -213,9 +213,8 @@ class UserRoutes {
         });
     }
 
-    /** The LoginResponse of a user (who now has the session): its account fields and its city. */
+    /** The LoginResponse of a user: its account fields and its city. */
     static JsonObject loginResponse(AppServer s, JsonObject user) {
-        MyRoutes.startSession(s, user);
         JsonObject reply = user.deepCopy();
         reply.remove("password");
         reply.add("city", s.find("cities", "id", user.get("cityId").getAsString()));

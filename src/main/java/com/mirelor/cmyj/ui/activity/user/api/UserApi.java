@@ -1,11 +1,13 @@
 package com.mirelor.cmyj.ui.activity.user.api;
 
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.UserShareModel;
 
 import io.reactivex.Observable;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
+import net.lll0.bus.db.User;
 
 public class UserApi extends BaseApi {
     UserServer server = null;
@@ -76,7 +78,11 @@ public class UserApi extends BaseApi {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.logout(), observer);
     }
 
+    /**
+     * 签到；用户由本机保存的用户的 restaurantId 指明
+     */
     public void sign(AbsObserver observer, boolean integral) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.sign(integral), observer);
+        User user = new UserShareModel().getUser();
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.sign(user == null ? null : user.getUserRestaurantId(), integral), observer);
     }
 }

@@ -108,5 +108,5 @@ public interface UserServer {
      */
     @FormUrlEncoded
     @POST("api/app/cus/sign")
-    Observable<EncryptBean> sign(@Field("integral") boolean integral);
+    Observable<EncryptBean> sign(@Query("restaurantId") String restaurantId, @Field("integral") boolean integral);
 }

@@ -1,9 +1,11 @@
 package com.mirelor.cmyj.ui.fragment.my.api;
 
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.UserShareModel;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
+import net.lll0.bus.db.User;
 
 public class MyApi extends BaseApi {
     MyServer server = null;
@@ -22,7 +24,7 @@ public class MyApi extends BaseApi {
     }
 
     public void getOrderCount(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.getOrderCount(), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getOrderCount(restaurantId()), observer);
     }
 
     public void getScore(AbsObserver observer) {
@@ -30,7 +32,7 @@ public class MyApi extends BaseApi {
     }
 
     public void signCount(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.signCount(), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.signCount(restaurantId()), observer);
     }
 
     public void getHotLine(AbsObserver observer, String cityId) {
@@ -38,15 +40,12 @@ public class MyApi extends BaseApi {
     }
 
     public void getSalesmanInfo(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.getSalesmanInfo(), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getSalesmanInfo(restaurantId()), observer);
     }
 
-    public void activeRestaurantList(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.activeRestaurantList(), observer);
-    }
 
     public void updateRestaurant(AbsObserver observer, String body) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.updateRestaurant(body), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.updateRestaurant(restaurantId(), body), observer);
     }
 
     public void getInviteInfo(AbsObserver observer) {
@@ -54,6 +53,12 @@ public class MyApi extends BaseApi {
     }
 
     public void getStoreInfo(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.getStoreInfo(), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getStoreInfo(restaurantId()), observer);
+    }
+
+    /** The stored user's restaurant, which names the user to the server. */
+    private static String restaurantId() {
+        User user = new UserShareModel().getUser();
+        return user == null ? null : user.getUserRestaurantId();
     }
 }

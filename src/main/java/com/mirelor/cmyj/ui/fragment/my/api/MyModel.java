@@ -53,10 +53,6 @@ public class MyModel extends MvpBaseModel {
         MyApi.getInstance(BaseApi.BASE_URL).getSalesmanInfo(observer(call, "业务员信息获取失败"));
     }
 
-    public void activeRestaurantList(ObserverCallback<EncryptBean> call) {
-        MyApi.getInstance(BaseApi.BASE_URL).activeRestaurantList(observer(call, "餐馆信息获取失败"));
-    }
-
     public void updateRestaurant(String body, ObserverCallback<EncryptBean> call) {
         MyApi.getInstance(BaseApi.BASE_URL).updateRestaurant(observer(call, "保存失败"), body);
     }

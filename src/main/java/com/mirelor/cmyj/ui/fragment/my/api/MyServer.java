@@ -20,7 +20,7 @@ public interface MyServer {
      * 订单数量：待付款、待发货、待收货、待评价、账单金额
      */
     @GET("api/app/cus/order/count")
-    Observable<EncryptBean> getOrderCount();
+    Observable<EncryptBean> getOrderCount(@Query("restaurantId") String restaurantId);
 
     /**
      * 可用积分
@@ -32,7 +32,7 @@ public interface MyServer {
      * 今日是否签到
      */
     @GET("api/app/cus/sign/count")
-    Observable<EncryptBean> signCount();
+    Observable<EncryptBean> signCount(@Query("restaurantId") String restaurantId);
 
     /**
      * 客服热线
@@ -44,19 +44,13 @@ public interface MyServer {
      * 业务员信息
      */
     @GET("api/app/cus/salesman")
-    Observable<EncryptBean> getSalesmanInfo();
+    Observable<EncryptBean> getSalesmanInfo(@Query("restaurantId") String restaurantId);
 
     /**
-     * 审核通过的餐馆（收货信息）
-     */
-    @GET("api/app/cus/restaurant/active")
-    Observable<EncryptBean> activeRestaurantList();
-
-    /**
-     * 修改餐馆信息，body 为加密后的 {id, name, consignee, telephone, address}
+     * 修改餐馆信息（读取见 CarServer.activeRestaurantList），body 为加密后的 {id, name, consignee, telephone, address}
      */
     @POST("api/app/cus/restaurant/update")
-    Observable<EncryptBean> updateRestaurant(@Body String body);
+    Observable<EncryptBean> updateRestaurant(@Query("restaurantId") String restaurantId, @Body String body);
 
     /**
      * 邀请分享的文案
@@ -68,5 +62,5 @@ public interface MyServer {
      * 店铺二维码和 logo
      */
     @GET("api/app/cus/store")
-    Observable<EncryptBean> getStoreInfo();
+    Observable<EncryptBean> getStoreInfo(@Query("restaurantId") String restaurantId);
 }

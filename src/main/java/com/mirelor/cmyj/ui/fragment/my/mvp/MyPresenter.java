@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.mirelor.cmyj.model.EncryptBean;
 import com.mirelor.cmyj.ui.activity.card.api.bean.ActiveRestaurantListResponse;
+import com.mirelor.cmyj.ui.activity.card.mvp.CarModel;
 import com.mirelor.cmyj.ui.activity.coupon.api.CouponModel;
 import com.mirelor.cmyj.ui.activity.coupon.api.bean.CouponListBean;
 import com.mirelor.cmyj.ui.fragment.my.api.MyModel;
@@ -77,7 +78,7 @@ public class MyPresenter extends MvpBasePresenter<MyView> {
 
     public void activeRestaurantList() {
         if (getUser() != null) {
-            myModel.activeRestaurantList(reply(json -> getView().activeRestaurantList(
+            new CarModel().activeRestaurantList(reply(json -> getView().activeRestaurantList(
                     GsonUtil.stringToArray(json, ActiveRestaurantListResponse[].class))));
         }
     }

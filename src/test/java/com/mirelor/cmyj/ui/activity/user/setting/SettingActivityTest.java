@@ -36,7 +36,6 @@ public class SettingActivityTest {
         TestServer.waitFor(activity::isFinishing);
 
         assertNull(UserManager.getInstance().select());
-        assertNull(TestServer.start().store.get("session"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

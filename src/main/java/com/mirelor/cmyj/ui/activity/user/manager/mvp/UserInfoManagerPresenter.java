@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonObject;
 import com.mirelor.cmyj.model.EncryptBean;
 import com.mirelor.cmyj.ui.activity.card.api.bean.ActiveRestaurantListResponse;
+import com.mirelor.cmyj.ui.activity.card.mvp.CarModel;
 import com.mirelor.cmyj.ui.fragment.my.api.MyModel;
 import com.mirelor.cmyj.utils.DESUtil;
 
@@ -27,7 +28,7 @@ public class UserInfoManagerPresenter extends MvpBasePresenter<UserInfoManagerVi
      * 餐馆（收货）信息
      */
     public void getRestaurant() {
-        myModel.activeRestaurantList(new ObserverCallback<EncryptBean>() {
+        new CarModel().activeRestaurantList(new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean bean) {
                 try {
