@@ -91,6 +91,8 @@ class CartRoutes {
     static void kind(AppServer s, JsonObject line, JsonObject item) {
         JsonObject spike = line.has("spikeItemId") ? s.find("spikeItems", "id", line.get("spikeItemId").getAsString()) : null;
         if (spike != null) {
+            spike = spike.deepCopy();
+            spike.addProperty("spikeActiveStatus", String.valueOf(DetailRoutes.status(s, spike)));
             item.add("spikeItem", spike);
             item.add("price", spike.get("price"));
         }

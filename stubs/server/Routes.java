@@ -12,6 +12,7 @@ class Routes {
         UserRoutes.install(s);
         CouponRoutes.install(s);
         ShopRoutes.install(s);
+        DetailRoutes.install(s);
         CartRoutes.install(s);
         MyRoutes.install(s);
     }
