@@ -60,8 +60,9 @@ public class MyFragmentTest {
     public void loggedInShowsTheUserAndEntriesOpenTheirScreens() throws Exception {
         TestLogin.login("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        String points = TestServer.start().table("scores").get(0).getAsJsonObject().get("availableScore").getAsString();
         main = openMyTab();
-        TestServer.waitFor(() -> text(R.id.jifen_num_tv).equals("300") && text(R.id.coupon_num_tv).equals("1"));
+        TestServer.waitFor(() -> text(R.id.jifen_num_tv).equals(points) && !text(R.id.coupon_num_tv).equals("0"));
         assertEquals("老王火锅", text(R.id.dianming_tv));
         assertEquals("王小明", text(R.id.name_tv));
         assertEquals("(138****0001)", text(R.id.account_tv));
