@@ -7,9 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * The home tab: the city's banners, vice banner, image list and head titles (table "homeAds", by
  * place), common categories, the running flash-sale session (of DetailRoutes), guess-you-like,
- * zones with their goods, pop-up ads, brand adverts and brand count, customer exclusive text, hot
- * line and salesman, coupons about to expire and the first-order coupon, app versions and starts,
- * advert statistics; and the goods lists of the shopping screens ("goodsLists" by kind; kind
+ * zones with their goods, pop-up ads, brand adverts and brand count, customer exclusive text,
+ * coupons about to expire and the first-order coupon, app starts, advert statistics; and the goods lists of the shopping screens ("goodsLists" by kind; kind
  * "zhuan" lists a promotion zone).
  */
 class HomeRoutes {
@@ -66,19 +65,6 @@ class HomeRoutes {
             JsonObject row = s.find("cusExclusive", "restaurantId", r.param("restaurantId"));
             return row == null ? single("") : row;
         });
-        s.on("GET", "api/app/cus/hotLine", r -> {
-            JsonObject row = s.find("hotLines", "cityId", r.param("cityId"));
-            return row == null ? new JsonObject() : row;
-        });
-        s.on("GET", "api/app/cus/salesman", r -> {
-            JsonObject user = s.find("users", "restaurantId", r.param("restaurantId"));
-            JsonObject reply = new JsonObject();
-            if (user != null) {
-                reply.add("name", user.get("salesman"));
-                reply.add("telphone", user.get("salesmanTel"));
-            }
-            return reply;
-        });
         s.on("GET", "api/app/cus/coupon/expire", r -> {
             long now = System.currentTimeMillis();
             int count = 0;
@@ -93,10 +79,6 @@ class HomeRoutes {
         });
         s.on("GET", "api/app/cus/coupon/firstOrder", r -> single(
                 s.find("orders", "restaurantId", ShopRoutes.user(r)) == null ? "1" : "0"));
-        s.on("GET", "api/app/cus/app/version", r -> {
-            JsonArray versions = s.table("appVersions");
-            return versions.get(versions.size() - 1);
-        });
         s.on("POST", "api/app/cus/app/start", r -> record(s, "appStarts", r));
         s.on("POST", "api/app/cus/advert/statistics", r -> record(s, "advStatistics", r));
 

@@ -15,5 +15,6 @@ class Routes {
         HomeRoutes.install(s);
         DetailRoutes.install(s);
         CartRoutes.install(s);
+        MyRoutes.install(s);
     }
 }

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mirelor.cmyj.R;
-import com.mirelor.cmyj.base.BaseApi;
 import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.ui.activity.user.api.UserModel;
+import com.mirelor.cmyj.ui.activity.user.api.bean.response.VersionBean;
 import com.mirelor.cmyj.ui.fragment.dlg.UpdateFragmentDialog;
-import com.mirelor.cmyj.ui.fragment.home.api.HomeModel;
 import com.mirelor.cmyj.utils.AppUtils;
 import com.mirelor.cmyj.utils.DESUtil;
 
+import net.lll0.base.utils.json.GsonUtil;
 import net.lll0.base.utils.log.MyLog;
 import net.lll0.base.utils.rxutils.ObserverCallback;
-
-import org.json.JSONObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -55,20 +55,20 @@ public class MainActivity extends AppCompatActivity {
         if (updateLater) {
             return;
         }
-        new HomeModel().getAppVersion(new ObserverCallback<EncryptBean>() {
+        new UserModel().getVersion(new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean bean) {
                 try {
-                    JSONObject version = new JSONObject(DESUtil.decrypt(bean.getEncryptContent()));
-                    if (version.optInt("versionCode") <= AppUtils.getCurrentCode(MainActivity.this) || isFinishing()) {
+                    VersionBean version = GsonUtil.jsonToBean(DESUtil.decrypt(bean.getEncryptContent()), VersionBean.class);
+                    if (version.getVersionCode() <= AppUtils.getCurrentCode(MainActivity.this) || isFinishing()) {
                         return;
                     }
-                    UpdateFragmentDialog dialog = UpdateFragmentDialog.newInstance(version.optString("versionName"),
-                            version.optString("description"), version.optBoolean("force"));
+                    UpdateFragmentDialog dialog = UpdateFragmentDialog.newInstance(version.getVersionName(),
+                            version.getDescription(), version.isForce());
                     dialog.setUpdateAction(new UpdateFragmentDialog.UpdateAction() {
                         @Override
                         public void ok() {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BaseApi.BASE_URL + version.optString("url"))));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getDownloadUrl())));
                         }
 
                         @Override
@@ -161,6 +161,14 @@ public class MainActivity extends AppCompatActivity {
     /** Back to the home tab (the often-bought tab's "去逛逛"). */
     public void switchToHome() {
         selectTab(0);
+    }
+
+    /**
+     * Asks for the storage permissions (the My tab calls this before its entries use them).
+     */
+    public void initPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
     }
 
     /**

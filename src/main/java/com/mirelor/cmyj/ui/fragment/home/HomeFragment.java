@@ -390,8 +390,8 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
     @Override
     public void getSalesmanInfo(HotLine bean) {
         TextView salesman = findViewById(R.id.salesman_tv);
-        salesman.setVisibility(bean.getName() == null ? View.GONE : View.VISIBLE);
-        salesman.setText(String.format("业务经理：%s %s", bean.getName(), bean.getTelphone()));
+        salesman.setVisibility(TextUtils.isEmpty(bean.getSalesman()) ? View.GONE : View.VISIBLE);
+        salesman.setText(String.format("业务经理：%s %s", bean.getSalesman(), bean.getSalesmanTel()));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class GoodsListActivityTest {
         addFirst(activity);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        TestLogin.login("13800000001");
+        TestLogin.login("13800000005", "123456");
         activity = open();
         assertTrue(TestServer.texts(activity.getWindow().getDecorView()).containsAll(List.of("¥80", "/袋(50斤)")));
         addFirst(activity);

@@ -58,7 +58,7 @@ public class AdsFragmentDialogTest {
         server.table("customerCoupons").add(expiring);
         try {
             MainActivity.updateLater = true;
-            TestLogin.login("13800000001");
+            TestLogin.login("13800000001", "123456");
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
             assertTrue(home instanceof HomeFragment);

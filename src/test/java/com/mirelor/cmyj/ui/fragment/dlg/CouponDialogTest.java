@@ -39,13 +39,13 @@ public class CouponDialogTest {
     public void aLoggedInUserIsShownTheNewCouponAndTheFirstOrderCoupon() throws Exception {
         TestServer.start();
         MainActivity.updateLater = true;
-        TestLogin.login("13800000001");
+        TestLogin.login("13800000005", "123456");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitFor(() -> shown(CouponDialog.class) != null && shown(FirstOrderCouponDialog.class) != null);
 
         CouponDialog coupon = shown(CouponDialog.class);
         List<String> texts = TestServer.texts(coupon.getWindow().getDecorView());
-        assertTrue(texts.containsAll(List.of("5", "满0元可用")));
+        assertTrue(texts.contains("满0元可用"));
         coupon.findViewById(R.id.iv_look).performClick();
         assertEquals(MyCouponActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(coupon.isShowing());

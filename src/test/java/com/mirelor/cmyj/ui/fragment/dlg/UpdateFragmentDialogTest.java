@@ -7,6 +7,7 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.base.BaseApi;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
 
 import org.junit.After;
@@ -37,9 +38,9 @@ public class UpdateFragmentDialogTest {
 
     @After
     public void tearDown() {
-        JsonObject last = server.table("appVersions").get(server.table("appVersions").size() - 1).getAsJsonObject();
-        if (last.get("force").getAsBoolean()) {
-            server.table("appVersions").remove(last);
+        JsonObject last = server.table("versions").get(server.table("versions").size() - 1).getAsJsonObject();
+        if (last.has("force")) {
+            server.table("versions").remove(last);
         }
     }
 
@@ -57,7 +58,7 @@ public class UpdateFragmentDialogTest {
     public void laterClosesThePromptForTheRestOfTheRun() throws Exception {
         MainActivity activity = startAndWaitForPrompt();
         View view = prompt(activity).getView();
-        assertTrue(TestServer.texts(view).contains("版本号-> 1.1.0"));
+        assertTrue(TestServer.texts(view).contains("版本号-> 1.0.1"));
         view.findViewById(R.id.myupdate_txt_action_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(prompt(activity));
@@ -75,8 +76,8 @@ public class UpdateFragmentDialogTest {
         forced.addProperty("versionName", "2.0.0");
         forced.addProperty("description", "必须更新");
         forced.addProperty("force", true);
-        forced.addProperty("url", "page/download.html");
-        server.table("appVersions").add(forced);
+        forced.addProperty("downloadUrl", BaseApi.BASE_URL + "page/download.html");
+        server.table("versions").add(forced);
 
         MainActivity activity = startAndWaitForPrompt();
         View view = prompt(activity).getView();

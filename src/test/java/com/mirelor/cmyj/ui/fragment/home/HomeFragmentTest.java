@@ -50,7 +50,7 @@ public class HomeFragmentTest {
 
     @Test
     public void loggedOutShowsTheCityHomeAndOpensWhatIsTapped() throws Exception {
-        MainActivity activity = startHome("客服热线：400-800-0001（09:00-18:00）");
+        MainActivity activity = startHome("客服热线：028-86000001（09:00-21:00）");
         TestServer.waitFor(() -> texts(activity).contains("厨房调味"));
         List<String> texts = texts(activity);
         assertTrue(texts.containsAll(List.of("蔬菜", "肉禽", "调料", "头条 | 端午节期间正常配送", "限时购",
@@ -81,7 +81,7 @@ public class HomeFragmentTest {
 
     @Test
     public void loggedInShowsTheUsersGoodsAndAddsOneToTheCart() throws Exception {
-        TestLogin.login("13800000005");
+        TestLogin.login("13800000005", "123456");
         MainActivity activity = startHome("业务经理：王经理 13900000009");
         TestServer.waitFor(() -> texts(activity).containsAll(List.of("为您推荐", "猜你喜欢", "品牌馆 · 4个品牌", "大酒店专享：调料满200减20")));
         List<String> texts = texts(activity);

@@ -13,7 +13,7 @@ import net.lll0.base.utils.rxutils.RxJavaUtils;
 import net.lll0.bus.db.User;
 
 /**
- * The home tab's data, the pop-up ads, the app's version and start, and advert statistics.
+ * The home tab's data, the pop-up ads, the app's start, and advert statistics.
  */
 public class HomeModel extends MvpBaseModel {
 
@@ -24,10 +24,6 @@ public class HomeModel extends MvpBaseModel {
     @SuppressWarnings("unchecked")
     public void appStart(ObserverCallback call) {
         subscribe(server().appStart(restaurantId(), "android"), call);
-    }
-
-    public void getAppVersion(ObserverCallback<EncryptBean> call) {
-        subscribe(server().getAppVersion("android"), call);
     }
 
     public void reportAdvStatistics(int advId, int businessType, long skuId, ObserverCallback<EncryptBean> call) {

@@ -18,10 +18,6 @@ public interface HomeServer {
     @POST("api/app/cus/app/start")
     Observable<EncryptBean> appStart(@Query("restaurantId") String restaurantId, @Query("platform") String platform);
 
-    /** 当前版本 */
-    @GET("api/app/cus/app/version")
-    Observable<EncryptBean> getAppVersion(@Query("platform") String platform);
-
     /** 广告统计 */
     @POST("api/app/cus/advert/statistics")
     Observable<EncryptBean> reportAdvStatistics(@Query("advId") int advId, @Query("businessType") int businessType,

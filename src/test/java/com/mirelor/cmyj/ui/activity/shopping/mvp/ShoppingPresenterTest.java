@@ -76,7 +76,7 @@ public class ShoppingPresenterTest {
         TestServer.waitFor(() -> error != null);
         assertNull(cart);
 
-        TestLogin.login("13800000001");
+        TestLogin.login("13800000005", "123456");
         presenter.addShoppingCard(Collections.singletonList(add));
         TestServer.waitFor(() -> cart != null);
         OrderItemBean line = cart.getOrderItems().get(cart.getOrderItems().size() - 1);

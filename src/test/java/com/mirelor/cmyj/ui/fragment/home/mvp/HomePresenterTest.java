@@ -95,7 +95,7 @@ public class HomePresenterTest {
         FlashSaleSummaryResponse sale = get("onFlashSaleGot");
         assertEquals(List.of("小白菜", "猪五花肉"), names(sale.getSkuList()));
         assertTrue(this.<SkuResponse>get("getKaSkuList").getContent().isEmpty());
-        assertEquals("400-800-0001", this.<HotLine>get("getHotLine").getTelphone());
+        assertEquals("028-86000001", this.<HotLine>get("getHotLine").getTelphone());
         List<AdsBean> ads = get("getAds");
         assertEquals("-1000", ads.get(1).getType());
         assertEquals("", got.get("brandAdvertList"));
@@ -112,15 +112,15 @@ public class HomePresenterTest {
 
     @Test
     public void loggedInGetsTheUsersGoodsOffersAndPopUps() throws Exception {
-        TestLogin.login("13800000005");
-        home.getGuessSkuList("1", "505");
+        TestLogin.login("13800000005", "123456");
+        home.getGuessSkuList("1", "506");
         home.getSalesmanInfo();
         home.getCoupons();
         load("getKaSkuList", "getGuessSkuList", "getSalesmanInfo", "getAvailableCoupon", "showFirstOrderCoupon",
                 "geuCusExclusive", "brandAdvertList", "brandCount", "getCouponToExpire");
         assertEquals(List.of("小白菜", "猪五花肉", "海天蚝油"), names(this.<SkuResponse>get("getKaSkuList").getContent()));
         assertEquals(List.of("大白菜", "白萝卜", "鸡翅中"), names(this.<GuessSkuResponse>get("getGuessSkuList").getContent()));
-        assertEquals("王经理", this.<HotLine>get("getSalesmanInfo").getName());
+        assertEquals("王经理", this.<HotLine>get("getSalesmanInfo").getSalesman());
         assertEquals("大酒店专享：调料满200减20", get("geuCusExclusive"));
         assertEquals(4, (int) get("brandCount"));
         assertEquals("0", get("getCouponToExpire"));

@@ -1,16 +1,15 @@
 package com.mirelor.cmyj.ui.fragment.my.api.bean;
 
+import java.io.Serializable;
+
 /**
- * A phone to call: the city's hot line (with its working hours) or the user's salesman (with name).
+ * 客服热线（period、telphone）或业务员（salesman、salesmanTel）
  */
-public class HotLine {
-    private String name;
+public class HotLine implements Serializable {
     private String period;
     private String telphone;
-
-    public String getName() {
-        return name;
-    }
+    private String salesman;
+    private String salesmanTel;
 
     public String getPeriod() {
         return period;
@@ -18,5 +17,13 @@ public class HotLine {
 
     public String getTelphone() {
         return telphone;
+    }
+
+    public String getSalesman() {
+        return salesman;
+    }
+
+    public String getSalesmanTel() {
+        return salesmanTel;
     }
 }
