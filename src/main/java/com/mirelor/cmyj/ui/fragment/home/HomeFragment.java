@@ -186,6 +186,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
     private ImageView image(String picUrl, String title, View.OnClickListener click) {
         ImageView image = new ImageView(mActivity);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setBackgroundColor(0xFFF5F5F5);
         image.setContentDescription(title);
         image.setOnClickListener(click);
         ImageLoaderProxy.getInstance().displayImage(mActivity, picUrl, image);
@@ -197,7 +198,8 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
         view.setText(text);
         view.setPadding(12, 12, 12, 12);
         view.setOnClickListener(click);
-        parent.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        boolean row = ((LinearLayout) parent).getOrientation() == LinearLayout.HORIZONTAL;
+        parent.addView(view, new LinearLayout.LayoutParams(row ? 0 : ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, row ? 1 : 0));
         return view;
     }
 
