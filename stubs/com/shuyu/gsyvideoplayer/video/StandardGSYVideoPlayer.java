@@ -75,6 +75,14 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.speed = speed;
     }
 
+    public float getSpeed() {
+        return speed;
+    }
+
+    /** Called by a playing decoder with the position; there is none here, so never. */
+    protected void setProgressAndTime(long progress, long secProgress, long currentTime, long totalTime, boolean forceChange) {
+    }
+
     public void startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         fullscreen = true;
         if (callBack != null) {

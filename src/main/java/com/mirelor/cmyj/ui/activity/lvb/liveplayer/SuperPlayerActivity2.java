@@ -265,9 +265,6 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 clickForFullScreen();
             });
         }
-
-        // Playback speed is set to 2x here, and the second argument is passed as true.
-        getGSYVideoPlayer().setSpeed(2f, true);
     }
 
     public void showFull() {
@@ -530,7 +527,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is released only when isPlay is set. Nothing in this class sets isPlay.
+        // The player is released once it has played (isPlay is set in onPrepared).
         if (isPlay) {
             getGSYVideoPlayer().getCurrentPlayer().release();
         }
@@ -576,7 +573,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                     .transform(new GlideCircleTransform(mActivity))
                     .into(mHeadIma);
             playNewVideo();
-            titleTV.setText(KtStringUtils.isBank(lvbResponse.getHost_name()));
+            titleTV.setText(KtStringUtils.isBank(lvbResponse.getName()));
             List<ZhiBoSkuListBean> skuListBeans = lvbResponse.getSku_list();
             // Empty or null SKU lists leave the adapter unchanged.
             if (null != skuListBeans && skuListBeans.size() > 0) {
@@ -611,7 +608,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
 
     @Override
     public void onPrepared(String url, Object... objects) {
-
+        isPlay = true;
     }
 
     @Override
