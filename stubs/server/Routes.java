@@ -13,5 +13,8 @@ class Routes {
         CouponRoutes.install(s);
         ShopRoutes.install(s);
         LiveRoutes.install(s);
+        DetailRoutes.install(s);
+        CartRoutes.install(s);
+        MyRoutes.install(s);
     }
 }

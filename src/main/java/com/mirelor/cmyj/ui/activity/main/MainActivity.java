@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -96,6 +97,19 @@ public class MainActivity extends AppCompatActivity {
 
     public int getFenleiId() {
         return fenleiId;
+    }
+
+    /** Back to the home tab (the often-bought tab's "去逛逛"). */
+    public void switchToHome() {
+        selectTab(0);
+    }
+
+    /**
+     * Asks for the storage permissions (the My tab calls this before its entries use them).
+     */
+    public void initPermission() {
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
     }
 
     /**

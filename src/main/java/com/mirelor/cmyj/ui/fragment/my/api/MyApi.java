@@ -1,9 +1,11 @@
 package com.mirelor.cmyj.ui.fragment.my.api;
 
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.UserShareModel;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
+import net.lll0.bus.db.User;
 
 public class MyApi extends BaseApi {
     MyServer server = null;
@@ -19,5 +21,44 @@ public class MyApi extends BaseApi {
 
     public void getContactPhone(AbsObserver observer, String phone, String key) {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.getContactPhone(phone, key), observer);
+    }
+
+    public void getOrderCount(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getOrderCount(restaurantId()), observer);
+    }
+
+    public void getScore(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getScore(), observer);
+    }
+
+    public void signCount(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.signCount(restaurantId()), observer);
+    }
+
+    public void getHotLine(AbsObserver observer, String cityId) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getHotLine(cityId), observer);
+    }
+
+    public void getSalesmanInfo(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getSalesmanInfo(restaurantId()), observer);
+    }
+
+
+    public void updateRestaurant(AbsObserver observer, String body) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.updateRestaurant(restaurantId(), body), observer);
+    }
+
+    public void getInviteInfo(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getInviteInfo(), observer);
+    }
+
+    public void getStoreInfo(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getStoreInfo(restaurantId()), observer);
+    }
+
+    /** The stored user's restaurant, which names the user to the server. */
+    private static String restaurantId() {
+        User user = new UserShareModel().getUser();
+        return user == null ? null : user.getUserRestaurantId();
     }
 }
