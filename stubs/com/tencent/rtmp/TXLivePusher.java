@@ -1,5 +1,5 @@
-// Stand-in for the Tencent LiteAV camera pusher: no camera or encoder here, so it keeps the preview view,
-// the push URL and whether it is pushing.
+// Stand-in for the Tencent LiteAV camera pusher: no camera or encoder here (the preview shows nothing), so it
+// keeps the push URL and whether it is pushing.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import android.content.Context;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
-    private TXCloudVideoView previewView;
     private String pushUrl;
     private boolean pushing;
 
@@ -15,11 +14,9 @@ public class TXLivePusher {
     }
 
     public void startCameraPreview(TXCloudVideoView view) {
-        previewView = view;
     }
 
     public void stopCameraPreview(boolean clearLastFrame) {
-        previewView = null;
     }
 
     /** Returns 0 when pushing starts, -1 for an empty URL. */
