@@ -41,6 +41,9 @@ public class CameraPusherActivity extends BaseMvpActivity<LvbView, LvbPresenter>
 
     @Override
     public void getZhiBo(LvbResponse lvbResponse) {
+        if (isDestroyed()) { // left before the room came
+            return;
+        }
         mLivePusher.startCameraPreview(mPusherView);
         if (mLivePusher.startPusher(lvbResponse.getPush_url()) != 0) {
             ToastUtil.showShortToast("推流地址无效");
