@@ -13,6 +13,7 @@ class Routes {
         CouponRoutes.install(s);
         ShopRoutes.install(s);
         HomeRoutes.install(s);
+        LiveRoutes.install(s);
         DetailRoutes.install(s);
         CartRoutes.install(s);
         MyRoutes.install(s);
