@@ -8,7 +8,30 @@ import net.lll0.base.utils.string.StringUtil;
 import net.lll0.base.wight.web.JsWebSiteActivity;
 import net.lll0.bus.db.User;
 
+import java.util.Map;
+
 public class JumpUtils {
+
+    /**
+     * 11 秒杀 (extra "type"), 12 直播 (extras "is_live" picks live or replay; id is the live id).
+     * Other types open nothing. The screens are named, not referenced: they join with the
+     * goods-list and live areas.
+     */
+    public static void jump(Activity activity, int type, Object id, Map extras) {
+        Intent intent = new Intent();
+        if (type == 11) {
+            intent.setClassName(activity, "com.mirelor.cmyj.ui.activity.shopping.miao.MiaoActivity");
+            intent.putExtra("type", String.valueOf(extras.get("type")));
+        } else if (type == 12) {
+            intent.setClassName(activity, Boolean.TRUE.equals(extras.get("is_live"))
+                    ? "com.mirelor.cmyj.ui.activity.lvb.liveplayer.LivePlayerActivity"
+                    : "com.mirelor.cmyj.ui.activity.lvb.liveplayer.SuperPlayerActivity2");
+            intent.putExtra("param", String.valueOf(id));
+        } else {
+            return;
+        }
+        activity.startActivity(intent);
+    }
 
     /**
      * 打开网页，带上当前用户的 sessionid

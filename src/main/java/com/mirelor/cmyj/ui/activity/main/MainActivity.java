@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.mirelor.cmyj.R;
+import com.mirelor.cmyj.ui.fragment.center.BackHandleInterface;
 
 /**
  * The tab host: home, sort, discover, often-bought and my. Extra "fragment" picks the tab.
@@ -19,6 +20,7 @@ public class MainActivity extends AppCompatActivity {
     private int currentTab = -1;
     private boolean isUser = false;
     private int fenleiId = -1;
+    private BackHandleInterface backHandleInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,19 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
         }
         currentTab = index;
+    }
+
+    /** The discover tab's handler of the back key, asked first while that tab is shown. */
+    public void setBackHandleInterface(BackHandleInterface backHandleInterface) {
+        this.backHandleInterface = backHandleInterface;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentTab == 2 && backHandleInterface != null && backHandleInterface.onSelectedFragment()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** Whether the sort tab is to open the first-level category getFenleiId() (none is set yet). */

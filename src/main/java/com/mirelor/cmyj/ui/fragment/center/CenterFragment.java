@@ -66,7 +66,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     private BridgeWebView mBridgeWebView;
     private TitleBar titleBar;
     private String title = "发现新菜";
-    private PhotoPickHelperUtil mPhotoPick;
+    private PhotoPickHelperUtil mPhotoPick = new PhotoPickHelperUtil(this);
     private Map<String, String> extraHeaders;
     private CallBackFunction imgFunction;
     private SelectPhotoDialog dialogHeader;
@@ -254,6 +254,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
         });
 
         mBridgeWebView.registerHandler("uploadFile", (data, function) -> {
+            imgFunction = function;
             if (null == dialogHeader) {
                 dialogHeader = new SelectPhotoDialog(mActivity, itemsOnClickFront);
             }
@@ -337,7 +338,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     private void pickResult(Intent data) {
         Uri select = data.getData();
         Intent intent = mPhotoPick.getCropImageIntent(select);
-        mActivity.startActivityForResult(intent, requestCorpCode);
+        startActivityForResult(intent, requestCorpCode);
     }
 
     private void corpFun() {
@@ -508,8 +509,9 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     public void updateImaSuccess(String imgUrl) {
         if (imgFunction != null) {
             CallbackStatus status = new CallbackStatus();
+            status.setSuccess(true);
             status.setUrl(imgUrl);
-            imgFunction.onCallBack(imgUrl);
+            imgFunction.onCallBack(GsonUtil.GsonString(status));
         }
     }
 

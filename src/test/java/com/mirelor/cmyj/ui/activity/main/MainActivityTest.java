@@ -31,4 +31,23 @@ public class MainActivityTest {
         activity.findViewById(R.id.tab_my).performClick();
         assertTrue(activity.findViewById(R.id.tab_my).isSelected());
     }
+
+    @Test
+    public void backKeyGoesBackInTheDiscoverPageFirst() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boolean[] pageWentBack = {true};
+        activity.setBackHandleInterface(() -> pageWentBack[0]);
+        activity.findViewById(R.id.tab_find).performClick();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+
+        pageWentBack[0] = false;
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+
+        MainActivity onHomeTab = Robolectric.buildActivity(MainActivity.class).setup().get();
+        onHomeTab.setBackHandleInterface(() -> true);
+        onHomeTab.onBackPressed();
+        assertTrue(onHomeTab.isFinishing());
+    }
 }
