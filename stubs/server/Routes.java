@@ -12,6 +12,8 @@ class Routes {
         UserRoutes.install(s);
         CouponRoutes.install(s);
         ShopRoutes.install(s);
+        DetailRoutes.install(s);
+        CartRoutes.install(s);
         FindRoutes.install(s);
     }
 }
