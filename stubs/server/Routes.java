@@ -12,8 +12,10 @@ class Routes {
         UserRoutes.install(s);
         CouponRoutes.install(s);
         ShopRoutes.install(s);
+        LiveRoutes.install(s);
         DetailRoutes.install(s);
         CartRoutes.install(s);
+        MyRoutes.install(s);
         FindRoutes.install(s);
     }
 }
