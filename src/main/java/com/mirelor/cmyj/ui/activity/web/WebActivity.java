@@ -10,13 +10,16 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mirelor.cmyj.R;
+import com.mirelor.cmyj.share.ShareDialog;
+import com.mirelor.cmyj.share.ShareManagerCallBack;
 
 import net.lll0.base.utils.string.StringUtil;
 import net.lll0.base.utils.title.TitleBar;
 
 /**
  * A web page (extra "param_wap_url", with the query "sessionID" appended) under a title bar
- * ("title", else the page's) shown when "PARAM_WAP_IS_HAS_NAVBA".
+ * ("title", else the page's) shown when "PARAM_WAP_IS_HAS_NAVBA", with a share button when
+ * "param_wap_is_share" is "1".
  */
 public class WebActivity extends AppCompatActivity {
     private WebView webView;
@@ -33,6 +36,25 @@ public class WebActivity extends AppCompatActivity {
         titleBar = findViewById(R.id.web_title);
         titleBar.setTitle(title).setLeftClickFinish(this);
         titleBar.setVisibility(intent.getBooleanExtra("PARAM_WAP_IS_HAS_NAVBA", true) ? View.VISIBLE : View.GONE);
+        if ("1".equals(intent.getStringExtra("param_wap_is_share"))) {
+            titleBar.setRightTextButton("分享", v -> ShareManagerCallBack.share(this, title, "", url, "", new ShareDialog.ShareCalCancal() {
+                @Override
+                public void onStart() {
+                }
+
+                @Override
+                public void onResult() {
+                }
+
+                @Override
+                public void onError() {
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            }));
+        }
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -6,12 +6,14 @@ import android.view.View;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.share.ShareDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,13 +33,15 @@ public class WebActivityTest {
     }
 
     @Test
-    public void showsThePageWithOrWithoutItsTitleBar() throws Exception {
+    public void showsThePageWithOrWithoutItsTitleBarAndShares() throws Exception {
         WebActivity withBar = open(true);
         View bar = withBar.findViewById(R.id.web_title);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertTrue(TestServer.texts(bar).contains("活动"));
         assertEquals(BaseApi.BASE_URL + "page/activity.html?sessionid=s1&restaurantid=501&platform=android",
                 shadowOf((android.webkit.WebView) withBar.findViewById(R.id.web_view)).getLastLoadedUrl());
+        withBar.findViewById(R.id.base_title_right_text).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         assertEquals(View.GONE, open(false).findViewById(R.id.web_title).getVisibility());
     }
