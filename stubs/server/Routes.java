@@ -17,5 +17,6 @@ class Routes {
         DetailRoutes.install(s);
         CartRoutes.install(s);
         MyRoutes.install(s);
+        FindRoutes.install(s);
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.ui.fragment.center.BackHandleInterface;
 import com.mirelor.cmyj.ui.activity.user.api.UserModel;
 import com.mirelor.cmyj.ui.activity.user.api.bean.response.VersionBean;
 import com.mirelor.cmyj.ui.fragment.dlg.UpdateFragmentDialog;
@@ -36,6 +37,7 @@ public class MainActivity extends AppCompatActivity {
     private int currentTab = -1;
     private boolean isUser = false;
     private int fenleiId = -1;
+    private BackHandleInterface backHandleInterface;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,6 +142,19 @@ public class MainActivity extends AppCompatActivity {
             ((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
         }
         currentTab = index;
+    }
+
+    /** The discover tab's handler of the back key, asked first while that tab is shown. */
+    public void setBackHandleInterface(BackHandleInterface backHandleInterface) {
+        this.backHandleInterface = backHandleInterface;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (currentTab == 2 && backHandleInterface != null && backHandleInterface.onSelectedFragment()) {
+            return;
+        }
+        super.onBackPressed();
     }
 
     /** Whether the sort tab is to open the first-level category getFenleiId() (set by showSort). */
