@@ -11,5 +11,6 @@ class Routes {
                 "<html><body><h3>" + r.groups[0] + "</h3></body></html>"));
         UserRoutes.install(s);
         ShopRoutes.install(s);
+        OrderRoutes.install(s);
     }
 }

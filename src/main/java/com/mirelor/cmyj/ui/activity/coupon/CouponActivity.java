@@ -85,6 +85,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
             finish();
         });
         discountTextView = (TextView) findViewById(R.id.tv_discount);
+        findViewById(R.id.tv_use_coupon).setOnClickListener(this);
     }
 
     private void initAdapter() {
@@ -245,16 +246,16 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
 
         // 选择指定的优惠券
         if (couponId != -1) {
-            for (CouponListBean couponList : couponLists) {
+            for (CouponListBean couponList : listBeans) {
                 if (couponList.getId().equals(couponId)) {
                     couponList.setSelect(true);
                     discountTextView.setText(String.valueOf(couponList.getCoupon().getDiscount()));
                 }
             }
         } else if (couponId == -1) {
-            useCoupon(couponLists);
+            useCoupon(listBeans);
         }
-        adapter.addList(couponLists);
+        adapter.addList(listBeans);
     }
 
     private void useCoupon(List<CouponListBean> couponLists) {

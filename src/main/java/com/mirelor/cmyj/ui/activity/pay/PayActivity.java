@@ -196,6 +196,7 @@ public class PayActivity extends BaseMvpActivity<PayCenterView, PayCenterPresent
         }
         if (!api.isWXAppInstalled()) {
             ToastUtil.showLongToast("您还未安装微信客户端");
+            finishFun("3", null);
             return;
         }
 
@@ -372,10 +373,11 @@ public class PayActivity extends BaseMvpActivity<PayCenterView, PayCenterPresent
             req.timeStamp = data.timestamp;
             req.sign = data.sign;
 
-            // The installed check happens after the request is built, so a missing client returns
-            // without sending and without finishing the page.
+            // The installed check happens after the request is built; a missing client ends the
+            // payment as failed.
             if (!api.isWXAppInstalled()) {
                 ToastUtil.showLongToast("您还未安装微信客户端");
+                finishFun("3", null);
                 return;
             }
             api.sendReq(req);

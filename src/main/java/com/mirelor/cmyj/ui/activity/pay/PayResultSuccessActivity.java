@@ -82,9 +82,8 @@ public class PayResultSuccessActivity extends BaseMvpActivity<PayCenterView, Pay
         mWaitFinish = (TextView) findViewById(R.id.wait_finish);
 
         mProgressbar.setProgressLineWidth(3);
-        // The countdown runs for 10 seconds, even though the listener scales progress to a 30
-        // second range.
-        mProgressbar.setTimeMillis(10 * 1000);
+        // The countdown runs for the 30 seconds the listener shows.
+        mProgressbar.setTimeMillis(30 * 1000);
         mProgressbar.reStart();
         mContext.setVisibility(View.GONE);
         mProgressbarLinear.setVisibility(View.VISIBLE);
@@ -186,11 +185,7 @@ public class PayResultSuccessActivity extends BaseMvpActivity<PayCenterView, Pay
                 int num = (int) (progress / 100f * 30);
                 mProgressbar.setText(num + "s");
                 if (num % 2 == 0) {
-                    if ("1".equals(payStyle)) {
-                        getPresenter().payResult(orderId);
-                    } else if ("0".equals(payStyle)) {
-                        getPresenter().payWechatResult(orderId);
-                    }
+                    initData();
                 }
                 // Once the countdown hits 0, a later "2" reply shows the check-in-orders toast.
                 if (num == 0) iFinish = true;

@@ -442,10 +442,10 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
                 couponMoney = data.getStringExtra("couponMoney");
                 useingCoupon = false;
 
-                // A coupon counts as applied only when its id is above 1 and a money text came
-                // back; otherwise couponId keeps the value read from the extra and no new preview
-                // is requested.
-                if (couponId > 1 && !TextUtils.isEmpty(couponMoney)) {
+                // A coupon counts as applied only when it has an id and a money text came back;
+                // otherwise couponId keeps the value read from the extra and no new preview is
+                // requested.
+                if (couponId > 0 && !TextUtils.isEmpty(couponMoney)) {
                     notUseCoupon = true;
                     useingCoupon = true;
                     getPresenter().orderPreview(String.valueOf(couponId), getAddShoppingCardBeans());

@@ -569,9 +569,9 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
         mYunfeiTv.setText("¥ " + StringUtil.formatZero(orderDetail.getShipping()));
         // 实付款
         mRealMoneyTv.setText("¥ " + StringUtil.formatZero(orderDetail.getRealTotal()));
-        // countMoney is the unformatted total, passed to the pay screen and shown in the bottom
-        // bar. The other amounts go through formatZero.
-        countMoney =  orderDetail.getTotal()+"";
+        // countMoney is the unformatted amount payable, passed to the pay screen and shown in the
+        // bottom bar. The other amounts go through formatZero.
+        countMoney =  orderDetail.getRealTotal()+"";
 
         // 优惠券抵用的总额
         double discount = 0;
