@@ -10,7 +10,10 @@ class Routes {
         s.on("GET", "page/(\\w+)\\.html", r -> new AppServer.Plain(200, "text/html; charset=utf-8",
                 "<html><body><h3>" + r.groups[0] + "</h3></body></html>"));
         UserRoutes.install(s);
+        CouponRoutes.install(s);
         ShopRoutes.install(s);
+        DetailRoutes.install(s);
+        CartRoutes.install(s);
         OrderRoutes.install(s);
     }
 }
