@@ -18,20 +18,6 @@ import java.util.Date;
  */
 class OrderRoutes {
     static void install(AppServer s) {
-        s.on("GET", "api/app/cus/restaurant/active", r -> {
-            JsonObject user = s.find("users", "restaurantId", ShopRoutes.user(r));
-            JsonArray out = new JsonArray();
-            if (user != null && "2".equals(user.get("status").getAsString())) {
-                JsonObject shop = new JsonObject();
-                shop.add("id", user.get("restaurantId"));
-                shop.add("name", user.get("restaurantName"));
-                shop.add("consignee", user.get("consignee"));
-                shop.add("telephone", user.get("phone"));
-                shop.add("address", user.get("address"));
-                out.add(shop);
-            }
-            return out;
-        });
         s.on("POST", "api/app/cus/order/preview", r -> {
             JsonObject priced = price(s, ShopRoutes.lines(r), r.param("couponId"));
             JsonArray out = new JsonArray();
@@ -68,7 +54,7 @@ class OrderRoutes {
             order.addProperty("appOnlinePay", true);
             s.table("orders").add(order);
             JsonObject coupon = couponId == null ? null : s.find("customerCoupons", "id", couponId);
-            if (coupon != null) {
+            if (coupon != null && order.getAsJsonArray("customerCoupons").size() > 0) {
                 coupon.addProperty("status", 2);
             }
             for (JsonElement line : body.getAsJsonArray("cartRequestList")) {
@@ -86,6 +72,16 @@ class OrderRoutes {
                 }
             }
             return false;
+        });
+        s.on("POST", "api/app/cus/coupon/available", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.table("customerCoupons")) {
+                JsonObject mine = CouponRoutes.customerCoupon(s, e.getAsJsonObject());
+                if (mine.getAsJsonObject("status").get("value").getAsInt() == 1) {
+                    out.add(mine);
+                }
+            }
+            return out;
         });
         s.on("GET", "api/app/cus/order", r -> {
             int tab = Integer.parseInt(r.param("status"));
@@ -245,12 +241,13 @@ class OrderRoutes {
                 out.addProperty("errmsg", goods.get("productName").getAsString() + "库存不足");
                 return out;
             }
-            double price = goods.get(bundle ? "packageSalePrice" : "singleSalePrice").getAsDouble();
             JsonObject item = new JsonObject();
             item.add("sku", sku(goods));
             item.addProperty("bundle", bundle);
             item.addProperty("quantity", quantity);
-            item.addProperty("price", price);
+            item.add("price", goods.get(bundle ? "packageSalePrice" : "singleSalePrice"));
+            CartRoutes.kind(s, line, item);
+            double price = item.get("price").getAsDouble();
             items.add(item);
             subTotal += price * quantity;
             sample |= goods.has("sample");
@@ -272,7 +269,7 @@ class OrderRoutes {
         }
         JsonArray coupons = new JsonArray();
         JsonObject mine = couponId == null ? null : s.find("customerCoupons", "id", couponId);
-        if (mine != null && mine.get("status").getAsInt() == 1 && mine.get("end").getAsLong() > System.currentTimeMillis()) {
+        if (mine != null && CouponRoutes.customerCoupon(s, mine).getAsJsonObject("status").get("value").getAsInt() == 1) {
             JsonObject used = new JsonObject();
             used.add("discount", s.find("coupons", "id", mine.get("couponId").getAsString()).get("discount"));
             coupons.add(used);

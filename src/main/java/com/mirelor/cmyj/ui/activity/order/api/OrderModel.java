@@ -15,10 +15,6 @@ import net.lll0.bus.db.User;
 public class OrderModel extends MvpBaseModel {
     private final OrderApi api = OrderApi.getInstance(BaseApi.BASE_URL);
 
-    public void activeRestaurantList(ObserverCallback<EncryptBean> call) {
-        api.subscribe(api.server.activeRestaurantList(restaurantId()), call);
-    }
-
     public void orderPreview(String couponId, String body, ObserverCallback<EncryptBean> call) {
         api.subscribe(api.server.orderPreview(restaurantId(), couponId, body), call);
     }

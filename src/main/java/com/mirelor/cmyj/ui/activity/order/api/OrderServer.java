@@ -15,10 +15,6 @@ import retrofit2.http.Query;
  * Orders of the user's restaurant; bodies are DES-encrypted JSON.
  */
 public interface OrderServer {
-    /** 有效店铺 */
-    @GET("api/app/cus/restaurant/active")
-    Observable<EncryptBean> activeRestaurantList(@Query("restaurantId") String restaurantId);
-
     /** 订单预览，body 为 AddShoppingCardBean 列表 */
     @POST("api/app/cus/order/preview")
     Observable<EncryptBean> orderPreview(@Query("restaurantId") String restaurantId, @Query("couponId") String couponId, @Body String body);
