@@ -14,6 +14,7 @@ class Routes {
         ShopRoutes.install(s);
         DetailRoutes.install(s);
         CartRoutes.install(s);
+        MyRoutes.install(s);
         OrderRoutes.install(s);
     }
 }

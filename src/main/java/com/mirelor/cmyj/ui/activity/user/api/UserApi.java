@@ -1,11 +1,13 @@
 package com.mirelor.cmyj.ui.activity.user.api;
 
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.UserShareModel;
 
 import io.reactivex.Observable;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
+import net.lll0.bus.db.User;
 
 public class UserApi extends BaseApi {
     UserServer server = null;
@@ -68,4 +70,19 @@ public class UserApi extends BaseApi {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.changePwdByCode(body), observer);
     }
 
+    public void getVersion(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getVersion(), observer);
+    }
+
+    public void logout(AbsObserver observer) {
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.logout(), observer);
+    }
+
+    /**
+     * 签到；用户由本机保存的用户的 restaurantId 指明
+     */
+    public void sign(AbsObserver observer, boolean integral) {
+        User user = new UserShareModel().getUser();
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.sign(user == null ? null : user.getUserRestaurantId(), integral), observer);
+    }
 }
