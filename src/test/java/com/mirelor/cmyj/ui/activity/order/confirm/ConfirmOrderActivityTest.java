@@ -2,11 +2,11 @@ package com.mirelor.cmyj.ui.activity.order.confirm;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.card.api.bean.ActiveRestaurantListResponse;
@@ -47,6 +47,8 @@ public class ConfirmOrderActivityTest {
     @Test
     public void chosenCouponLowersTheTotalAndSubmitStoresTheOrder() throws Exception {
         AppServer server = OrderTestUser.login("501", "1");
+        // a coupon of this test's own (5 off), so the seed coupons stay as other tests find them
+        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 1001, \"couponId\": 3, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
         ConfirmOrderActivity activity = open("{\"sku\":{\"id\":1101,\"name\":\"土豆 黄心\"},\"quantity\":60,\"price\":1.8,\"unit\":\"斤\",\"select\":true}");
         TextView total = activity.findViewById(R.id.real_money_tv);
         TextView coupon = activity.findViewById(R.id.coupon_num);
@@ -58,7 +60,7 @@ public class ConfirmOrderActivityTest {
         activity.findViewById(R.id.coupon_linear).performClick();
         Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CouponActivity.class.getName(), choose.getComponent().getClassName());
-        shadowOf(activity).receiveResult(choose, 1001, new Intent().putExtra("couponId", 1L).putExtra("couponMoney", "5.0"));
+        shadowOf(activity).receiveResult(choose, 1001, new Intent().putExtra("couponId", 1001L).putExtra("couponMoney", "5.0"));
         TestServer.waitFor(() -> total.getText().toString().equals("￥93.0"));
         assertEquals("1张(5.0)", coupon.getText().toString());
 
@@ -70,7 +72,7 @@ public class ConfirmOrderActivityTest {
         JsonObject order = server.find("orders", "id", pay.getStringExtra("orderId"));
         assertEquals("501", order.get("restaurantId").getAsString());
         assertEquals(5.0, order.getAsJsonArray("customerCoupons").get(0).getAsJsonObject().get("discount").getAsDouble(), 0);
-        assertEquals(2, server.find("customerCoupons", "id", "1").get("status").getAsInt());
+        assertEquals(2, server.find("customerCoupons", "id", "1001").get("status").getAsInt());
     }
 
     @Test
