@@ -30,9 +30,8 @@ public class CouponActivityTest {
     @Test
     public void tappedCouponIsReturnedWithItsDiscount() throws Exception {
         AppServer server = OrderTestUser.login("501", "1");
-        if (server.find("customerCoupons", "id", "1002") == null) {
-            server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 1002, \"couponId\": 1, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
-        }
+        // a coupon of this test's own (10 off)
+        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 9101, \"couponId\": 1, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
         AddShoppingCardBean line = new AddShoppingCardBean();
         line.setSkuId(1101L);
         line.setQuantity(60);
@@ -55,7 +54,7 @@ public class CouponActivityTest {
 
         assertEquals(1001, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();
-        assertEquals(1002L, result.getLongExtra("couponId", -1));
+        assertEquals(9101L, result.getLongExtra("couponId", -1));
         assertEquals("10.0", result.getStringExtra("couponMoney"));
     }
 }

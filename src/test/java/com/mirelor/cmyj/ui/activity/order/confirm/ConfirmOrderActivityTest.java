@@ -48,7 +48,7 @@ public class ConfirmOrderActivityTest {
     public void chosenCouponLowersTheTotalAndSubmitStoresTheOrder() throws Exception {
         AppServer server = OrderTestUser.login("501", "1");
         // a coupon of this test's own (5 off), so the seed coupons stay as other tests find them
-        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 1001, \"couponId\": 3, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
+        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 9001, \"couponId\": 3, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
         ConfirmOrderActivity activity = open("{\"sku\":{\"id\":1101,\"name\":\"土豆 黄心\"},\"quantity\":60,\"price\":1.8,\"unit\":\"斤\",\"select\":true}");
         TextView total = activity.findViewById(R.id.real_money_tv);
         TextView coupon = activity.findViewById(R.id.coupon_num);
@@ -60,7 +60,7 @@ public class ConfirmOrderActivityTest {
         activity.findViewById(R.id.coupon_linear).performClick();
         Intent choose = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(CouponActivity.class.getName(), choose.getComponent().getClassName());
-        shadowOf(activity).receiveResult(choose, 1001, new Intent().putExtra("couponId", 1001L).putExtra("couponMoney", "5.0"));
+        shadowOf(activity).receiveResult(choose, 1001, new Intent().putExtra("couponId", 9001L).putExtra("couponMoney", "5.0"));
         TestServer.waitFor(() -> total.getText().toString().equals("￥93.0"));
         assertEquals("1张(5.0)", coupon.getText().toString());
 
@@ -72,7 +72,7 @@ public class ConfirmOrderActivityTest {
         JsonObject order = server.find("orders", "id", pay.getStringExtra("orderId"));
         assertEquals("501", order.get("restaurantId").getAsString());
         assertEquals(5.0, order.getAsJsonArray("customerCoupons").get(0).getAsJsonObject().get("discount").getAsDouble(), 0);
-        assertEquals(2, server.find("customerCoupons", "id", "1001").get("status").getAsInt());
+        assertEquals(2, server.find("customerCoupons", "id", "9001").get("status").getAsInt());
     }
 
     @Test
