@@ -12,6 +12,8 @@ class Routes {
         UserRoutes.install(s);
         CouponRoutes.install(s);
         ShopRoutes.install(s);
+        HomeRoutes.install(s);
+        LiveRoutes.install(s);
         DetailRoutes.install(s);
         CartRoutes.install(s);
         MyRoutes.install(s);

@@ -8,6 +8,7 @@ public class VersionBean {
     private String versionName;
     private String description;
     private String downloadUrl;
+    private boolean force;
 
     public int getVersionCode() {
         return versionCode;
@@ -23,5 +24,10 @@ public class VersionBean {
 
     public String getDownloadUrl() {
         return downloadUrl;
+    }
+
+    /** A forced update can't be put off. */
+    public boolean isForce() {
+        return force;
     }
 }
