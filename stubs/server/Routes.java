@@ -18,5 +18,6 @@ class Routes {
         CartRoutes.install(s);
         MyRoutes.install(s);
         FindRoutes.install(s);
+        OrderRoutes.install(s);
     }
 }
