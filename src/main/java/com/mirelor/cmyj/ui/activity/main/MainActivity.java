@@ -12,10 +12,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.ui.fragment.car.OfterUseFragment;
 import com.mirelor.cmyj.ui.fragment.center.BackHandleInterface;
 import com.mirelor.cmyj.ui.activity.user.api.UserModel;
 import com.mirelor.cmyj.ui.activity.user.api.bean.response.VersionBean;
 import com.mirelor.cmyj.ui.fragment.dlg.UpdateFragmentDialog;
+import com.mirelor.cmyj.ui.fragment.home.HomeFragment;
+import com.mirelor.cmyj.ui.fragment.my.MyFragment;
+import com.mirelor.cmyj.ui.fragment.sort.main.SortFragment;
 import com.mirelor.cmyj.utils.AppUtils;
 import com.mirelor.cmyj.utils.DESUtil;
 
@@ -187,9 +191,20 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each tab's fragment; a tab whose fragment has not joined yet shows nothing.
+     * Each tab's fragment; the discover tab (2) shows nothing until its fragment joins.
      */
     private Fragment newTab(int index) {
-        return null;
+        switch (index) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new SortFragment();
+            case 3:
+                return new OfterUseFragment();
+            case 4:
+                return new MyFragment();
+            default:
+                return null;
+        }
     }
 }
