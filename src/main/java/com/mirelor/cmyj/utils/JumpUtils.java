@@ -3,7 +3,9 @@ package com.mirelor.cmyj.utils;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.util.Map;
+import com.mirelor.cmyj.ui.activity.lvb.liveplayer.LivePlayerActivity;
+import com.mirelor.cmyj.ui.activity.lvb.liveplayer.SuperPlayerActivity2;
+import com.mirelor.cmyj.ui.activity.shopping.miao.MiaoActivity;
 
 import net.lll0.base.db.manager.UserManager;
 import net.lll0.base.utils.string.StringUtil;
@@ -13,27 +15,6 @@ import net.lll0.bus.db.User;
 import java.util.Map;
 
 public class JumpUtils {
-
-    /**
-     * 11 秒杀 (extra "type"), 12 直播 (extras "is_live" picks live or replay; id is the live id).
-     * Other types open nothing. The screens are named, not referenced: they join with the
-     * goods-list and live areas.
-     */
-    public static void jump(Activity activity, int type, Object id, Map extras) {
-        Intent intent = new Intent();
-        if (type == 11) {
-            intent.setClassName(activity, "com.mirelor.cmyj.ui.activity.shopping.miao.MiaoActivity");
-            intent.putExtra("type", String.valueOf(extras.get("type")));
-        } else if (type == 12) {
-            intent.setClassName(activity, Boolean.TRUE.equals(extras.get("is_live"))
-                    ? "com.mirelor.cmyj.ui.activity.lvb.liveplayer.LivePlayerActivity"
-                    : "com.mirelor.cmyj.ui.activity.lvb.liveplayer.SuperPlayerActivity2");
-            intent.putExtra("param", String.valueOf(id));
-        } else {
-            return;
-        }
-        activity.startActivity(intent);
-    }
 
     /**
      * 打开网页，带上当前用户的 sessionid
@@ -50,15 +31,14 @@ public class JumpUtils {
 
     /**
      * 11 限时购, 12 直播 (extra is_live true) 或回放, with id; each of extras goes into the intent.
-     * The screens are named by class name: they join the build with their own areas.
+     * Other types open nothing.
      */
     public static void jump(Activity activity, int type, long id, Map<String, Object> extras) {
         Intent intent = new Intent();
         if (type == 11) {
-            intent.setClassName(activity, "com.mirelor.cmyj.ui.activity.shopping.miao.MiaoActivity");
+            intent.setClass(activity, MiaoActivity.class);
         } else if (type == 12) {
-            intent.setClassName(activity, "com.mirelor.cmyj.ui.activity.lvb.liveplayer."
-                    + (Boolean.TRUE.equals(extras.get("is_live")) ? "LivePlayerActivity" : "SuperPlayerActivity2"));
+            intent.setClass(activity, Boolean.TRUE.equals(extras.get("is_live")) ? LivePlayerActivity.class : SuperPlayerActivity2.class);
             intent.putExtra("param", String.valueOf(id));
         } else {
             return;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.mirelor.cmyj.R;
+import com.mirelor.cmyj.ui.activity.lvb.liveplayer.SuperPlayerActivity2;
 import com.mirelor.cmyj.utils.live.DensityUtil;
 import com.mirelor.cmyj.weight.player.floatUtil.FloatWindow;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
@@ -35,8 +36,7 @@ public class FloatPlayerView extends FrameLayout {
         close.setOnClickListener(v -> close());
 
         setOnClickListener(v -> {
-            // by name: the replay screen (lvb.liveplayer.SuperPlayerActivity2) joins the build with the cart
-            Intent intent = new Intent().setClassName(context, "com.mirelor.cmyj.ui.activity.lvb.liveplayer.SuperPlayerActivity2");
+            Intent intent = new Intent(context, SuperPlayerActivity2.class);
             intent.putExtra("param", liveId);
             intent.putExtra("setSeekOnStart", position);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
