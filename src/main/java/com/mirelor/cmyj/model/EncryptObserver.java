@@ -6,13 +6,19 @@ import net.lll0.base.utils.rxutils.ObserverCallback;
 
 /**
  * Hands a model's reply to its callback: the EncryptBean on success, the failure's message
- * (or "") otherwise.
+ * (or failMsg) otherwise.
  */
 public class EncryptObserver extends AbsObserver<EncryptBean> {
     private final ObserverCallback<EncryptBean> call;
+    private final String failMsg;
 
     public EncryptObserver(ObserverCallback<EncryptBean> call) {
+        this(call, "");
+    }
+
+    public EncryptObserver(ObserverCallback<EncryptBean> call, String failMsg) {
         this.call = call;
+        this.failMsg = failMsg;
     }
 
     @Override
@@ -20,13 +26,13 @@ public class EncryptObserver extends AbsObserver<EncryptBean> {
         if (bean != null) {
             call.success(bean);
         } else {
-            call.fail("");
+            call.fail(failMsg);
         }
     }
 
     @Override
     public void onError(Throwable e) {
         super.onError(e);
-        call.fail(e instanceof ExceptionHandle.ResponeThrowable ? ((ExceptionHandle.ResponeThrowable) e).message : "");
+        call.fail(e instanceof ExceptionHandle.ResponeThrowable ? ((ExceptionHandle.ResponeThrowable) e).message : failMsg);
     }
 }

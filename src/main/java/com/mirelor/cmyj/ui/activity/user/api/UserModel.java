@@ -2,11 +2,11 @@ package com.mirelor.cmyj.ui.activity.user.api;
 
 import com.mirelor.cmyj.base.BaseApi;
 import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.model.EncryptObserver;
 import com.mirelor.cmyj.ui.activity.user.api.bean.response.LoginResponse;
 
 import net.lll0.base.framwork.mvpbase.model.impl.MvpBaseModel;
 import net.lll0.base.utils.rxutils.AbsObserver;
-import net.lll0.base.utils.rxutils.ExceptionHandle;
 import net.lll0.base.utils.rxutils.ObserverCallback;
 
 public class UserModel extends MvpBaseModel {
@@ -19,84 +19,59 @@ public class UserModel extends MvpBaseModel {
     }
 
     public void getCheckUserName(String phone, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).getCheckUserName(observer(call, "手机号检查失败"), phone);
+        UserApi.getInstance(BaseApi.BASE_URL).getCheckUserName(new EncryptObserver(call, "手机号检查失败"), phone);
     }
 
     public void getSms(String phone, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).getSms(observer(call, "获取验证码失败"), phone);
+        UserApi.getInstance(BaseApi.BASE_URL).getSms(new EncryptObserver(call, "获取验证码失败"), phone);
     }
 
     public void checkSms(String phone, String code, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).checkSms(observer(call, "验证验证码失败"), phone, code);
+        UserApi.getInstance(BaseApi.BASE_URL).checkSms(new EncryptObserver(call, "验证验证码失败"), phone, code);
     }
 
     public void getLoginSms(String phone, long cityId, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).getLoginSms(observer(call, "获取验证码失败"), phone, cityId);
+        UserApi.getInstance(BaseApi.BASE_URL).getLoginSms(new EncryptObserver(call, "获取验证码失败"), phone, cityId);
     }
 
     public void smsLogin(String phone, String code, long cityId, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).smsLogin(observer(call, "登录失败"), phone, code, cityId);
+        UserApi.getInstance(BaseApi.BASE_URL).smsLogin(new EncryptObserver(call, "登录失败"), phone, code, cityId);
     }
 
     public void wxLogin(String code, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).wxLogin(observer(call, "微信登录失败"), code);
+        UserApi.getInstance(BaseApi.BASE_URL).wxLogin(new EncryptObserver(call, "微信登录失败"), code);
     }
 
     public void getReceiveTimes(ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).getReceiveTimes(observer(call, "获取选择时间列表失败"));
+        UserApi.getInstance(BaseApi.BASE_URL).getReceiveTimes(new EncryptObserver(call, "获取选择时间列表失败"));
     }
 
     public void getCityList(int flagId, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).getCityList(observer(call, "获取城市列表失败"), flagId);
+        UserApi.getInstance(BaseApi.BASE_URL).getCityList(new EncryptObserver(call, "获取城市列表失败"), flagId);
     }
 
     public void getRegisterCityList(int type, String phone, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).getRegisterCityList(observer(call, "获取城市列表失败"), type, phone);
+        UserApi.getInstance(BaseApi.BASE_URL).getRegisterCityList(new EncryptObserver(call, "获取城市列表失败"), type, phone);
     }
 
     public void registerAction(String body, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).registerAction(observer(call, "注册失败"), body);
+        UserApi.getInstance(BaseApi.BASE_URL).registerAction(new EncryptObserver(call, "注册失败"), body);
     }
 
     public void changePwdByCode(String body, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).changePwdByCode(observer(call, "修改失败"), body);
+        UserApi.getInstance(BaseApi.BASE_URL).changePwdByCode(new EncryptObserver(call, "修改失败"), body);
     }
 
     public void getVersion(ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).getVersion(observer(call, "获取失败"));
+        UserApi.getInstance(BaseApi.BASE_URL).getVersion(new EncryptObserver(call, "获取失败"));
     }
 
     public void logout(ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).logout(observer(call, "退出登录失败"));
+        UserApi.getInstance(BaseApi.BASE_URL).logout(new EncryptObserver(call, "退出登录失败"));
     }
 
     public void sign(boolean integral, ObserverCallback<EncryptBean> call) {
-        UserApi.getInstance(BaseApi.BASE_URL).sign(observer(call, "签到失败"), integral);
+        UserApi.getInstance(BaseApi.BASE_URL).sign(new EncryptObserver(call, "签到失败"), integral);
     }
 
-    /**
-     * 把请求结果交给回调；失败时给出网络层的说明或 failMsg
-     */
-    private AbsObserver<EncryptBean> observer(ObserverCallback<EncryptBean> call, String failMsg) {
-        return new AbsObserver<EncryptBean>() {
-            @Override
-            public void onNext(EncryptBean encryptBean) {
-                if (encryptBean != null) {
-                    call.success(encryptBean);
-                } else {
-                    call.fail(failMsg);
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                if (e instanceof ExceptionHandle.ResponeThrowable) {
-                    call.fail(((ExceptionHandle.ResponeThrowable) e).message);
-                } else {
-                    call.fail(failMsg);
-                }
-            }
-        };
-    }
 }
