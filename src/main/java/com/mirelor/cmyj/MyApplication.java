@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
 
+import com.mirelor.cmyj.push.umeng.PushManger;
+
 import net.lll0.base.app.BaseApplication;
 import net.lll0.base.utils.SimplePreference;
 
@@ -24,7 +26,7 @@ public class MyApplication extends BaseApplication {
     }
 
     /**
-     * Work that needs the user's consent: the notification channel of the push messages.
+     * Work that needs the user's consent: the notification channel of the push messages and the push agent.
      */
     public static void init(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -32,5 +34,6 @@ public class MyApplication extends BaseApplication {
             manager.createNotificationChannel(new NotificationChannel("mirelor",
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
+        PushManger.getInstance().startPush(context);
     }
 }

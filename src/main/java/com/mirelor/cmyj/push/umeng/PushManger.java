@@ -304,10 +304,11 @@ public class PushManger {
                 setMsgRead(entity);
             }
             Intent intent = new Intent(activity, MiaoActivity.class); // 秒杀
-            intent.putExtra("type", BuriedPointBean.BANNER_TYPE.spike);
+            intent.putExtra("type", BuriedPointBean.BANNER_TYPE.spike.getKey());
             activity.startActivity(intent);
         } else if ("12".equalsIgnoreCase(type)) {
             // 直播或回放
+            setMsgRead(entity);
             Boolean isLive = entity.getIs_live();
             if (isLive == null){
                 MyLog.e("没有指定直播还是回放");

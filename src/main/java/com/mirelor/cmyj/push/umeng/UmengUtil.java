@@ -54,6 +54,9 @@ public class UmengUtil {
                 if (NumberUtils.isDigits(bizID)) { //判断字符串是否是数字
                     bean.setBizId(Long.valueOf(bizID));
                 }
+                if (StringUtils.isNotBlank(extral.get("is_live"))) {
+                    bean.setIs_live(Boolean.parseBoolean(extral.get("is_live")));
+                }
                 bean.setType(bizType);
                 bean.setUrl(bizUrl);
             }

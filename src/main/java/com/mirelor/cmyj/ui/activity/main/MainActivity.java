@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.model.EncryptBean;
+import com.mirelor.cmyj.push.umeng.PushManger;
+import com.mirelor.cmyj.push.umeng.UmengUtil;
 import com.mirelor.cmyj.ui.fragment.car.OfterUseFragment;
 import com.mirelor.cmyj.ui.fragment.center.BackHandleInterface;
 import com.mirelor.cmyj.ui.activity.user.api.UserModel;
@@ -26,6 +28,7 @@ import com.mirelor.cmyj.utils.DESUtil;
 import net.lll0.base.utils.json.GsonUtil;
 import net.lll0.base.utils.log.MyLog;
 import net.lll0.base.utils.rxutils.ObserverCallback;
+import net.lll0.bus.db.PushMessageEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
         selectTab(getIntent().getIntExtra("fragment", 0));
         checkVersion();
         EventBus.getDefault().register(this);
+        doPush(getIntent());
     }
 
     /** Prompts for the update when the server has a newer version than this app. */
@@ -120,6 +124,15 @@ public class MainActivity extends AppCompatActivity {
         setIntent(intent);
         if (intent.hasExtra("fragment")) {
             selectTab(intent.getIntExtra("fragment", 0));
+        }
+        doPush(intent);
+    }
+
+    /** A tapped push message, forwarded by PushActivity: open its screen. */
+    private void doPush(Intent intent) {
+        PushMessageEntity entity = (PushMessageEntity) intent.getSerializableExtra(UmengUtil.PUSH_VALUE);
+        if (UmengUtil.HANDLE_PUSH_ACTION.equals(intent.getAction()) && entity != null) {
+            PushManger.getInstance().doJumpByPushBean(this, entity.getType(), entity.getUrl(), entity);
         }
     }
 

@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.base.mvp.BaseMvpActivity;
+import com.mirelor.cmyj.push.umeng.PushManger;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
 import com.mirelor.cmyj.ui.activity.user.api.bean.response.WxLoginResponse;
 import com.mirelor.cmyj.ui.activity.user.forget.ForgetActivity;
@@ -57,6 +58,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginP
             getPresenter().pwdLogin(phone, pwd, cityId);
         });
         findViewById(R.id.tv_forget).setOnClickListener(v -> startActivity(new Intent(mActivity, ForgetActivity.class)));
+        findViewById(R.id.sms_login).setOnClickListener(v -> SmsLoginActivity.start(mActivity, mPhone.getText().toString().trim(), cityId, false));
     }
 
     @Override
@@ -77,6 +79,8 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginP
 
     @Override
     public void setAlies(User user) {
+        PushManger.getInstance().setAlias(user);
+        PushManger.getInstance().setTag(user);
     }
 
     @Override

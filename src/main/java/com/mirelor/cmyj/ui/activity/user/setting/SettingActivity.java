@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.base.mvp.BaseMvpActivity;
 import com.mirelor.cmyj.model.UserShareModel;
+import com.mirelor.cmyj.push.umeng.PushManger;
 import com.mirelor.cmyj.ui.activity.user.api.bean.response.VersionBean;
 import com.mirelor.cmyj.ui.activity.user.forget.ForgetActivity;
 import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
@@ -116,11 +117,10 @@ public class SettingActivity extends BaseMvpActivity<SettingView, SettingPresent
         finish();
     }
 
-    /**
-     * Push alias and tag are removed by PushManger, which has not joined the build yet.
-     */
     @Override
     public void deleteAlias(User bean) {
+        PushManger.getInstance().deleteAlias(bean);
+        PushManger.getInstance().deleteTag(bean);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.mirelor.cmyj.ui.activity.user.login;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.mirelor.cmyj.MyApplication;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,7 @@ public class UserLoginActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        MyApplication.init(RuntimeEnvironment.getApplication()); // the consent of the first launch
         activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
     }
 

@@ -26,7 +26,7 @@ import server.AppServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The SMS login branches at the presenter (SmsLoginActivity waits for PushManger to join).
+ * The SMS login branches at the presenter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginPresenterSmsTest {

@@ -7,6 +7,7 @@ import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestLogin;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
+import com.umeng.message.PushAgent;
 
 import net.lll0.base.db.manager.UserManager;
 
@@ -36,6 +37,7 @@ public class SettingActivityTest {
         TestServer.waitFor(activity::isFinishing);
 
         assertNull(UserManager.getInstance().select());
+        assertNull(PushAgent.getInstance(activity).getAlias("USER"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

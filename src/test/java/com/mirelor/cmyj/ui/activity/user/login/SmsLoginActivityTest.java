@@ -1,0 +1,55 @@
+package com.mirelor.cmyj.ui.activity.user.login;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.mirelor.cmyj.MyApplication;
+import com.mirelor.cmyj.R;
+import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.main.MainActivity;
+import com.mirelor.cmyj.weight.SwitchingSuppliersView;
+
+import net.lll0.base.db.manager.UserManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmsLoginActivityTest {
+    @Test
+    public void codeFromTheServerLogsInAndWeChatIsNotInstalled() throws Exception {
+        AppServer server = TestServer.start();
+        MyApplication.init(RuntimeEnvironment.getApplication()); // consent given at first launch
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000003");
+        login.findViewById(R.id.sms_login).performClick();
+        Intent open = shadowOf(login).getNextStartedActivity();
+        SmsLoginActivity activity = Robolectric.buildActivity(SmsLoginActivity.class, open).setup().get();
+
+        activity.findViewById(R.id.wechat).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+
+        SwitchingSuppliersView city = activity.findViewById(R.id.switching_suppliers_view);
+        TestServer.waitFor(() -> city.getCityId() == 1); // the phone's one city, chosen silently
+        activity.findViewById(R.id.userregister_btn_code).performClick();
+        TestServer.waitFor(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        String code = server.find("smsCodes", "phone", "13800000003").get("code").getAsString();
+        ((EditText) activity.findViewById(R.id.sms_code)).setText(code);
+        ((CheckBox) activity.findViewById(R.id.cb_checkbox)).setChecked(true);
+        activity.findViewById(R.id.login_tv).performClick();
+        TestServer.waitFor(activity::isFinishing);
+
+        assertEquals("504", UserManager.getInstance().select().getUserRestaurantId());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
