@@ -16,6 +16,7 @@ import com.mirelor.cmyj.push.umeng.PushManger;
 import com.mirelor.cmyj.push.umeng.UmengUtil;
 import com.mirelor.cmyj.ui.fragment.car.OfterUseFragment;
 import com.mirelor.cmyj.ui.fragment.center.BackHandleInterface;
+import com.mirelor.cmyj.ui.fragment.center.CenterFragment;
 import com.mirelor.cmyj.ui.activity.user.api.UserModel;
 import com.mirelor.cmyj.ui.activity.user.api.bean.response.VersionBean;
 import com.mirelor.cmyj.ui.fragment.dlg.UpdateFragmentDialog;
@@ -204,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each tab's fragment; the discover tab (2) shows nothing until its fragment joins.
+     * Each tab's fragment.
      */
     private Fragment newTab(int index) {
         switch (index) {
@@ -212,6 +213,8 @@ public class MainActivity extends AppCompatActivity {
                 return new HomeFragment();
             case 1:
                 return new SortFragment();
+            case 2:
+                return CenterFragment.getInstance(null);
             case 3:
                 return new OfterUseFragment();
             case 4:
