@@ -1,3 +1,4 @@
+// Backend stand-in: the Find area's paths.
 package server;
 
 /**

@@ -1,3 +1,4 @@
+// Backend stand-in: the Live area's paths.
 package server;
 
 import com.google.gson.JsonArray;

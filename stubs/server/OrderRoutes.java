@@ -1,3 +1,4 @@
+// Backend stand-in: the Order area's paths.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Backend stand-in: installs the paths of each area.
 package server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,4 @@
+// Backend stand-in: the User area's paths.
 package server;
 
 import com.google.gson.JsonArray;
