@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mirelor.cmyj.R;
+import com.mirelor.cmyj.share.ShareManager;
 
 import net.lll0.base.utils.log.MyLog;
 import net.lll0.base.utils.string.StringUtil;
@@ -20,8 +21,8 @@ import net.lll0.base.utils.title.TitleBar;
 
 /**
  * Shows the page of extra "param_wap_url" in a WebView under a title bar with back. Extra
- * "sessionID" (a query string) is appended to the URL. Extra "param_wap_is_share" is read but
- * this screen has no share action.
+ * "sessionID" (a query string) is appended to the URL. Extra "param_wap_is_share" "1" adds a
+ * share button.
  */
 public class JsWebSiteActivity extends AppCompatActivity {
 
@@ -60,7 +61,11 @@ public class JsWebSiteActivity extends AppCompatActivity {
             }
         });
 
-        String url = buildUrl(getIntent().getStringExtra(PARAM_WAP_URL), getIntent().getStringExtra(PARAM_SESSION_ID));
+        String pageUrl = getIntent().getStringExtra(PARAM_WAP_URL);
+        if ("1".equals(getIntent().getStringExtra(PARAM_WAP_IS_SHARE))) {
+            titleBar.setRightTextButton("分享", v -> ShareManager.share(this, null, webView.getTitle(), "", pageUrl, ""));
+        }
+        String url = buildUrl(pageUrl, getIntent().getStringExtra(PARAM_SESSION_ID));
         if (StringUtil.isEmpty(url)) {
             MyLog.e("JsWebSiteActivity: no param_wap_url");
             progressBar.setVisibility(View.GONE);

@@ -10,8 +10,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mirelor.cmyj.R;
-import com.mirelor.cmyj.share.ShareDialog;
-import com.mirelor.cmyj.share.ShareManagerCallBack;
+import com.mirelor.cmyj.share.ShareManager;
 
 import net.lll0.base.utils.string.StringUtil;
 import net.lll0.base.utils.title.TitleBar;
@@ -37,23 +36,7 @@ public class WebActivity extends AppCompatActivity {
         titleBar.setTitle(title).setLeftClickFinish(this);
         titleBar.setVisibility(intent.getBooleanExtra("PARAM_WAP_IS_HAS_NAVBA", true) ? View.VISIBLE : View.GONE);
         if ("1".equals(intent.getStringExtra("param_wap_is_share"))) {
-            titleBar.setRightTextButton("分享", v -> ShareManagerCallBack.share(this, title, "", url, "", new ShareDialog.ShareCalCancal() {
-                @Override
-                public void onStart() {
-                }
-
-                @Override
-                public void onResult() {
-                }
-
-                @Override
-                public void onError() {
-                }
-
-                @Override
-                public void onCancel() {
-                }
-            }));
+            titleBar.setRightTextButton("分享", v -> ShareManager.share(this, null, title, "", url, ""));
         }
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);

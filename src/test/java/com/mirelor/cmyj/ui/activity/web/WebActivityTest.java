@@ -8,6 +8,8 @@ import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.base.BaseApi;
 import com.mirelor.cmyj.share.ShareDialog;
 
+import net.lll0.base.wight.web.JsWebSiteActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,5 +46,15 @@ public class WebActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         assertEquals(View.GONE, open(false).findViewById(R.id.web_title).getVisibility());
+    }
+
+    @Test
+    public void jsWebSiteSharesWhenAsked() throws Exception {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsWebSiteActivity.class)
+                .putExtra("param_wap_url", BaseApi.PRIVACY).putExtra("param_wap_is_share", "1");
+        JsWebSiteActivity activity = Robolectric.buildActivity(JsWebSiteActivity.class, intent).setup().get();
+        activity.findViewById(R.id.base_title_right_text).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 }
