@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.base.BaseApi;
 import com.mirelor.cmyj.base.mvp.BaseMvpActivity;
-import com.mirelor.cmyj.share.ShareDialog;
-import com.mirelor.cmyj.share.ShareManagerCallBack;
+import com.mirelor.cmyj.share.ShareManager;
 import com.mirelor.cmyj.ui.activity.invite.mvp.InviteBean;
 import com.mirelor.cmyj.ui.activity.invite.mvp.InvitePresenter;
 import com.mirelor.cmyj.ui.activity.invite.mvp.InviteView;
@@ -48,26 +47,7 @@ public class InviteActivity extends BaseMvpActivity<InviteView, InvitePresenter>
                 return;
             }
             String url = BaseApi.BASE_URL + "cmyj/?shareId=" + user.getUserId() + "&channel=invite";
-            ShareManagerCallBack.share(mActivity, inviteBean.getShareTitle(), inviteBean.getShareContent(), url, "",
-                    new ShareDialog.ShareCalCancal() {
-                        @Override
-                        public void onStart() {
-                        }
-
-                        @Override
-                        public void onResult() {
-                            ToastUtil.showShortToast("分享成功");
-                        }
-
-                        @Override
-                        public void onError() {
-                            ToastUtil.showShortToast("分享失败");
-                        }
-
-                        @Override
-                        public void onCancel() {
-                        }
-                    });
+            ShareManager.share(mActivity, null, inviteBean.getShareTitle(), inviteBean.getShareContent(), url, "");
         });
     }
 
