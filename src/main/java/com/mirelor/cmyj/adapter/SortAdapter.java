@@ -164,8 +164,11 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
         }
 
         if (holder.getItemViewType() == 3) {
-            // The header row only shows the previous category name and has no product bound to it.
+            // The header row only shows the previous category name and has no product bound to it;
+            // it is hidden when there is no previous category.
             holder.getTextView(R.id.tx_lv_headline).setText(String.format("下拉查看上个分类%s", lastSort));
+            holder.getItemView().setVisibility(lastSort == null ? View.GONE : View.VISIBLE);
+            holder.getTextView(R.id.tx_lv_headline).setVisibility(holder.getItemView().getVisibility());
             return;
         }
 

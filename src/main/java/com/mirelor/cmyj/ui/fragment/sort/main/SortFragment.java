@@ -922,8 +922,8 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Only the category filter row is handled here; the brand row registers this listener
-            // too but has no case, so tapping it does nothing.
+            // Both filter rows open the same dropdown: the category grid and the brand grid.
+            case R.id.sort_child_brand_linear:
             case R.id.sort_child_choose_linear:
                 filterRecycler.setVisibility(View.VISIBLE);
                 // Toggles the dropdown and its arrow. Opening it rebuilds the category filter
@@ -1075,8 +1075,8 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
     @Override
     public void getKaSkuList(SkuResponse skuResponse) {
         mSwipeLayout2.dissmissLoading();
-        // The KA list reads getContent, not getSkuList. An empty first page and an empty later
-        // page both end up showing the no-data view and clearing the adapter.
+        // The KA list reads getContent, not getSkuList. An empty first page shows the no-data view
+        // and clears the adapter; an empty later page keeps the rows already shown.
         if (skuResponse != null && skuResponse.getContent() != null && !skuResponse.getContent().isEmpty()) {
             categoryNoDataView.setVisibility(View.GONE);
             List contentResponseList = skuResponse.getContent();
@@ -1096,7 +1096,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
                 pageIndex++;
                 kaSkuListAdapter.addList(kaSkuList);
             }
-        } else {
+        } else if (pageIndex == 0) {
             categoryNoDataView.setVisibility(View.VISIBLE);
             categoryNextTextView.setVisibility(View.GONE);
             kaSkuListAdapter.addList(new ArrayList<>());
@@ -1337,12 +1337,9 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
 
     @Override
     public void toggleHeadline() {
-        // The adapter is told the previous subcategory's name even when the headline views are not
-        // yet bound, so it can show that name once they are.
-        if (selectedSortPos > 0) {
-            String lastSortName = leftViewDataList.get(selectedSortPos - 1).getName();
-            normalSkuListAdapter.setLastSort(lastSortName);
-        }
+        // The adapter is told the previous subcategory's name (null at the first one) even when the
+        // headline views are not yet bound, so it can show that name once they are.
+        normalSkuListAdapter.setLastSort(selectedSortPos > 0 ? leftViewDataList.get(selectedSortPos - 1).getName() : null);
 
         // The headline views sit inside list items, so they can be null while the list is empty or
         // the header row is off screen.
