@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.model.cart.request.AddShoppingCardBean;
 import com.mirelor.cmyj.ui.activity.card.api.bean.OrderItemBean;
-import com.mirelor.cmyj.ui.activity.search.bean.SearchListBean;
-import com.mirelor.cmyj.ui.activity.search.mvp.SearchPresenter;
+import com.mirelor.cmyj.ui.activity.detail.mvp.ShoppingCartPresenter;
 import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
 import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.BundleSpikeItem;
 import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.InventoryProductInfo;
+import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.SkuListBean;
 import com.mirelor.cmyj.utils.KtStringUtils;
 
 import java.util.ArrayList;
@@ -30,14 +30,15 @@ import net.lll0.base.wight.dialog.BlockConfirmDialog;
 /**
  * Search results: a goods with its single and package specs (tap one to choose it) and a cart
  * button that adds one of the chosen spec. Logged out, prices are hidden and the cart button
- * opens the login screen. Items flagged 2 use the two-column cell layout.
+ * opens the login screen. Items flagged 2 use the two-column cell layout. The often-bought list
+ * builds on it.
  */
-public class SearchDetailAdapter extends RecyclerViewNotHeadFootAdapter<SearchListBean> {
-    private final Activity activity;
-    private final SearchPresenter presenter;
+public class SearchDetailAdapter<T extends SkuListBean> extends RecyclerViewNotHeadFootAdapter<T> {
+    protected final Activity activity;
+    protected ShoppingCartPresenter<?> presenter;
     private BlockConfirmDialog blockConfirmDialog;
 
-    public SearchDetailAdapter(List<SearchListBean> list, Activity activity, SearchPresenter presenter) {
+    public SearchDetailAdapter(List<T> list, Activity activity, ShoppingCartPresenter<?> presenter) {
         super(list, activity);
         this.activity = activity;
         this.presenter = presenter;
@@ -51,7 +52,7 @@ public class SearchDetailAdapter extends RecyclerViewNotHeadFootAdapter<SearchLi
 
     @Override
     protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
-        SearchListBean bean = getList().get(position);
+        T bean = getList().get(position);
         List<String> picUrls = bean.getPicUrls();
         ImageLoaderProxy.getInstance().displayImage(activity, picUrls == null || picUrls.isEmpty() ? "" : picUrls.get(0),
                 holder.getImageView(R.id.production_ima));
@@ -87,7 +88,7 @@ public class SearchDetailAdapter extends RecyclerViewNotHeadFootAdapter<SearchLi
         holder.getView(R.id.add_card_ima).setOnClickListener(v -> addToCart(login, bean, single, bundle));
     }
 
-    private void markChosen(RecyclerViewHolder holder, SearchListBean bean) {
+    private void markChosen(RecyclerViewHolder holder, SkuListBean bean) {
         mark(holder.getTextView(R.id.single_cb), bean.isSingeSpike());
         mark(holder.getTextView(R.id.packger_cb), !bean.isSingeSpike());
     }
@@ -97,7 +98,7 @@ public class SearchDetailAdapter extends RecyclerViewNotHeadFootAdapter<SearchLi
         option.setBackgroundResource(chosen ? R.drawable.shape_goods_type_checked : R.drawable.shape_goods_type_check);
     }
 
-    private void addToCart(boolean login, SearchListBean bean, boolean single, boolean bundle) {
+    private void addToCart(boolean login, SkuListBean bean, boolean single, boolean bundle) {
         if (!login) {
             UserLoginActivity.start(activity);
             return;
@@ -127,9 +128,10 @@ public class SearchDetailAdapter extends RecyclerViewNotHeadFootAdapter<SearchLi
     /** What the cart holds of each listed goods, as single and as package. */
     public void setDetailNum(List<OrderItemBean> cardBeanList) {
         if (cardBeanList != null) {
-            for (SearchListBean bean : getList()) {
+            for (T bean : getList()) {
                 for (OrderItemBean item : cardBeanList) {
-                    if (item.getSku() != null && item.getSpikeItem() == null && item.getSku().getId().equals(bean.getId())) {
+                    if (item.getSku() != null && item.getSpikeItem() == null && item.getCombination() == null
+                            && item.getSku().getId().equals(bean.getId())) {
                         if (item.isBundle()) {
                             bean.setBundleCarNum(item.getQuantity());
                         } else {

@@ -172,7 +172,9 @@ public class SortFragmentTest {
         TestLogin.login("13800000005", "123456");
         MainActivity main = startSortTab();
         RecyclerView list = main.findViewById(R.id.list_item_2);
-        assertEquals("大酒店常购", ((TextView) main.findViewById(R.id.title_2)).getText().toString());
+        TextView title = main.findViewById(R.id.title_2);
+        TestServer.waitFor(() -> "大酒店常购".equals(title.getText().toString()));
+        assertEquals("大酒店常购", title.getText().toString());
         assertEquals(List.of("", "小白菜", "猪五花肉"), names(list));
 
         list.scrollBy(0, 100000); // past the end: the empty next page keeps the list
