@@ -116,7 +116,6 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
         HomePresenter presenter = getPresenter();
         presenter.appStart();
         presenter.getAds();
-        presenter.getCouponToExpire();
         if (presenter.getUser() != null) {
             presenter.getCoupons();
         }
@@ -375,6 +374,8 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
             adsManager.addBean(ad);
         }
         adsManager.show();
+        // The expiring-coupons box (grade 99) is asked for once the ads are queued, so it comes last.
+        getPresenter().getCouponToExpire();
     }
 
     @Override

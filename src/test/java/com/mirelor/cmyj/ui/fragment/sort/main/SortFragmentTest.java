@@ -173,7 +173,7 @@ public class SortFragmentTest {
         MainActivity main = startSortTab();
         RecyclerView list = main.findViewById(R.id.list_item_2);
         TextView title = main.findViewById(R.id.title_2);
-        TestServer.waitFor(() -> "大酒店常购".equals(title.getText().toString()));
+        TestServer.waitFor(() -> "大酒店常购".equals(title.getText().toString()) && names(list).size() == 3);
         assertEquals("大酒店常购", title.getText().toString());
         assertEquals(List.of("", "小白菜", "猪五花肉"), names(list));
 
