@@ -7,8 +7,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Coupons (mine, the coupon center), points (balance, exchange for coupons) and the service
- * center (feedback types, feedback with the names of its uploaded photos, its paged list). The store holds one
- * customer's coupons, points and feedback.
+ * center (feedback types, feedback with the names of its uploaded photos, its paged list). Coupons, points
+ * and feedback are the user's own, named by the query parameter restaurantId.
  */
 class CouponRoutes {
     static final String[] STATUS = {"", "未使用", "已使用", "已过期"};
@@ -16,7 +16,7 @@ class CouponRoutes {
     static void install(AppServer s) {
         s.on("GET", "api/app/cus/coupon", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.table("customerCoupons")) {
+            for (JsonElement e : ofRestaurant(s, "customerCoupons", ShopRoutes.user(r))) {
                 out.add(customerCoupon(s, e.getAsJsonObject()));
             }
             return out;
@@ -35,17 +35,18 @@ class CouponRoutes {
             if (coupon == null || !coupon.has("center")) {
                 throw new AppServer.Refused("优惠券不存在");
             }
-            for (JsonElement e : s.table("customerCoupons")) {
+            String restaurantId = ShopRoutes.user(r);
+            for (JsonElement e : ofRestaurant(s, "customerCoupons", restaurantId)) {
                 JsonObject mine = e.getAsJsonObject();
                 if (mine.get("couponId").getAsString().equals(r.groups[0]) && mine.has("fromCenter")) {
                     throw new AppServer.Refused("您已领取过该优惠券");
                 }
             }
-            give(s, coupon).addProperty("fromCenter", true);
+            give(s, restaurantId, coupon).addProperty("fromCenter", true);
             return new JsonObject();
         });
 
-        s.on("GET", "api/app/cus/score", r -> s.table("scores").get(0));
+        s.on("GET", "api/app/cus/score", r -> score(s, ShopRoutes.user(r)));
         s.on("GET", "api/app/cus/score/coupon", r -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : s.table("coupons")) {
@@ -62,13 +63,14 @@ class CouponRoutes {
             return out;
         });
         s.on("POST", "api/app/cus/score/exchange", r -> {
+            String restaurantId = ShopRoutes.user(r);
             JsonObject body = r.json();
             JsonObject coupon = s.find("coupons", "id", body.get("couponId").getAsString());
             int count = body.get("count").getAsInt();
             if (coupon == null || !coupon.has("score") || count < 1) {
                 throw new AppServer.Refused("优惠券不存在");
             }
-            JsonObject score = s.table("scores").get(0).getAsJsonObject();
+            JsonObject score = score(s, restaurantId);
             long need = coupon.get("score").getAsLong() * count;
             long available = score.get("availableScore").getAsLong();
             if (need > available) {
@@ -76,7 +78,7 @@ class CouponRoutes {
             }
             score.addProperty("availableScore", available - need);
             for (int i = 0; i < count; i++) {
-                give(s, coupon);
+                give(s, restaurantId, coupon);
             }
             return new JsonObject();
         });
@@ -97,6 +99,7 @@ class CouponRoutes {
             }
             JsonObject feedback = new JsonObject();
             feedback.addProperty("id", nextId(s.table("feedbacks")));
+            feedback.addProperty("restaurantId", ShopRoutes.user(r));
             feedback.add("customerFeedbackType", type);
             feedback.addProperty("submitTime", System.currentTimeMillis());
             feedback.add("remark", body.get("remark"));
@@ -105,7 +108,7 @@ class CouponRoutes {
             return new JsonObject();
         });
         s.on("GET", "api/app/cus/feedback", r -> {
-            JsonArray all = s.table("feedbacks");
+            JsonArray all = ofRestaurant(s, "feedbacks", ShopRoutes.user(r));
             int page = Integer.parseInt(r.param("page"));
             int size = Integer.parseInt(r.param("size"));
             JsonArray content = new JsonArray();
@@ -149,17 +152,41 @@ class CouponRoutes {
         return out;
     }
 
-    /** Puts a new unused coupon into the customer's coupons, valid from now for its days. */
-    static JsonObject give(AppServer s, JsonObject coupon) {
+    /** Puts a new unused coupon into the restaurant's coupons, valid from now for its days. */
+    static JsonObject give(AppServer s, String restaurantId, JsonObject coupon) {
         long now = System.currentTimeMillis();
         JsonObject mine = new JsonObject();
         mine.addProperty("id", nextId(s.table("customerCoupons")));
+        mine.addProperty("restaurantId", restaurantId);
         mine.add("couponId", coupon.get("id"));
         mine.addProperty("start", now);
         mine.addProperty("end", now + coupon.get("validDays").getAsLong() * 24 * 3600 * 1000);
         mine.addProperty("status", 1);
         s.table("customerCoupons").add(mine);
         return mine;
+    }
+
+    /** The restaurant's points; a restaurant without a row starts from 0. */
+    static JsonObject score(AppServer s, String restaurantId) {
+        JsonObject score = s.find("scores", "restaurantId", restaurantId);
+        if (score == null) {
+            score = new JsonObject();
+            score.addProperty("restaurantId", restaurantId);
+            score.addProperty("availableScore", 0);
+            s.table("scores").add(score);
+        }
+        return score;
+    }
+
+    /** The rows of a table that belong to the restaurant. */
+    static JsonArray ofRestaurant(AppServer s, String table, String restaurantId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : s.table(table)) {
+            if (restaurantId != null && restaurantId.equals(e.getAsJsonObject().get("restaurantId").getAsString())) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     static long nextId(JsonArray table) {

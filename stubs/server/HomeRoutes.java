@@ -69,7 +69,7 @@ class HomeRoutes {
         s.on("GET", "api/app/cus/coupon/expire", r -> {
             long now = System.currentTimeMillis();
             int count = 0;
-            for (JsonElement e : s.table("customerCoupons")) {
+            for (JsonElement e : CouponRoutes.ofRestaurant(s, "customerCoupons", r.param("restaurantId"))) {
                 JsonObject c = e.getAsJsonObject();
                 long end = c.get("end").getAsLong();
                 if (c.get("status").getAsInt() == 1 && end >= now && end - now <= 3L * 24 * 3600 * 1000) {

@@ -9,9 +9,10 @@ import java.time.LocalDate;
 
 /**
  * The My tab and the account screens. The user's own paths name the user by the query parameter
- * restaurantId: daily sign-in (once a day, each adds points to "scores"), order counts, salesman,
- * saving the restaurant's receiving info (read by CartRoutes' restaurant/active), and the store's
- * QR code and logo. Version, logout, hot lines and the invite texts need no user.
+ * restaurantId: daily sign-in (once a day, each adds points to the user's "scores"), order counts
+ * (the order list's to-pay, to-ship, to-receive and to-evaluate tabs, and the pool orders' total),
+ * salesman, saving the restaurant's receiving info (read by CartRoutes' restaurant/active), and the
+ * store's QR code and logo. Version, logout, hot lines and the invite texts need no user.
  */
 class MyRoutes {
     /** Points one daily sign-in adds. */
@@ -35,22 +36,24 @@ class MyRoutes {
                 sign.addProperty("restaurantId", user.get("restaurantId").getAsString());
                 sign.addProperty("date", LocalDate.now().toString());
                 s.table("signs").add(sign);
-                JsonObject score = score(s);
+                JsonObject score = score(s, user);
                 score.addProperty("availableScore", score.get("availableScore").getAsLong() + SIGN_POINTS);
             }
             return signInfo(s, user);
         });
         s.on("GET", "api/app/cus/order/count", r -> {
-            // [to pay, to ship, to receive, to evaluate, bill amount]
-            JsonObject counts = s.find("orderCounts", "restaurantId", me(s, r).get("restaurantId").getAsString());
-            if (counts != null) {
-                return counts.get("counts");
+            // [to pay, to ship, to receive, to evaluate, bill amount in whole yuan (the app reads integers)]
+            String restaurantId = me(s, r).get("restaurantId").getAsString();
+            JsonArray counts = new JsonArray();
+            for (int tab = 1; tab <= 4; tab++) {
+                counts.add(OrderRoutes.orders(s, restaurantId, OrderRoutes.tab(tab)).getAsJsonArray("content").size());
             }
-            JsonArray zeros = new JsonArray();
-            for (int i = 0; i < 5; i++) {
-                zeros.add(0);
+            double bill = 0;
+            for (JsonElement o : OrderRoutes.orders(s, restaurantId, OrderRoutes::pooled).getAsJsonArray("content")) {
+                bill += o.getAsJsonObject().get("realTotal").getAsDouble();
             }
-            return zeros;
+            counts.add(Math.round(bill));
+            return counts;
         });
         s.on("GET", "api/app/cus/hotLine", r -> {
             JsonObject line = s.find("hotLines", "cityId", r.param("cityId"));
@@ -116,13 +119,13 @@ class MyRoutes {
         JsonObject reply = new JsonObject();
         reply.addProperty("signed", signedToday(s, user));
         reply.addProperty("signedCount", signs(s, user, null));
-        reply.addProperty("signedIntegral", score(s).get("availableScore").getAsLong());
+        reply.addProperty("signedIntegral", score(s, user).get("availableScore").getAsLong());
         return reply;
     }
 
-    /** The points (CouponRoutes' one customer's). */
-    private static JsonObject score(AppServer s) {
-        return s.table("scores").get(0).getAsJsonObject();
+    /** The user's points (CouponRoutes' scores). */
+    private static JsonObject score(AppServer s, JsonObject user) {
+        return CouponRoutes.score(s, user.get("restaurantId").getAsString());
     }
 
     private static String str(JsonObject o, String name) {

@@ -76,7 +76,7 @@ class OrderRoutes {
         });
         s.on("POST", "api/app/cus/coupon/available", r -> {
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.table("customerCoupons")) {
+            for (JsonElement e : CouponRoutes.ofRestaurant(s, "customerCoupons", ShopRoutes.user(r))) {
                 JsonObject mine = CouponRoutes.customerCoupon(s, e.getAsJsonObject());
                 if (mine.getAsJsonObject("status").get("value").getAsInt() == 1) {
                     out.add(mine);
@@ -84,17 +84,8 @@ class OrderRoutes {
             }
             return out;
         });
-        s.on("GET", "api/app/cus/order", r -> {
-            int tab = Integer.parseInt(r.param("status"));
-            return orders(s, ShopRoutes.user(r), o -> {
-                int value = o.getAsJsonObject("status").get("value").getAsInt();
-                boolean unpaid = value != -1 && !o.get("orderSettle").getAsBoolean() && o.get("appOnlinePay").getAsBoolean();
-                return tab == 0 || (tab == 1 && unpaid) || (tab == 2 && value == 3) || (tab == 3 && value == 2)
-                        || (tab == 4 && value == 4 && !o.get("hasEvaluated").getAsBoolean());
-            });
-        });
-        s.on("GET", "api/app/cus/order/pool", r -> orders(s, ShopRoutes.user(r), o ->
-                o.getAsJsonObject("status").get("value").getAsInt() != -1 && !o.get("orderSettle").getAsBoolean()));
+        s.on("GET", "api/app/cus/order", r -> orders(s, ShopRoutes.user(r), tab(Integer.parseInt(r.param("status")))));
+        s.on("GET", "api/app/cus/order/pool", r -> orders(s, ShopRoutes.user(r), OrderRoutes::pooled));
         s.on("GET", "api/app/cus/order/(\\d+)", r -> order(s, r.groups[0]));
         s.on("DELETE", "api/app/cus/order/(\\d+)", r -> {
             JsonObject order = order(s, r.groups[0]);
@@ -189,6 +180,21 @@ class OrderRoutes {
         status.addProperty("value", value);
         status.addProperty("name", value == 3 ? "待发货" : value == 2 ? "配送中" : value == 4 ? "已收货" : "已取消");
         return status;
+    }
+
+    /** The order list's status tab: 0 all, 1 to pay, 2 to ship, 3 to receive, 4 to evaluate. */
+    static Rule<Boolean> tab(int tab) {
+        return o -> {
+            int value = o.getAsJsonObject("status").get("value").getAsInt();
+            boolean unpaid = value != -1 && !o.get("orderSettle").getAsBoolean() && o.get("appOnlinePay").getAsBoolean();
+            return tab == 0 || (tab == 1 && unpaid) || (tab == 2 && value == 3) || (tab == 3 && value == 2)
+                    || (tab == 4 && value == 4 && !o.get("hasEvaluated").getAsBoolean());
+        };
+    }
+
+    /** Whether the pool-orders screen (the bill) lists the order: neither cancelled nor settled. */
+    static boolean pooled(JsonObject o) {
+        return o.getAsJsonObject("status").get("value").getAsInt() != -1 && !o.get("orderSettle").getAsBoolean();
     }
 
     /** The restaurant's orders that the rule takes, newest first. */

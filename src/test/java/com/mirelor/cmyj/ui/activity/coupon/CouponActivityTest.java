@@ -31,7 +31,7 @@ public class CouponActivityTest {
     public void tappedCouponIsReturnedWithItsDiscount() throws Exception {
         AppServer server = OrderTestUser.login("501", "1");
         // a coupon of this test's own (10 off)
-        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 9101, \"couponId\": 1, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
+        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 9101, \"restaurantId\": \"501\", \"couponId\": 1, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
         AddShoppingCardBean line = new AddShoppingCardBean();
         line.setSkuId(1101L);
         line.setQuantity(60);

@@ -9,6 +9,7 @@ import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.coupon.center.CouponCenterActivity;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
+import com.mirelor.cmyj.ui.activity.order.OrderTestUser;
 import com.mirelor.cmyj.ui.activity.server.CouponHelpActivity;
 
 import org.junit.Test;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +39,7 @@ public class MyCouponActivityTest {
 
     @Test
     public void couponTakenInTheCenterIsUsableFromMyCoupons() throws Exception {
-        TestServer.start();
+        OrderTestUser.login("506", "1"); // the KA user, whose coupons are apart from 501's
         CouponCenterActivity center = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
         RecyclerView centerList = center.findViewById(R.id.recycler_view);
         TestServer.waitFor(() -> row(centerList, "满300元可用") != null);
@@ -55,6 +57,7 @@ public class MyCouponActivityTest {
         TestServer.waitFor(() -> row(unused, "满300元可用") != null);
         View coupon = row(unused, "满300元可用");
         assertTrue(TestServer.texts(coupon).contains("立即使用"));
+        assertNull(row(unused, "新用户注册专享"));
 
         coupon.performClick();
         assertTrue(mine.isFinishing());

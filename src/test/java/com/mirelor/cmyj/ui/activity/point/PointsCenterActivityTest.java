@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.coupon.CouponDetailActivity;
+import com.mirelor.cmyj.ui.activity.order.OrderTestUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +39,7 @@ public class PointsCenterActivityTest {
 
     @Test
     public void exchangeLowersPointsAndTooFewPointsIsRefused() throws Exception {
-        TestServer.start();
+        OrderTestUser.login("501", "1");
         PointsCenterActivity center = Robolectric.buildActivity(PointsCenterActivity.class).setup().get();
         RecyclerView list = center.findViewById(R.id.recycler_view);
         TextView score = center.findViewById(R.id.score_tv);

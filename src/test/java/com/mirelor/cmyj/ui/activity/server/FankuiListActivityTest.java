@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.order.OrderTestUser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -22,14 +23,13 @@ public class FankuiListActivityTest {
 
     @Test
     public void scrollingPastTheEndLoadsEachNextPage() throws Exception {
-        AppServer server = TestServer.start();
+        AppServer server = OrderTestUser.login("501", "1");
         JsonArray feedbacks = server.table("feedbacks");
         for (int i = 0; i < 20; i++) {
             JsonObject row = feedbacks.get(0).getAsJsonObject().deepCopy();
             row.addProperty("id", 100 + i);
             feedbacks.add(row);
         }
-        int total = feedbacks.size();
         FankuiListActivity activity = Robolectric.buildActivity(FankuiListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list_item);
         SmartRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
@@ -41,7 +41,8 @@ public class FankuiListActivityTest {
         assertEquals(20, list.getAdapter().getItemCount());
 
         layout.onNestedScroll(list, 0, 0, 0, 50);
-        TestServer.waitFor(() -> list.getAdapter().getItemCount() == Math.min(30, total));
-        assertEquals(Math.min(30, total), list.getAdapter().getItemCount());
+        // 501's seed row and its 20 copies
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 21);
+        assertEquals(21, list.getAdapter().getItemCount());
     }
 }

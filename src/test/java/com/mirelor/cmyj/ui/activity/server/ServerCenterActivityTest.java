@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.order.OrderTestUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +35,7 @@ public class ServerCenterActivityTest {
 
     @Test
     public void sentFeedbackWithPhotoShowsInMyFeedback() throws Exception {
-        AppServer server = TestServer.start();
+        AppServer server = OrderTestUser.login("506", "1"); // the KA user, whose feedback is apart from 501's
         ServerCenterActivity activity = Robolectric.buildActivity(ServerCenterActivity.class).setup().get();
         RadioGroup types = activity.findViewById(R.id.type_group);
         TestServer.waitFor(() -> types.getChildCount() == 3);
@@ -68,5 +69,6 @@ public class ServerCenterActivityTest {
         TestServer.waitFor(() -> rows.getChildCount() > 0);
         assertEquals("商品问题", TestServer.texts(rows.getChildAt(0)).get(0));
         assertTrue(TestServer.texts(rows.getChildAt(0)).contains("冻品包装破损"));
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }

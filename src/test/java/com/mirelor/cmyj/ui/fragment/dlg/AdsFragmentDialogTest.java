@@ -51,6 +51,7 @@ public class AdsFragmentDialogTest {
         AppServer server = TestServer.start();
         JsonObject expiring = new JsonObject();
         expiring.addProperty("id", 99);
+        expiring.addProperty("restaurantId", "501");
         expiring.addProperty("couponId", 1);
         expiring.addProperty("start", System.currentTimeMillis());
         expiring.addProperty("end", System.currentTimeMillis() + 24 * 3600 * 1000);

@@ -11,7 +11,11 @@ import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.coupon.MyCouponActivity;
 import com.mirelor.cmyj.ui.activity.invite.InviteActivity;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
+import com.mirelor.cmyj.ui.activity.order.OrderTestUser;
 import com.mirelor.cmyj.ui.activity.order.all.AllOrderActivity;
+import com.mirelor.cmyj.ui.activity.order.confirm.ConfirmOrderActivity;
+import com.mirelor.cmyj.ui.activity.order.confirm.ConfirmOrderActivityTest;
+import com.mirelor.cmyj.ui.activity.order.detail.OrderDetailActivity;
 import com.mirelor.cmyj.ui.activity.order.pool.PoolOderActivity;
 import com.mirelor.cmyj.ui.activity.point.PointsCenterActivity;
 import com.mirelor.cmyj.ui.activity.server.ServerCenterActivity;
@@ -28,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +66,7 @@ public class MyFragmentTest {
     public void loggedInShowsTheUserAndEntriesOpenTheirScreens() throws Exception {
         TestLogin.login("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        String points = TestServer.start().table("scores").get(0).getAsJsonObject().get("availableScore").getAsString();
+        String points = TestServer.start().find("scores", "restaurantId", "501").get("availableScore").getAsString();
         main = openMyTab();
         TestServer.waitFor(() -> text(R.id.jifen_num_tv).equals(points) && !text(R.id.coupon_num_tv).equals("0"));
         assertEquals("老王火锅", text(R.id.dianming_tv));
@@ -90,6 +96,33 @@ public class MyFragmentTest {
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:028-86000001", dial.getDataString());
+    }
+
+    /** The to-pay badge of a new My tab, once its order counts (with the bill) have come. */
+    private int toPay(String bill) throws Exception {
+        main = openMyTab();
+        TestServer.waitFor(() -> text(R.id.zhangdan_num_tv).equals(bill));
+        return ReflectionHelpers.getField(main.findViewById(R.id.icon_daifukuan), "num");
+    }
+
+    @Test
+    public void placingAnOrderRaisesTheToPayBadgeAndCancellingLowersIt() throws Exception {
+        OrderTestUser.login("502", "1"); // a restaurant without orders
+        ConfirmOrderActivity confirm = ConfirmOrderActivityTest.open("{\"sku\":{\"id\":1101,\"name\":\"土豆 黄心\"},\"quantity\":10,\"price\":1.8,\"unit\":\"斤\",\"select\":true}");
+        TextView submit = confirm.findViewById(R.id.confirm_tv);
+        TestServer.waitFor(() -> "在线支付".equals(submit.getText().toString()));
+        submit.performClick();
+        TestServer.waitFor(confirm::isFinishing);
+        String id = shadowOf(confirm).getNextStartedActivity().getStringExtra("orderId");
+        assertEquals(1, toPay("18"));
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("id", id)).setup().get();
+        View cancel = detail.findViewById(R.id.cancel_tv);
+        TestServer.waitFor(() -> cancel.getVisibility() == View.VISIBLE);
+        cancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
+        TestServer.waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, toPay("0.00"));
     }
 
     @Test

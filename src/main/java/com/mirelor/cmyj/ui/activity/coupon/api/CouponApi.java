@@ -1,9 +1,11 @@
 package com.mirelor.cmyj.ui.activity.coupon.api;
 
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.UserShareModel;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
+import net.lll0.bus.db.User;
 
 public class CouponApi extends BaseApi {
     CouponServer server = null;
@@ -18,14 +20,20 @@ public class CouponApi extends BaseApi {
     }
 
     public void getCoupons(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.getCoupons(), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getCoupons(restaurantId()), observer);
     }
 
     public void getCenterCoupons(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.getCenterCoupons(), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getCenterCoupons(restaurantId()), observer);
     }
 
     public void receiveCoupon(AbsObserver observer, String couponId) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.receiveCoupon(couponId), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.receiveCoupon(couponId, restaurantId()), observer);
+    }
+
+    /** The stored user's restaurant, which names the user to the server. */
+    private static String restaurantId() {
+        User user = new UserShareModel().getUser();
+        return user == null ? null : user.getUserRestaurantId();
     }
 }

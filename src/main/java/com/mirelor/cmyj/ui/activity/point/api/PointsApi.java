@@ -1,9 +1,11 @@
 package com.mirelor.cmyj.ui.activity.point.api;
 
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.UserShareModel;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
+import net.lll0.bus.db.User;
 
 public class PointsApi extends BaseApi {
     PointsServer server = null;
@@ -18,7 +20,7 @@ public class PointsApi extends BaseApi {
     }
 
     public void getScore(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.getScore(), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getScore(restaurantId()), observer);
     }
 
     public void getExchangeCouponList(AbsObserver observer) {
@@ -26,6 +28,12 @@ public class PointsApi extends BaseApi {
     }
 
     public void exchangeCoupon(AbsObserver observer, String body) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.exchangeCoupon(body), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.exchangeCoupon(restaurantId(), body), observer);
+    }
+
+    /** The stored user's restaurant, which names the user to the server. */
+    private static String restaurantId() {
+        User user = new UserShareModel().getUser();
+        return user == null ? null : user.getUserRestaurantId();
     }
 }

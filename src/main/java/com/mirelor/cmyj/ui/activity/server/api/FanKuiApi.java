@@ -1,11 +1,13 @@
 package com.mirelor.cmyj.ui.activity.server.api;
 
 import com.mirelor.cmyj.base.BaseApi;
+import com.mirelor.cmyj.model.UserShareModel;
 
 import java.io.File;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
+import net.lll0.bus.db.User;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -36,10 +38,16 @@ public class FanKuiApi extends BaseApi {
     }
 
     public void submitFeedback(AbsObserver observer, String body) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.submitFeedback(body), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.submitFeedback(restaurantId(), body), observer);
     }
 
     public void getFeedbackList(AbsObserver observer, String pageIndex) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.getFeedbackList(pageIndex, PAGE_SIZE), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getFeedbackList(restaurantId(), pageIndex, PAGE_SIZE), observer);
+    }
+
+    /** The stored user's restaurant, which names the user to the server. */
+    private static String restaurantId() {
+        User user = new UserShareModel().getUser();
+        return user == null ? null : user.getUserRestaurantId();
     }
 }

@@ -31,11 +31,11 @@ public interface FanKuiServer {
      * 提交反馈，body 为加密后的反馈内容
      */
     @POST("api/app/cus/feedback")
-    Observable<EncryptBean> submitFeedback(@Body String body);
+    Observable<EncryptBean> submitFeedback(@Query("restaurantId") String restaurantId, @Body String body);
 
     /**
      * 我的反馈（分页）
      */
     @GET("api/app/cus/feedback")
-    Observable<EncryptBean> getFeedbackList(@Query("page") String page, @Query("size") int size);
+    Observable<EncryptBean> getFeedbackList(@Query("restaurantId") String restaurantId, @Query("page") String page, @Query("size") int size);
 }

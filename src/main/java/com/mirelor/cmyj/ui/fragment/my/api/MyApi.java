@@ -28,7 +28,7 @@ public class MyApi extends BaseApi {
     }
 
     public void getScore(AbsObserver observer) {
-        RxJavaUtils.getInstense().toSubscribeOriginal(server.getScore(), observer);
+        RxJavaUtils.getInstense().toSubscribeOriginal(server.getScore(restaurantId()), observer);
     }
 
     public void signCount(AbsObserver observer) {

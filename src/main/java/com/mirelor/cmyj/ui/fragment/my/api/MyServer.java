@@ -26,7 +26,7 @@ public interface MyServer {
      * 可用积分
      */
     @GET("api/app/cus/score")
-    Observable<EncryptBean> getScore();
+    Observable<EncryptBean> getScore(@Query("restaurantId") String restaurantId);
 
     /**
      * 今日是否签到

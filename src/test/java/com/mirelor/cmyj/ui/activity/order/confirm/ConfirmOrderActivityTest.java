@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConfirmOrderActivityTest {
 
     /** The confirm screen as the cart opens it, with one selected line. */
-    private static ConfirmOrderActivity open(String line) {
+    public static ConfirmOrderActivity open(String line) {
         Gson gson = new Gson();
         ArrayList<OrderItemBean> shopping = new ArrayList<>();
         shopping.add(gson.fromJson(line, OrderItemBean.class));
@@ -48,7 +48,7 @@ public class ConfirmOrderActivityTest {
     public void chosenCouponLowersTheTotalAndSubmitStoresTheOrder() throws Exception {
         AppServer server = OrderTestUser.login("501", "1");
         // a coupon of this test's own (5 off), so the seed coupons stay as other tests find them
-        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 9001, \"couponId\": 3, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
+        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 9001, \"restaurantId\": \"501\", \"couponId\": 3, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
         ConfirmOrderActivity activity = open("{\"sku\":{\"id\":1101,\"name\":\"土豆 黄心\"},\"quantity\":60,\"price\":1.8,\"unit\":\"斤\",\"select\":true}");
         TextView total = activity.findViewById(R.id.real_money_tv);
         TextView coupon = activity.findViewById(R.id.coupon_num);

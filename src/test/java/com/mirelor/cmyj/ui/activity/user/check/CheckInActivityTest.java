@@ -29,20 +29,21 @@ public class CheckInActivityTest {
 
     @Test
     public void signsInOnceADay() throws Exception {
-        TestLogin.login("13800000001", "123456");
+        // the KA user, whose points start from 0 and are apart from 501's
+        TestLogin.login("13800000005", "123456");
         AppServer server = TestServer.start();
-        JsonObject score = server.table("scores").get(0).getAsJsonObject();
-        long before = score.get("availableScore").getAsLong();
+        JsonObject others = server.find("scores", "restaurantId", "501");
+        long before = others.get("availableScore").getAsLong();
         try {
             CheckInActivity activity = open();
             TextView sign = activity.findViewById(R.id.tv_sign);
             TextView points = activity.findViewById(R.id.tv_points);
             TestServer.waitFor(() -> points.getText().length() > 0);
-            assertEquals("我的积分：" + before, points.getText().toString());
+            assertEquals("我的积分：0", points.getText().toString());
 
             sign.performClick();
             TestServer.waitFor(() -> sign.getText().toString().equals("已签到"));
-            assertEquals("我的积分：" + (before + 10), points.getText().toString());
+            assertEquals("我的积分：10", points.getText().toString());
             assertEquals("已累计签到1天", ((TextView) activity.findViewById(R.id.tv_sign_count)).getText().toString());
             sign.performClick();
             assertEquals("今日已签到", ShadowToast.getTextOfLatestToast());
@@ -52,10 +53,11 @@ public class CheckInActivityTest {
             stale.findViewById(R.id.tv_sign).performClick();
             TextView stalePoints = stale.findViewById(R.id.tv_points);
             TestServer.waitFor(() -> stalePoints.getText().length() > 0);
-            assertEquals("我的积分：" + (before + 10), stalePoints.getText().toString());
+            assertEquals("我的积分：10", stalePoints.getText().toString());
             assertEquals(1, server.table("signs").size());
+            assertEquals(before, others.get("availableScore").getAsLong());
         } finally {
-            score.addProperty("availableScore", before);
+            server.table("scores").remove(server.find("scores", "restaurantId", "506"));
             JsonArray signs = server.table("signs");
             while (signs.size() > 0) {
                 signs.remove(0);
