@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Goods detail and the flash sale (限时购). A goods' detail is its "goods" row with its
  * "goodsDetails" row (pictures, video, attributes) and its running flash-sale offers. Sessions are
@@ -88,7 +91,11 @@ class DetailRoutes {
         });
     }
 
-    /** The goods with its detail row, empty lists and attributes where it has none, and its offers. */
+    /**
+     * The goods with its detail row and its offers. Without a row, the lists are empty, only the
+     * delivery attributes are set, and the specs and the package's price per unit come from the
+     * units ("箱(20斤)" is 20斤/箱).
+     */
     static JsonObject detail(AppServer s, JsonObject goods) throws AppServer.Refused {
         if (goods == null) {
             throw new AppServer.Refused("商品不存在");
@@ -97,8 +104,16 @@ class DetailRoutes {
         for (String list : new String[]{"picWaterMarkUrls", "detailPicUrls", "videoUrls"}) {
             out.add(list, new JsonArray());
         }
-        out.add("attributionMap", new JsonObject());
-        out.add("packageSpec", goods.get("packageUnit"));
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("distribution", "次日达");
+        attributes.addProperty("deliveryParty", "菜买优家");
+        attributes.addProperty("timeliness", "24小时");
+        out.add("attributionMap", attributes);
+        out.addProperty("specification", "1" + goods.get("singleUnit").getAsString());
+        String[] pack = goods.get("packageUnit").getAsString().split("[()]"); // "箱(20斤)": 箱, 20斤
+        out.addProperty("packageSpec", pack[1] + "/" + pack[0]);
+        out.addProperty("packageAvgPrice", new BigDecimal(goods.get("packageSalePrice").getAsString())
+                .divide(new BigDecimal(pack[1].replaceAll("\\D", "")), 2, RoundingMode.HALF_UP).toPlainString());
         JsonObject more = s.find("goodsDetails", "skuId", goods.get("id").getAsString());
         if (more != null) {
             for (String key : more.keySet()) {

@@ -39,8 +39,9 @@ import net.lll0.base.wight.autoscrollviewpager.CirclePageIndicator;
 /**
  * The flash-sale (秒杀) detail of a goods. Extras: "skuID" the offer's id (spikeItemId), "isStart"
  * whether its session has started. It shows the flash and normal price, the per-person limit, the
- * stock left and the countdown to the start or end (then reloads), and adds the typed quantity at
- * the flash price while it stays within the limit (with what is in the cart and bought).
+ * stock left and the countdown to the start or end (then reloads, if it ran from a positive time
+ * left), and adds the typed quantity at the flash price while it stays within the limit (with what
+ * is in the cart and bought).
  */
 public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<ProductionDetailView, ProductionDetailPresenter> implements ProductionDetailView {
     private String skuID;
@@ -124,6 +125,9 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
         }
         long left = (running ? data.getEndTime() : data.getBeginTime()) - data.getSysdate();
         showTime(left);
+        if (left <= 0) {
+            return;
+        }
         countDownTimer = new CountDownTimer(left, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,6 +54,23 @@ public class MiaoProductionDetailActivityTest {
         add(activity, "2");
         TestServer.waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("超出限购数量，每人限购3斤", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEndedOfferShowsZeroAndIsNotReloadedOverAndOver() throws Exception {
+        AppServer server = TestServer.start();
+        server.table("spikeSessions").add(JsonParser.parseString("{id: 9, cityId: '9', beginMinutes: -120, endMinutes: -60}"));
+        JsonObject offer = JsonParser.parseString("{id: 91, sessionId: 9, skuId: 1003, bundle: false, price: '1.00', num: 10, perMaxNum: 2}").getAsJsonObject();
+        server.table("spikeItems").add(offer);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiaoProductionDetailActivity.class).putExtra("skuID", "91");
+        MiaoProductionDetailActivity activity = Robolectric.buildActivity(MiaoProductionDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> TestServer.texts(activity.getWindow().getDecorView()).contains("¥ 1/斤"));
+        assertTrue(TestServer.texts(activity.getWindow().getDecorView()).contains("00:00:00"));
+
+        offer.addProperty("price", "2.00"); // a reload would show it
+        long end = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > end || TestServer.texts(activity.getWindow().getDecorView()).contains("¥ 2/斤"));
+        assertTrue(TestServer.texts(activity.getWindow().getDecorView()).contains("¥ 1/斤"));
     }
 
     private static void add(MiaoProductionDetailActivity activity, String num) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -96,6 +97,15 @@ public class ProductionDetailActivityTest {
         activity.findViewById(R.id.ll_bundle_production).performClick();
         add(activity, "1", 2);
         assertEquals(List.of("false x 3", "true x 1"), cart());
+    }
+
+    @Test
+    public void goodsWithoutADetailRowShowsSpecsFromItsUnits() throws Exception {
+        ProductionDetailActivity activity = open("1103");
+        List<String> texts = texts(activity);
+        assertTrue(texts.containsAll(List.of("每斤（1斤）", "每袋(25斤)（25斤/袋）", "¥ 1.12/斤")));
+        assertEquals("该商品支持次日达 由菜买优家配送", ((TextView) activity.findViewById(R.id.tv_service_delivery)).getText().toString());
+        assertFalse(String.join(" ", texts).contains("null"));
     }
 
     @Test

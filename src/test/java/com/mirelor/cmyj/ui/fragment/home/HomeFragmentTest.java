@@ -54,7 +54,7 @@ public class HomeFragmentTest {
         TestServer.waitFor(() -> texts(activity).contains("厨房调味"));
         List<String> texts = texts(activity);
         assertTrue(texts.containsAll(List.of("蔬菜", "肉禽", "调料", "头条 | 端午节期间正常配送", "限时购",
-                "小白菜、猪五花肉", "厨房调味", "海天生抽")));
+                "大白菜、小白菜、猪五花肉", "厨房调味", "海天生抽")));
         assertFalse(texts.contains("猜你喜欢"));
         assertEquals(View.GONE, activity.findViewById(R.id.brand_linear).getVisibility());
         assertEquals("热销榜单", activity.findViewById(R.id.vice_banner_ima).getContentDescription());

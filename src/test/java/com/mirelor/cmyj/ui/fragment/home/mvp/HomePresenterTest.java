@@ -93,7 +93,7 @@ public class HomePresenterTest {
         assertEquals(801, banners.getContent().get(1).getTypeId());
         assertEquals("调料", this.<List<CommonCategoryListResponse>>get("getCommonCategoryList").get(2).getName());
         FlashSaleSummaryResponse sale = get("onFlashSaleGot");
-        assertEquals(List.of("小白菜", "猪五花肉"), names(sale.getSkuList()));
+        assertEquals(List.of("大白菜", "小白菜", "猪五花肉"), names(sale.getSkuList()));
         assertTrue(this.<SkuResponse>get("getKaSkuList").getContent().isEmpty());
         assertEquals("028-86000001", this.<HotLine>get("getHotLine").getTelphone());
         List<AdsBean> ads = get("getAds");
