@@ -76,9 +76,12 @@ class OrderRoutes {
         });
         s.on("POST", "api/app/cus/coupon/available", r -> {
             JsonArray out = new JsonArray();
+            JsonObject priced = price(s, ShopRoutes.lines(r), null);
+            double subTotal = priced.has("subTotal") ? priced.get("subTotal").getAsDouble() : 0;
             for (JsonElement e : CouponRoutes.ofRestaurant(s, "customerCoupons", ShopRoutes.user(r))) {
                 JsonObject mine = CouponRoutes.customerCoupon(s, e.getAsJsonObject());
-                if (mine.getAsJsonObject("status").get("value").getAsInt() == 1) {
+                if (mine.getAsJsonObject("status").get("value").getAsInt() == 1
+                        && subTotal >= mine.getAsJsonObject("coupon").get("threshold").getAsDouble()) {
                     out.add(mine);
                 }
             }
@@ -276,9 +279,11 @@ class OrderRoutes {
         }
         JsonArray coupons = new JsonArray();
         JsonObject mine = couponId == null ? null : s.find("customerCoupons", "id", couponId);
-        if (mine != null && CouponRoutes.customerCoupon(s, mine).getAsJsonObject("status").get("value").getAsInt() == 1) {
+        JsonObject coupon = mine == null ? null : CouponRoutes.customerCoupon(s, mine);
+        if (coupon != null && coupon.getAsJsonObject("status").get("value").getAsInt() == 1
+                && subTotal >= coupon.getAsJsonObject("coupon").get("threshold").getAsDouble()) {
             JsonObject used = new JsonObject();
-            used.add("discount", s.find("coupons", "id", mine.get("couponId").getAsString()).get("discount"));
+            used.add("discount", coupon.get("discount"));
             coupons.add(used);
             discount += used.get("discount").getAsDouble();
         }

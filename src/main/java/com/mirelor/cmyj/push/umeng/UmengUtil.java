@@ -131,7 +131,7 @@ public class UmengUtil {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.setAction(HANDLE_PUSH_ACTION);
         intent.putExtra(PUSH_VALUE, bean);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, ++PULL_REQUEST_ID, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, ++PULL_REQUEST_ID, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,"mirelor");//android 8.0以上
         int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (h > 7 && h < 22) {

@@ -100,6 +100,7 @@ public class PushMessagesTest {
 
     /** Taps the notification: PushActivity forwards to MainActivity, which opens the message's screen. */
     private Intent tap(Notification notification) {
+        assertTrue(shadowOf(notification.contentIntent).isImmutable()); // required when targeting Android 12+
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         PushActivity push = Robolectric.buildActivity(PushActivity.class, intent).setup().get();
         assertTrue(push.isFinishing());

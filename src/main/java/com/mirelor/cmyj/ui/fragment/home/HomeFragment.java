@@ -176,7 +176,9 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
             }
             startActivity(intent);
         } else if (type == 11 || type == 13) {
-            JumpUtils.jump(mActivity, type == 11 ? 11 : 12, banner.getTypeId(), new HashMap<>());
+            Map<String, Object> extras = new HashMap<>();
+            extras.put("is_live", banner.isLive());
+            JumpUtils.jump(mActivity, type == 11 ? 11 : 12, banner.getTypeId(), extras);
         } else if (type == 12) {
             JumpUtils.toJsWebSiteActivity(mActivity, BaseApi.BASE_URL + banner.getUrl());
         }
@@ -355,7 +357,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
         SimplePreference preference = SimplePreference.getPreference(mActivity);
         if (newest != null && newest.getId() > preference.getInt("home_coupon_shown", 0)) {
             preference.saveInt("home_coupon_shown", newest.getId().intValue());
-            new CouponDialog(mActivity, newest.getDiscount(), 0).show();
+            new CouponDialog(mActivity, newest.getDiscount(), newest.getCoupon().getThreshold()).show();
         }
     }
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +31,9 @@ public class CouponActivityTest {
     @Test
     public void tappedCouponIsReturnedWithItsDiscount() throws Exception {
         AppServer server = OrderTestUser.login("501", "1");
-        // a coupon of this test's own (10 off)
+        // coupons of this test's own: 10 off from 100, 20 off from 300 (the order's 108 doesn't reach it)
         server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 9101, \"restaurantId\": \"501\", \"couponId\": 1, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
+        server.table("customerCoupons").add(JsonParser.parseString("{\"id\": 9102, \"restaurantId\": \"501\", \"couponId\": 2, \"start\": 0, \"end\": 4102444800000, \"status\": 1}"));
         AddShoppingCardBean line = new AddShoppingCardBean();
         line.setSkuId(1101L);
         line.setQuantity(60);
@@ -44,6 +46,7 @@ public class CouponActivityTest {
 
         View chosen = null;
         for (int i = 0; i < rows.getChildCount(); i++) {
+            assertFalse(TestServer.texts(rows.getChildAt(i)).contains("满300元可用"));
             if (TestServer.texts(rows.getChildAt(i)).contains("满100元可用")) {
                 chosen = rows.getChildAt(i);
             }

@@ -67,6 +67,8 @@ public class AdsFragmentDialogTest {
 
             View image = ad(home);
             assertEquals(View.VISIBLE, image.findViewById(R.id.ima).getVisibility());
+            int boxWidth = (int) (300 * image.getResources().getDisplayMetrics().density);
+            assertEquals(boxWidth, image.findViewById(R.id.dialog_ads_ima).getWidth());
             image.findViewById(R.id.dialog_ads_ima).performClick();
             Intent zone = next(activity);
             assertEquals(ZhuanActivity.class.getName(), zone.getComponent().getClassName());
@@ -77,6 +79,7 @@ public class AdsFragmentDialogTest {
 
             View message = ad(home);
             assertTrue(TestServer.texts(message).containsAll(List.of("配送通知", "查看详情")));
+            assertEquals(boxWidth, message.findViewById(R.id.text).getWidth());
             message.findViewById(R.id.ll_check_detail).performClick();
             Intent detail = next(activity);
             MessageContentActivity content = Robolectric.buildActivity(MessageContentActivity.class, detail).setup().get();

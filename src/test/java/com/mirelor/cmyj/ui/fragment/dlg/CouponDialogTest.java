@@ -2,6 +2,8 @@ package com.mirelor.cmyj.ui.fragment.dlg;
 
 import android.app.Dialog;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestLogin;
 import com.mirelor.cmyj.TestServer;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,15 +41,19 @@ public class CouponDialogTest {
 
     @Test
     public void aLoggedInUserIsShownTheNewCouponAndTheFirstOrderCoupon() throws Exception {
-        TestServer.start();
+        AppServer server = TestServer.start();
         MainActivity.updateLater = true;
         TestLogin.login("13800000005", "123456");
+        // the KA user's new coupon: 20 off from 300
+        JsonElement mine = JsonParser.parseString("{\"id\": 9201, \"restaurantId\": \"506\", \"couponId\": 2, \"start\": 0, \"end\": 4102444800000, \"status\": 1}");
+        server.table("customerCoupons").add(mine);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitFor(() -> shown(CouponDialog.class) != null && shown(FirstOrderCouponDialog.class) != null);
+        server.table("customerCoupons").remove(mine);
 
         CouponDialog coupon = shown(CouponDialog.class);
         List<String> texts = TestServer.texts(coupon.getWindow().getDecorView());
-        assertTrue(texts.contains("满0元可用"));
+        assertTrue(texts.contains("满300元可用"));
         coupon.findViewById(R.id.iv_look).performClick();
         assertEquals(MyCouponActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(coupon.isShowing());

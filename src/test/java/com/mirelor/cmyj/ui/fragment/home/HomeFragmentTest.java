@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestLogin;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.lvb.liveplayer.LivePlayerActivity;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
 import com.mirelor.cmyj.ui.activity.shopping.zhuan.ZhuanActivity;
 
@@ -59,24 +60,31 @@ public class HomeFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.brand_linear).getVisibility());
         assertEquals("热销榜单", activity.findViewById(R.id.vice_banner_ima).getContentDescription());
         ViewPager banners = activity.findViewById(R.id.banner_view_pager);
-        assertEquals(2, banners.getAdapter().getCount());
+        assertEquals(4, banners.getAdapter().getCount());
 
-        banners.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            if ("新鲜蔬菜专区".contentEquals(banners.getChildAt(i).getContentDescription())) {
-                banners.getChildAt(i).performClick();
-            }
-        }
-        Intent zone = shadowOf(activity).getNextStartedActivity();
+        Intent zone = clickBanner(activity, banners, 1, "新鲜蔬菜专区");
         assertEquals(ZhuanActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals("801", zone.getStringExtra("id"));
+        Intent live = clickBanner(activity, banners, 2, "今日蔬菜直播");
+        assertEquals(LivePlayerActivity.class.getName(), live.getComponent().getClassName());
+        assertEquals("1", live.getStringExtra("param"));
 
         ViewGroup categories = activity.findViewById(R.id.category_linear);
         categories.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(R.id.tab_sort).isSelected());
         assertEquals(2, activity.getFenleiId());
+    }
+
+    private static Intent clickBanner(MainActivity activity, ViewPager banners, int item, String title) {
+        banners.setCurrentItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (title.contentEquals(banners.getChildAt(i).getContentDescription())) {
+                banners.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.mirelor.cmyj.ui.activity.user.login;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mirelor.cmyj.MyApplication;
 import com.mirelor.cmyj.R;
@@ -17,16 +19,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsLoginActivityTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text measuring: the agreement takes two lines
     public void codeFromTheServerLogsInAndWeChatIsNotInstalled() throws Exception {
         AppServer server = TestServer.start();
         MyApplication.init(RuntimeEnvironment.getApplication()); // consent given at first launch
@@ -35,6 +40,10 @@ public class SmsLoginActivityTest {
         login.findViewById(R.id.sms_login).performClick();
         Intent open = shadowOf(login).getNextStartedActivity();
         SmsLoginActivity activity = Robolectric.buildActivity(SmsLoginActivity.class, open).setup().get();
+
+        TextView terms = activity.findViewById(R.id.tv_xieyi);
+        assertTrue(terms.getLineCount() > 1);
+        assertTrue(terms.getBottom() <= ((View) terms.getParent()).getHeight()); // its row holds both lines
 
         activity.findViewById(R.id.wechat).performClick();
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());

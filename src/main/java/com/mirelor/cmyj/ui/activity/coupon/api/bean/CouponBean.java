@@ -9,6 +9,8 @@ public class CouponBean {
     private String description;
     private CouponStatus type;
     private double discount;
+    /** The order total from which the coupon can be used (满 threshold 元可用). */
+    private double threshold;
 
     public Long getId() {
         return id;
@@ -28,5 +30,9 @@ public class CouponBean {
 
     public double getDiscount() {
         return discount;
+    }
+
+    public double getThreshold() {
+        return threshold;
     }
 }

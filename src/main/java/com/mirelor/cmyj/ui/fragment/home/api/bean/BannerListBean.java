@@ -14,7 +14,7 @@ public class BannerListBean {
 
     /**
      * A picture or title on the home tab; a tap opens what type names (as the pop-up ads' types),
-     * with typeId (a zone) or url (a web page).
+     * with typeId (a zone or live room; live: the room is live, not a replay) or url (a web page).
      */
     public static class Banner {
         private int id;
@@ -23,6 +23,7 @@ public class BannerListBean {
         private String type;
         private long typeId;
         private String url;
+        private boolean live;
 
         public int getId() {
             return id;
@@ -46,6 +47,10 @@ public class BannerListBean {
 
         public String getUrl() {
             return url;
+        }
+
+        public boolean isLive() {
+            return live;
         }
     }
 }
