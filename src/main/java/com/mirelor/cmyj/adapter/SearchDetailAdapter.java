@@ -1,6 +1,7 @@
 package com.mirelor.cmyj.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.model.cart.request.AddShoppingCardBean;
 import com.mirelor.cmyj.ui.activity.card.api.bean.OrderItemBean;
+import com.mirelor.cmyj.ui.activity.detail.MiaoProductionDetailActivity;
+import com.mirelor.cmyj.ui.activity.detail.ProductionDetailActivity;
 import com.mirelor.cmyj.ui.activity.detail.mvp.ShoppingCartPresenter;
 import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
 import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.BundleSpikeItem;
@@ -30,8 +33,9 @@ import net.lll0.base.wight.dialog.BlockConfirmDialog;
 /**
  * Search results: a goods with its single and package specs (tap one to choose it) and a cart
  * button that adds one of the chosen spec. Logged out, prices are hidden and the cart button
- * opens the login screen. Items flagged 2 use the two-column cell layout. The often-bought list
- * builds on it.
+ * opens the login screen. A tapped row opens the goods' detail, or the flash-sale detail when the
+ * chosen spec is on a flash sale (as SkuListDetailAdapter does). Items flagged 2 use the
+ * two-column cell layout. The often-bought list builds on it.
  */
 public class SearchDetailAdapter<T extends SkuListBean> extends RecyclerViewNotHeadFootAdapter<T> {
     protected final Activity activity;
@@ -42,6 +46,15 @@ public class SearchDetailAdapter<T extends SkuListBean> extends RecyclerViewNotH
         super(list, activity);
         this.activity = activity;
         this.presenter = presenter;
+        setOnItemClickListener((v, position) -> open(getList().get(position)));
+    }
+
+    private void open(SkuListBean bean) {
+        BundleSpikeItem spike = bean.isSingeSpike() ? bean.getSingleSpikeItem() : bean.getBundleSpikeItem();
+        boolean miao = (bean.isSingleInSale() || bean.isPackageInSale()) && spike != null && spike.getSpikeItemId() > 0;
+        Intent intent = miao ? new Intent(activity, MiaoProductionDetailActivity.class).putExtra("isStart", true)
+                : new Intent(activity, ProductionDetailActivity.class).putExtra("isSingeSpike", bean.isSingeSpike());
+        activity.startActivity(intent.putExtra("skuID", String.valueOf(miao ? spike.getSpikeItemId() : bean.getId())));
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.detail.MiaoProductionDetailActivity;
 import com.mirelor.cmyj.ui.activity.search.bean.SearchListBean;
 import com.mirelor.cmyj.ui.activity.search.mvp.SearchPresenter;
 import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
@@ -31,23 +32,37 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchDetailAdapterTest {
 
-    @Test
-    public void loggedOutTheCartButtonOpensTheLoginScreen() throws Exception {
+    private static View row(Activity activity, String json) throws Exception {
         TestServer.start();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<SearchListBean> list = new ArrayList<>();
-        list.add(GsonUtil.jsonToBean("{\"id\":1001,\"productName\":\"小白菜\",\"singleAvailable\":true,"
-                + "\"singleInSale\":true,\"singleSalePrice\":\"2.50\",\"singleUnit\":\"斤\"}", SearchListBean.class));
+        list.add(GsonUtil.jsonToBean(json, SearchListBean.class));
         RecyclerView recycler = new RecyclerView(activity);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         recycler.setAdapter(new SearchDetailAdapter(list, activity, new SearchPresenter(activity)));
         activity.setContentView(recycler);
         shadowOf(Looper.getMainLooper()).idle();
+        return recycler.getChildAt(0);
+    }
 
-        View row = recycler.getChildAt(0);
+    @Test
+    public void loggedOutTheCartButtonOpensTheLoginScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = row(activity, "{\"id\":1001,\"productName\":\"小白菜\",\"singleAvailable\":true,"
+                + "\"singleInSale\":true,\"singleSalePrice\":\"2.50\",\"singleUnit\":\"斤\"}");
         assertTrue(TestServer.texts(row).contains("登录后查看价格"));
         row.findViewById(R.id.add_card_ima).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowWhoseChosenSpecIsOnFlashSaleOpensTheFlashSaleDetail() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        row(activity, "{\"id\":1001,\"singleAvailable\":true,\"singleInSale\":true,"
+                + "\"singleSpikeItem\":{\"spikeItemId\":7}}").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MiaoProductionDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("skuID"));
+        assertTrue(next.getBooleanExtra("isStart", false));
     }
 }

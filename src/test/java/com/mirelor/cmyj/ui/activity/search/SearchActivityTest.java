@@ -1,5 +1,6 @@
 package com.mirelor.cmyj.ui.activity.search;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.detail.ProductionDetailActivity;
 
 import net.lll0.base.db.manager.SearchHistoryManager;
 import net.lll0.base.db.manager.UserManager;
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The search screen against the stand-in's goods; restaurant 592 is this test's own cart. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +86,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchesPagesAndAddsAResultToTheCart() throws Exception {
+    public void searchesPagesAddsAResultToTheCartAndOpensIt() throws Exception {
         SearchActivity activity = open();
         assertTrue(texts(activity).containsAll(List.of("土豆", "白菜", "猪肉")));
         search(activity, "土豆", "土豆 黄心");
@@ -100,6 +103,11 @@ public class SearchActivityTest {
         TestServer.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((TextView) activity.findViewById(R.id.card_num_ima)).getText().toString());
         assertNotNull(server.find("cartItems", "restaurantId", "592"));
+        cabbage.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1001", detail.getStringExtra("skuID"));
+        assertTrue(detail.getBooleanExtra("isSingeSpike", false));
 
         ((EditText) activity.findViewById(R.id.search_ed)).setText("榴莲");
         activity.findViewById(R.id.search_action).performClick();

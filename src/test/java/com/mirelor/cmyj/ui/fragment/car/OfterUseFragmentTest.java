@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.ui.activity.detail.ProductionDetailActivity;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
 
 import net.lll0.base.db.manager.UserManager;
@@ -26,6 +27,7 @@ import server.AppServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The often-bought tab (tab 3 of MainActivity); restaurant 504's list is 小白菜, 海天蚝油 and 红薯. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +49,7 @@ public class OfterUseFragmentTest {
     }
 
     @Test
-    public void listsTheUsersGoodsAndAddsOneToTheCart() throws Exception {
+    public void listsTheUsersGoodsAddsOneToTheCartAndOpensIt() throws Exception {
         AppServer server = TestServer.start();
         MainActivity main = openTab("504");
         RecyclerView list = main.findViewById(R.id.recycler_view);
@@ -59,6 +61,10 @@ public class OfterUseFragmentTest {
         TestServer.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.find("cartItems", "skuId", "3102"));
+        oil.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductionDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3102", detail.getStringExtra("skuID"));
     }
 
     @Test

@@ -5,16 +5,17 @@ import android.content.Context;
 import com.mirelor.cmyj.model.EncryptBean;
 import com.mirelor.cmyj.model.UserShareModel;
 import com.mirelor.cmyj.ui.activity.arrondi.api.ArrondiModel;
-import com.mirelor.cmyj.ui.fragment.sort.api.bean.response.SkuListBean;
+import com.mirelor.cmyj.ui.activity.shopping.api.bean.response.SellWellBean;
+import com.mirelor.cmyj.ui.activity.shopping.mvp.ShoppingPresenter;
 import com.mirelor.cmyj.utils.DESUtil;
 import com.mirelor.cmyj.utils.LocationHelper;
 
-import net.lll0.base.framwork.mvpbase.presenter.impl.MvpBasePresenter;
 import net.lll0.base.utils.json.GsonUtil;
 import net.lll0.base.utils.rxutils.ObserverCallback;
 import net.lll0.bus.db.User;
 
-public class ArrondiPresenter extends MvpBasePresenter<ArrondiView> {
+/** The goods list of the arrondi zone, and add to cart. */
+public class ArrondiPresenter extends ShoppingPresenter {
     private final ArrondiModel arrondiModel = new ArrondiModel();
     private final LocationHelper locationHelper;
 
@@ -23,14 +24,16 @@ public class ArrondiPresenter extends MvpBasePresenter<ArrondiView> {
         locationHelper = LocationHelper.getInstance(context);
     }
 
-    public void getArrondiList() {
+    /** The zone's goods, whatever the kind and id. */
+    @Override
+    public void getGoodsList(String kind, String id) {
         User user = new UserShareModel().getUser();
         String cityId = user != null ? user.getCityId() : locationHelper.getDefaultCityId();
         arrondiModel.getArrondiList(cityId, new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean bean) {
                 try {
-                    getView().getArrondiList(GsonUtil.stringToArray(DESUtil.decrypt(bean.getEncryptContent()), SkuListBean[].class));
+                    getView().getGoodsList(GsonUtil.stringToArray(DESUtil.decrypt(bean.getEncryptContent()), SellWellBean[].class));
                 } catch (Exception e) {
                     getView().getError("获取失败");
                 }
