@@ -80,8 +80,7 @@ class OrderRoutes {
             double subTotal = priced.has("subTotal") ? priced.get("subTotal").getAsDouble() : 0;
             for (JsonElement e : CouponRoutes.ofRestaurant(s, "customerCoupons", ShopRoutes.user(r))) {
                 JsonObject mine = CouponRoutes.customerCoupon(s, e.getAsJsonObject());
-                if (mine.getAsJsonObject("status").get("value").getAsInt() == 1
-                        && subTotal >= mine.getAsJsonObject("coupon").get("threshold").getAsDouble()) {
+                if (usable(mine, subTotal)) {
                     out.add(mine);
                 }
             }
@@ -189,7 +188,7 @@ class OrderRoutes {
     static Rule<Boolean> tab(int tab) {
         return o -> {
             int value = o.getAsJsonObject("status").get("value").getAsInt();
-            boolean unpaid = value != -1 && !o.get("orderSettle").getAsBoolean() && o.get("appOnlinePay").getAsBoolean();
+            boolean unpaid = pooled(o) && o.get("appOnlinePay").getAsBoolean();
             return tab == 0 || (tab == 1 && unpaid) || (tab == 2 && value == 3) || (tab == 3 && value == 2)
                     || (tab == 4 && value == 4 && !o.get("hasEvaluated").getAsBoolean());
         };
@@ -198,6 +197,12 @@ class OrderRoutes {
     /** Whether the pool-orders screen (the bill) lists the order: neither cancelled nor settled. */
     static boolean pooled(JsonObject o) {
         return o.getAsJsonObject("status").get("value").getAsInt() != -1 && !o.get("orderSettle").getAsBoolean();
+    }
+
+    /** Whether a customer's coupon (as CouponRoutes.customerCoupon) is unused and its threshold reached. */
+    static boolean usable(JsonObject coupon, double subTotal) {
+        return coupon.getAsJsonObject("status").get("value").getAsInt() == 1
+                && subTotal >= coupon.getAsJsonObject("coupon").get("threshold").getAsDouble();
     }
 
     /** The restaurant's orders that the rule takes, newest first. */
@@ -280,8 +285,7 @@ class OrderRoutes {
         JsonArray coupons = new JsonArray();
         JsonObject mine = couponId == null ? null : s.find("customerCoupons", "id", couponId);
         JsonObject coupon = mine == null ? null : CouponRoutes.customerCoupon(s, mine);
-        if (coupon != null && coupon.getAsJsonObject("status").get("value").getAsInt() == 1
-                && subTotal >= coupon.getAsJsonObject("coupon").get("threshold").getAsDouble()) {
+        if (coupon != null && usable(coupon, subTotal)) {
             JsonObject used = new JsonObject();
             used.add("discount", coupon.get("discount"));
             coupons.add(used);

@@ -1,5 +1,9 @@
 package com.mirelor.cmyj.base;
 
+import com.mirelor.cmyj.model.UserShareModel;
+
+import net.lll0.bus.db.User;
+
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -24,5 +28,11 @@ public class BaseApi {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
+    }
+
+    /** The stored user's restaurant, which names the user to the server (null when logged out). */
+    protected static String restaurantId() {
+        User user = new UserShareModel().getUser();
+        return user == null ? null : user.getUserRestaurantId();
     }
 }

@@ -1,11 +1,9 @@
 package com.mirelor.cmyj.ui.activity.coupon.api;
 
 import com.mirelor.cmyj.base.BaseApi;
-import com.mirelor.cmyj.model.UserShareModel;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
-import net.lll0.bus.db.User;
 
 public class CouponApi extends BaseApi {
     CouponServer server = null;
@@ -29,11 +27,5 @@ public class CouponApi extends BaseApi {
 
     public void receiveCoupon(AbsObserver observer, String couponId) {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.receiveCoupon(couponId, restaurantId()), observer);
-    }
-
-    /** The stored user's restaurant, which names the user to the server. */
-    private static String restaurantId() {
-        User user = new UserShareModel().getUser();
-        return user == null ? null : user.getUserRestaurantId();
     }
 }

@@ -1,11 +1,9 @@
 package com.mirelor.cmyj.ui.activity.point.api;
 
 import com.mirelor.cmyj.base.BaseApi;
-import com.mirelor.cmyj.model.UserShareModel;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
-import net.lll0.bus.db.User;
 
 public class PointsApi extends BaseApi {
     PointsServer server = null;
@@ -29,11 +27,5 @@ public class PointsApi extends BaseApi {
 
     public void exchangeCoupon(AbsObserver observer, String body) {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.exchangeCoupon(restaurantId(), body), observer);
-    }
-
-    /** The stored user's restaurant, which names the user to the server. */
-    private static String restaurantId() {
-        User user = new UserShareModel().getUser();
-        return user == null ? null : user.getUserRestaurantId();
     }
 }

@@ -1,13 +1,11 @@
 package com.mirelor.cmyj.ui.activity.server.api;
 
 import com.mirelor.cmyj.base.BaseApi;
-import com.mirelor.cmyj.model.UserShareModel;
 
 import java.io.File;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
-import net.lll0.bus.db.User;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -43,11 +41,5 @@ public class FanKuiApi extends BaseApi {
 
     public void getFeedbackList(AbsObserver observer, String pageIndex) {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.getFeedbackList(restaurantId(), pageIndex, PAGE_SIZE), observer);
-    }
-
-    /** The stored user's restaurant, which names the user to the server. */
-    private static String restaurantId() {
-        User user = new UserShareModel().getUser();
-        return user == null ? null : user.getUserRestaurantId();
     }
 }

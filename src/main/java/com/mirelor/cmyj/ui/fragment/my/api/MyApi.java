@@ -1,11 +1,9 @@
 package com.mirelor.cmyj.ui.fragment.my.api;
 
 import com.mirelor.cmyj.base.BaseApi;
-import com.mirelor.cmyj.model.UserShareModel;
 
 import net.lll0.base.utils.rxutils.AbsObserver;
 import net.lll0.base.utils.rxutils.RxJavaUtils;
-import net.lll0.bus.db.User;
 
 public class MyApi extends BaseApi {
     MyServer server = null;
@@ -54,11 +52,5 @@ public class MyApi extends BaseApi {
 
     public void getStoreInfo(AbsObserver observer) {
         RxJavaUtils.getInstense().toSubscribeOriginal(server.getStoreInfo(restaurantId()), observer);
-    }
-
-    /** The stored user's restaurant, which names the user to the server. */
-    private static String restaurantId() {
-        User user = new UserShareModel().getUser();
-        return user == null ? null : user.getUserRestaurantId();
     }
 }
