@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +29,8 @@ import java.util.regex.Pattern;
  * Stand-in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1 that serves
  * the paths of the app's Api/Server interfaces from an in-memory store seeded by data.json beside
  * this file. Replies are EncryptBean JSON whose content is DES-encrypted with the app's DESUtil;
- * what a request writes changes the store, and later reads return it.
+ * what a request writes changes the store, and later reads return it. The pictures the seed names
+ * are served as they are from upload/ beside data.json.
  */
 public class AppServer {
     /** A route: gets the request, returns the reply object (encrypted unless {@link Plain}). */
@@ -40,9 +42,13 @@ public class AppServer {
     public static class Plain {
         final int code;
         final String type;
-        final String body;
+        final byte[] body;
 
         public Plain(int code, String type, String body) {
+            this(code, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        public Plain(int code, String type, byte[] body) {
             this.code = code;
             this.type = type;
             this.body = body;
@@ -88,11 +94,16 @@ public class AppServer {
     private final Map<Pattern, Route> routes = new LinkedHashMap<>();
     private final Gson gson = new Gson();
     public final JsonObject store;
+    /** The folder of the seed file, which also holds the pictures the seed names. */
+    final Path folder;
+    /** The base URL once started, ending in "/". */
+    String base;
     private HttpServer http;
 
     public AppServer() throws IOException {
         String data = System.getProperty("cmyj.server.data", "stubs/server/data.json");
         store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(data)), StandardCharsets.UTF_8)).getAsJsonObject();
+        folder = Paths.get(data).toAbsolutePath().getParent();
         Routes.install(this);
     }
 
@@ -106,7 +117,8 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return base;
     }
 
     public void stop() {
@@ -136,7 +148,7 @@ public class AppServer {
         String key = exchange.getRequestMethod() + " " + path;
         int code = 200;
         String type = "application/json; charset=utf-8";
-        String reply;
+        byte[] reply;
         try {
             Request request = null;
             Route route = null;
@@ -168,24 +180,23 @@ public class AppServer {
             } else {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("encryptContent", DESUtil.encrypt(result instanceof String ? (String) result : gson.toJson(result)));
-                reply = bean.toString();
+                reply = bean.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (Refused e) {
             code = 400;
             JsonObject error = new JsonObject();
             error.addProperty("message", e.getMessage());
-            reply = error.toString();
+            reply = error.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             code = 500;
             JsonObject error = new JsonObject();
             error.addProperty("message", String.valueOf(e));
-            reply = error.toString();
+            reply = error.toString().getBytes(StandardCharsets.UTF_8);
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.sendResponseHeaders(code, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(reply);
         }
     }
 

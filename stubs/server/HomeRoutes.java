@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 /**
  * The home tab: the city's banners, vice banner, image list and head titles (table "homeAds", by
  * place), common categories, the running flash-sale session (of DetailRoutes), guess-you-like,
- * zones with their goods, pop-up ads, brand adverts and brand count, customer exclusive text,
+ * zones with their goods, pop-up ads (picture paths made whole addresses of this server), brand adverts and brand count, customer exclusive text,
  * coupons about to expire and the first-order coupon, app starts, advert statistics; and the goods lists of the shopping screens ("goodsLists" by kind; kind
  * "zhuan" lists a promotion zone).
  */
@@ -59,7 +59,17 @@ class HomeRoutes {
             zone.add("content", goods(s, zone.remove("skuIds").getAsJsonArray()));
             return zone;
         });
-        s.on("GET", "api/app/cus/home/ads", r -> ofCity(s, "popupAds", r, null));
+        s.on("GET", "api/app/cus/home/ads", r -> {
+            JsonArray ads = new JsonArray();
+            for (JsonElement e : ofCity(s, "popupAds", r, null)) {
+                JsonObject ad = e.getAsJsonObject().deepCopy();
+                if (ad.has("imgUrl")) {
+                    ad.addProperty("imgUrl", s.base + ad.get("imgUrl").getAsString());
+                }
+                ads.add(ad);
+            }
+            return ads;
+        });
         s.on("GET", "api/app/cus/advert/brand", r -> ofCity(s, "brandAdverts", r, null));
         s.on("GET", "api/app/cus/brand/count", r -> single(s.table("brands").size()));
         s.on("GET", "api/app/cus/home/exclusive", r -> {

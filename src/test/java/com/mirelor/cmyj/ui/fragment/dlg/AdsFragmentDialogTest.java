@@ -1,8 +1,10 @@
 package com.mirelor.cmyj.ui.fragment.dlg;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -69,6 +71,9 @@ public class AdsFragmentDialogTest {
             assertEquals(View.VISIBLE, image.findViewById(R.id.ima).getVisibility());
             int boxWidth = (int) (300 * image.getResources().getDisplayMetrics().density);
             assertEquals(boxWidth, image.findViewById(R.id.dialog_ads_ima).getWidth());
+            ImageView picture = image.findViewById(R.id.dialog_ads_ima);
+            TestServer.waitFor(() -> picture.getDrawable() != null);
+            assertEquals(300, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
             image.findViewById(R.id.dialog_ads_ima).performClick();
             Intent zone = next(activity);
             assertEquals(ZhuanActivity.class.getName(), zone.getComponent().getClassName());

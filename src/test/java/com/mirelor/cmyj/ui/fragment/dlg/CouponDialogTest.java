@@ -53,12 +53,13 @@ public class CouponDialogTest {
 
         CouponDialog coupon = shown(CouponDialog.class);
         List<String> texts = TestServer.texts(coupon.getWindow().getDecorView());
-        assertTrue(texts.contains("满300元可用"));
+        assertTrue(texts.containsAll(List.of("满300元可用", "立即查看")));
         coupon.findViewById(R.id.iv_look).performClick();
         assertEquals(MyCouponActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(coupon.isShowing());
 
         FirstOrderCouponDialog first = shown(FirstOrderCouponDialog.class);
+        assertTrue(TestServer.texts(first.getWindow().getDecorView()).contains("立即领取"));
         first.findViewById(R.id.iv_look).performClick();
         assertEquals(CouponCenterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
