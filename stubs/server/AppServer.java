@@ -96,8 +96,6 @@ public class AppServer {
     public final JsonObject store;
     /** The folder of the seed file, which also holds the pictures the seed names. */
     final Path folder;
-    /** The base URL once started, ending in "/". */
-    String base;
     private HttpServer http;
 
     public AppServer() throws IOException {
@@ -117,8 +115,12 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
-        base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        return base;
+        return base();
+    }
+
+    /** The base URL of the started server, ending in "/". */
+    String base() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
     public void stop() {

@@ -64,7 +64,7 @@ class HomeRoutes {
             for (JsonElement e : ofCity(s, "popupAds", r, null)) {
                 JsonObject ad = e.getAsJsonObject().deepCopy();
                 if (ad.has("imgUrl")) {
-                    ad.addProperty("imgUrl", s.base + ad.get("imgUrl").getAsString());
+                    ad.addProperty("imgUrl", s.base() + ad.get("imgUrl").getAsString());
                 }
                 ads.add(ad);
             }
