@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.SystemClock;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
@@ -29,6 +30,7 @@ import com.mirelor.cmyj.utils.LocationHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
 import net.lll0.base.db.manager.UserManager;
 import net.lll0.base.utils.SimplePreference;
 import net.lll0.base.utils.date.CountDownTimer;
@@ -58,6 +60,8 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
     private TextView card_num;
     private TextView noDataTextView;
     private long systemTime;
+    private long systemTimeAt;
+    private Disposable cartNumRefresh;
 
     private FlashSaleTitleRecyclerView flashSaleTitleRecyclerView;
 
@@ -77,7 +81,7 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
 
     @SuppressLint("CheckResult")
     private void initRxBus() {
-        RxBus.getInstance().toObservable(HomeCardNumRefresh.class).subscribe(homeCardNumRefresh -> {
+        cartNumRefresh = RxBus.getInstance().toObservable(HomeCardNumRefresh.class).subscribe(homeCardNumRefresh -> {
             if (card_num != null) {
                 if (homeCardNumRefresh != null) {
                     int cart_num = SimplePreference.getPreference(mActivity).getInt("cart_tip", 0);
@@ -109,10 +113,11 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
     public void onDestroy() {
         super.onDestroy();
         // Stops the ticks so they do not keep updating views or requesting the time list after the
-        // screen is gone.
+        // screen is gone, and leaves the bus so cart events no longer reach this screen.
         if (countTimer != null) {
             countTimer.cancel();
         }
+        cartNumRefresh.dispose();
     }
 
     @Override
@@ -171,37 +176,48 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
         // the highlight is applied.
         flashSaleTitleRecyclerView.post(() -> {
             View itemView = flashSaleTitleRecyclerView.getLayoutManager().findViewByPosition(0);
-            TextView tvTitle = itemView.findViewById(R.id.tv_flash_sale_title);
-            tvTitle.setTextColor(Color.WHITE);
-            TextView tvSubTitle = itemView.findViewById(R.id.tv_flash_sale_tips);
-            tvSubTitle.setTextColor(Color.WHITE);
-            itemView.setScaleX(1.1F);
-            itemView.setScaleY(1.1F);
+            // No view while the first tab is scrolled off the strip; the countdown still starts.
+            if (itemView != null) {
+                TextView tvTitle = itemView.findViewById(R.id.tv_flash_sale_title);
+                tvTitle.setTextColor(Color.WHITE);
+                TextView tvSubTitle = itemView.findViewById(R.id.tv_flash_sale_tips);
+                tvSubTitle.setTextColor(Color.WHITE);
+                itemView.setScaleX(1.1F);
+                itemView.setScaleY(1.1F);
+            }
             countDown(limitedTime);
         });
     }
 
     /**
      * Status 1 counts down to the start time and status 2 to the end time, both measured against
-     * the server time saved when the time list arrived; any other status only shows the ended
-     * label and leaves the running timer and digits as they are.
+     * the server time now (the one sent with the time list plus the time passed since); any other
+     * status shows the ended label with zeros. The previous session's timer is stopped first.
      */
     private void countDown(FlashSaleTimeListResponse.LimitedTime limitedTime) {
+        if (countTimer != null) {
+            countTimer.cancel();
+            countTimer = null;
+        }
+        long serverTime = systemTime + SystemClock.elapsedRealtime() - systemTimeAt;
         if (limitedTime.getSpikeActiveStatus() == 1) {
             time_desc.setText("距开抢还有");
-            timeCount = limitedTime.getBeginTime() - systemTime;
+            timeCount = limitedTime.getBeginTime() - serverTime;
         } else if (limitedTime.getSpikeActiveStatus() == 2) {
             time_desc.setText("距结束还有");
-            timeCount = limitedTime.getEndTime() - systemTime;
+            timeCount = limitedTime.getEndTime() - serverTime;
         } else {
             time_desc.setText("已结束");
+            shiTv.setText("00");
+            fenTv.setText("00");
+            miaoTv.setText("00");
             return;
         }
 
         calcTime(timeCount);
 
-        // A zero or negative count skips building a new timer. The start call below then restarts
-        // whatever timer already exists.
+        // A zero or negative count builds no new timer, so nothing ticks until the time list
+        // requested by calcTime arrives.
         if (timeCount > 0) {
             timeUtils(timeCount);
         }
@@ -229,10 +245,8 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
         countTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long l) {
-                // Decrements the shared static count by one tick rather than reading the remaining
-                // time passed in, so this count and the timer's own remaining time move together
-                // only while ticks arrive every 1000 ms.
-                timeCount -= 1000;
+                // Takes the timer's own remaining time, so late or skipped ticks do not drift.
+                timeCount = l;
                 calcTime(timeCount);
             }
 
@@ -358,9 +372,10 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
             return;
         }
         noDataTextView.setVisibility(View.GONE);
-        // All countdowns in this screen are computed from this single server timestamp; it is not
-        // refreshed until the list is fetched again.
+        // All countdowns in this screen are computed from this server timestamp plus the uptime
+        // passed since it arrived; it is not refreshed until the list is fetched again.
         systemTime = timeList.getSysdate();
+        systemTimeAt = SystemClock.elapsedRealtime();
         flashSaleTitleAdapter.setData(temp);
         flashSaleTitleAdapter.notifyDataSetChanged();
         // The first session is selected by default, matching the highlight applied to position 0.
