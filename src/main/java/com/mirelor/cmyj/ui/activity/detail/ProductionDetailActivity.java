@@ -258,8 +258,12 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
             findViewById(R.id.show).setVisibility(View.VISIBLE);
             findViewById(R.id.specs).setVisibility(View.VISIBLE);
             // The share link is built at click time so it uses the current skuID and the user's
-            // city. imgUrl is the first banner image collected in initBannerData.
+            // city. imgUrl is the first banner image collected in initBannerData. Nothing is shared
+            // before the detail has arrived.
             share_ima.setOnClickListener(view -> {
+                if (detailBean == null) {
+                    return;
+                }
                 url = String.format("%scmyj/?prodId=%s&cityId=%s&channel=wechat", BaseApi.BASE_URL, skuID, user.getCityId());
                 ShareManager.share(mActivity, share_ima, detailBean.getProductName(), detailBean.getWarehouseSkuDetail(), url, imgUrl);
             });
@@ -441,16 +445,14 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
                     login_tv.setVisibility(View.VISIBLE);
                     not_login.setVisibility(View.GONE);
                     specs.setVisibility(View.VISIBLE);
-                    // The template keeps its two placeholders until a spec fills them. When the
-                    // bundle spec is enabled and in sale it is formatted first, and the result has
-                    // no placeholders left. The single-spec format below then changes nothing.
+                    // The bundle spec's price is shown when it is enabled and in sale, else the
+                    // single spec's, else "补货中" as on the detail itself.
                     // Example: bundle 12.5/箱 and single 3/斤 both on sale gives "¥ 12.5/箱".
-                    String proPrice = "¥ %s/%s";
+                    String proPrice = "补货中";
                     if (caiRecycDateBean.isPackageAvailable() && caiRecycDateBean.isPackageInSale()) {//启用并上架
                         proPrice = String.format("¥ %s/%s", StringUtil.formatZero(caiRecycDateBean.getPackageSalePrice()), caiRecycDateBean.getPackageUnit());
-                    }
-                    if (caiRecycDateBean.isSingleAvailable() && caiRecycDateBean.isSingleInSale()) {
-                        proPrice = String.format(proPrice, StringUtil.formatZero(caiRecycDateBean.getSingleSalePrice()), caiRecycDateBean.getSingleUnit());
+                    } else if (caiRecycDateBean.isSingleAvailable() && caiRecycDateBean.isSingleInSale()) {
+                        proPrice = String.format("¥ %s/%s", StringUtil.formatZero(caiRecycDateBean.getSingleSalePrice()), caiRecycDateBean.getSingleUnit());
                     }
                     holder.setText(R.id.pro_mon_tv, proPrice);
                 }

@@ -117,6 +117,16 @@ public class ProductionDetailActivityTest {
     }
 
     @Test
+    public void shareWaitsForTheDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductionDetailActivity.class).putExtra("skuID", "9999");
+        ProductionDetailActivity activity = Robolectric.buildActivity(ProductionDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> ShadowToast.showedToast("商品不存在"));
+        activity.findViewById(R.id.share_ima).performClick();
+        assertFalse(ShadowToast.showedToast("分享失败"));
+        assertFalse(activity.findViewById(R.id.ll_single_production).isShown());
+    }
+
+    @Test
     public void tappingADetailPictureShowsItFullSize() throws Exception {
         ProductionDetailActivity activity = open("1101");
         ((ViewGroup) activity.findViewById(R.id.detail_ima)).getChildAt(1).performClick();
