@@ -301,6 +301,13 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         searchResultApdater = new SearchDetailAdapter(searchResultList, mActivity, getPresenter());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // No suggestion request after the screen is gone.
+        countTimer.cancel();
+    }
+
     /**
      * Pushes the list back into the adapter on return, for example from the cart, so the rows are
      * rebuilt.
@@ -465,6 +472,10 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         if(gridLayoutManager != null){
             mListItem.setBackgroundColor(0xFFFFFFFF);
             gridLayoutManager.setSpanCount(1);
+            // Rows already shown go back to the single-column layout too.
+            for (SearchListBean item : searchResultList) {
+                item.set_flag(-1);
+            }
         }
         mIvMenu.setVisibility(View.VISIBLE);
         mIvMenu.setImageResource(R.drawable.icon_search_gird_menu);
