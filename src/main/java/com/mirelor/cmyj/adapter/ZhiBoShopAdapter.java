@@ -79,15 +79,15 @@ public class ZhiBoShopAdapter extends RecyclerViewNotHeadFootAdapter<ZhiBoSkuLis
         }
 
         // "1" means the SKU sells as a package. Any other value, including null, shows the single
-        // price.
+        // price. The other block is hidden, as a recycled row may have shown it.
         if("1".equals(bean.getBundle())) {
             packge_linear.setVisibility(View.VISIBLE);
+            single_linear.setVisibility(View.GONE);
             packge_money_tv.setText("¥"+KtStringUtils.isBank(bean.getBundle_sale_price()));
             packge_unit_tv.setText("/"+KtStringUtils.isBank(bean.getBundle_unit()));
         }else {
-            // Only the matching price block is made visible here and nothing is hidden. A recycled
-            // row could therefore keep both blocks visible.
             single_linear.setVisibility(View.VISIBLE);
+            packge_linear.setVisibility(View.GONE);
             single_money_tv.setText("¥"+KtStringUtils.isBank(bean.getSingle_sale_price()));
             single_unit_tv.setText("/"+KtStringUtils.isBank(bean.getSingle_unit()));
         }
@@ -99,9 +99,10 @@ public class ZhiBoShopAdapter extends RecyclerViewNotHeadFootAdapter<ZhiBoSkuLis
 
     private View.OnClickListener getOnClickListener(int position, boolean finalCanplay) {
         return view -> {
-            // Logged-out users only see a toast. Execution still goes on and attempts the add.
+            // Logged-out users only see a toast; nothing is added.
             if(!finalCanplay){
                 ToastUtil.showShortToast("请先登录");
+                return;
             }
             ZhiBoSkuListBean bean = super.getList().get(position);
            boolean isbundle=false;
