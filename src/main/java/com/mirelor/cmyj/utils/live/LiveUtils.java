@@ -66,11 +66,13 @@ public class LiveUtils {
     private static ImageView imageViewClose;
 
     /**
-     * Creates a new layout and LiveView on every call. When isInit is false, the new layout goes
-     * to updateViewLayout, which the WindowManager rejects for a view that was never added; the
-     * exception is caught and printed.
+     * Creates a new layout and LiveView on every call; a window still shown by an earlier call is
+     * removed first (and its player destroyed), so the new layout is added.
      */
     public static void initLive(String url, String id) {
+        if (!isInit) {
+            remove();
+        }
         isRemove = false;
         final Context context = MyApplication.instances.getApplicationContext();
         try {
@@ -128,6 +130,7 @@ public class LiveUtils {
                 windowManager.addView(toucherLayout, params);
             else
                 windowManager.updateViewLayout(toucherLayout, params);
+            isInit = false;
 
             toucherLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             // Drags move the window by the raw-coordinate delta; a tap opens the player for id.
@@ -192,9 +195,6 @@ public class LiveUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
-        // Runs even if setup threw, so the next call will take the updateViewLayout path.
-        isInit = false;
     }
 
     /**
