@@ -6,14 +6,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.adapter.ZhiBoShopAdapter;
+import com.mirelor.cmyj.model.cart.request.AddShoppingCardBean;
 import com.mirelor.cmyj.ui.activity.card.CartActivity;
+import com.mirelor.cmyj.ui.activity.lvb.mvp.LvbPresenter;
 
+import net.lll0.base.adapter.RecyclerViewHolder;
 import net.lll0.base.db.manager.UserManager;
 import net.lll0.bus.db.User;
 
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import server.AppServer;
@@ -76,11 +82,40 @@ public class LivePlayerActivityTest {
     }
 
     @Test
-    public void loggedOutAddAsksToLogIn() throws Exception {
+    public void loggedOutAddAsksToLogInAndSendsNothing() throws Exception {
         LivePlayerActivity activity = open("1");
         assertTrue(texts(activity).contains("登录后查看价格"));
         addFirstGoods(activity);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+
+        RecyclerView goods = activity.findViewById(R.id.recycler_view);
+        List<List<AddShoppingCardBean>> sent = new ArrayList<>();
+        ZhiBoShopAdapter adapter = new ZhiBoShopAdapter(((ZhiBoShopAdapter) goods.getAdapter()).getList(), activity,
+                new LvbPresenter(activity) {
+                    @Override
+                    public void addShoppingCard(List<AddShoppingCardBean> list) {
+                        sent.add(list);
+                    }
+                });
+        RecyclerViewHolder row = adapter.onCreateViewHolder(goods, 0);
+        adapter.onBindViewHolder(row, 0);
+        row.getView(R.id.add_card_ima).performClick();
+        assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void aReusedGoodsRowShowsOnlyItsOwnPrice() throws Exception {
+        LivePlayerActivity activity = open("1");
+        RecyclerView goods = activity.findViewById(R.id.recycler_view);
+        ZhiBoShopAdapter adapter = (ZhiBoShopAdapter) goods.getAdapter();
+        RecyclerViewHolder row = adapter.onCreateViewHolder(goods, 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.single_linear).getVisibility());
+        assertEquals(View.GONE, row.getView(R.id.packge_linear).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.getView(R.id.single_linear).getVisibility());
+        assertEquals(View.VISIBLE, row.getView(R.id.packge_linear).getVisibility());
     }
 
     @Test
@@ -101,6 +136,21 @@ public class LivePlayerActivityTest {
         assertEquals("1", reopen.getStringExtra("param"));
         Robolectric.buildActivity(LivePlayerActivity.class, reopen).setup();
         assertFalse(windows.getViews().contains(floating));
+    }
+
+    @Test
+    public void leavingTwiceLeavesOneFloatingWindowThatCloses() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        LivePlayerActivity activity = open("1");
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        int open = windows.getViews().size();
+        activity.findViewById(R.id.go_card).performClick();
+        activity.findViewById(R.id.go_card).performClick();
+        assertEquals(open + 1, windows.getViews().size());
+
+        ViewGroup floating = (ViewGroup) windows.getViews().get(open);
+        floating.getChildAt(1).performClick();
+        assertEquals(open, windows.getViews().size());
     }
 
     @Test
