@@ -533,6 +533,9 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         }
         if (null != orientationUtils)
             orientationUtils.releaseListener();
+        if (null != countTimer) {
+            countTimer.cancel();
+        }
     }
 
     private void playNewVideo() {
@@ -545,11 +548,11 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             this.lvbResponse = lvbResponse;
             lvbResponse.getStatus();
             String type = lvbResponse.getType();
-            // Any type other than "2" closes the screen. finish() does not return from this
-            // method, so the UI is still filled in and play still starts afterwards.
+            // Any type other than "2" closes the screen without filling it in or starting play.
             if (!"2".equals(type)) {          //未直播
                 ToastUtil.showShortToast("页面请求非法");
                 mActivity.finish();
+                return;
             }
             client_name.setText(lvbResponse.getHost_name());
             client_num.setText(String.format("已播放%s次", lvbResponse.getClient_num()));
