@@ -62,6 +62,8 @@ import net.lll0.base.wight.SelectPhotoDialog;
 import net.lll0.base.wight.ToastUtil;
 import net.lll0.bus.db.User;
 
+import io.reactivex.disposables.Disposable;
+
 public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresenter> implements CenterView {
     private BridgeWebView mBridgeWebView;
     private TitleBar titleBar;
@@ -70,6 +72,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     private Map<String, String> extraHeaders;
     private CallBackFunction imgFunction;
     private SelectPhotoDialog dialogHeader;
+    private Disposable homeBenaDisposable;
 
     public static CenterFragment getInstance(Bundle argus) {
         CenterFragment fragment = new CenterFragment();
@@ -100,9 +103,15 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
     @SuppressLint("CheckResult")
     private void initRxBus() {
-        RxBus.getInstance().toObservable(HomeBena.class).subscribe(homeBena -> {
+        homeBenaDisposable = RxBus.getInstance().toObservable(HomeBena.class).subscribe(homeBena -> {
 
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        homeBenaDisposable.dispose();
     }
 
     @Override
@@ -154,16 +163,19 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
                     @Override
                     public void onResult() {
                         status.setSuccess(true);
+                        function.onCallBack(GsonUtil.GsonString(status));
                     }
 
                     @Override
                     public void onError() {
                         status.setSuccess(false);
+                        function.onCallBack(GsonUtil.GsonString(status));
                     }
 
                     @Override
                     public void onCancel() {
                         status.setSuccess(false);
+                        function.onCallBack(GsonUtil.GsonString(status));
                     }
 
                     @Override
@@ -173,8 +185,8 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
                 });
             } else {
                 status.setSuccess(false);
+                function.onCallBack(GsonUtil.GsonString(status));
             }
-            function.onCallBack(GsonUtil.GsonString(status));
         });
 
         mBridgeWebView.registerHandler("openDetail", (data, function) -> {
@@ -221,6 +233,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
                 Intent intent = new Intent(getActivity(), CameraPusherActivity.class);
                 intent.putExtra("param", bean.getLive_id());
                 startActivity(intent);
+                status.setSuccess(true);
             } else {
                 status.setSuccess(false);
             }
@@ -247,6 +260,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
                 intent.putExtra("param", bean.getLive_id());
                 startActivity(intent);
+                status.setSuccess(true);
             } else {
                 status.setSuccess(false);
             }
