@@ -308,7 +308,9 @@ public class AdsFragmentDialog extends DialogFragment {
                     break;
             }
             BuriedPointUtils.instance().exec(buriedPointBean);
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+        }
     }
 
     public interface DismissCallback {
