@@ -1,6 +1,5 @@
 package com.mirelor.cmyj.ui.activity.card;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -63,6 +62,8 @@ import net.lll0.base.wight.dialog.NewConfirmDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import io.reactivex.disposables.Disposable;
+
 public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implements CartView {
     private RecyclerViewNotHeadFootAdapter adapter;
     private ImageView mNormalCb;
@@ -84,6 +85,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
     private TitleBar mTitle;
     private RecyclerView mCartExpandablelistview;
     private List<ActiveRestaurantListResponse> userAddress;
+    private Disposable homeRefresh;
 
     @Override
     protected int getLayoutId() {
@@ -92,12 +94,10 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         return R.layout.fragment_car;
     }
 
-    @SuppressLint("CheckResult")
     private void initRxBus() {
-        // This subscribes every time the layout id is requested and never unsubscribes. Each
-        // HomeBena event then re-runs initData, which logs in again and builds a new refresh
-        // timer.
-        RxBus.getInstance().toObservable(HomeBena.class).subscribe(homeBena -> initData());
+        // Each HomeBena event re-runs initData, which logs in again and builds a new refresh
+        // timer; the subscription ends in onDestroy.
+        homeRefresh = RxBus.getInstance().toObservable(HomeBena.class).subscribe(homeBena -> initData());
     }
 
     @Override
@@ -319,9 +319,13 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                         // Equal values are ignored so redrawing the stepper does not send an
                         // update request.
                         if (quantity == dataBean.getQuantity()) return;
-                        // getAddShoppingCardBean returns null when the item has no SKU, so setPos
-                        // here needs a SKU to be present.
+                        // getAddShoppingCardBean returns null when the item has no SKU; nothing is
+                        // sent then, and the stepper shows the stored quantity again.
                         AddShoppingCardBean bean = getAddShoppingCardBean(dataBean, quantity);
+                        if (bean == null) {
+                            mAddSub.setEtInput(false, dataBean.getQuantity() + "");
+                            return;
+                        }
                         bean.setPos(pos);
                         List<AddShoppingCardBean> list= new ArrayList<>();
                         list.add(bean);
@@ -663,6 +667,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
     public void onDestroy() {
         super.onDestroy();
         if (countTimer != null) countTimer.cancel();
+        homeRefresh.dispose();
     }
 
     private boolean isLogin = false;

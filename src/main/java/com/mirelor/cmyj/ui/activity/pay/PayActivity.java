@@ -35,6 +35,8 @@ import net.lll0.base.utils.rxutils.RxBus;
 import net.lll0.base.utils.string.StringUtil;
 import net.lll0.base.wight.ToastUtil;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 支付中心页面
  */
@@ -80,6 +82,7 @@ public class PayActivity extends BaseMvpActivity<PayCenterView, PayCenterPresent
     };
 
     private boolean isToPay = false;
+    private Disposable payAnswer;
 
     @Override
     protected int getLayoutId() {
@@ -92,11 +95,10 @@ public class PayActivity extends BaseMvpActivity<PayCenterView, PayCenterPresent
         return R.layout.activity_pay;
     }
 
-    @SuppressLint("CheckResult")
     private void initRxBus() {
-        // The subscription is never disposed, so it outlives this page and any later
-        // PayResultRxbusBean reaches finishFun here.
-        RxBus.getInstance()
+        // The subscription ends in onDestroy, so a later PayResultRxbusBean doesn't reach a
+        // closed page.
+        payAnswer = RxBus.getInstance()
                 .toObservable(PayResultRxbusBean.class)
                 .subscribe(integer -> {
                     // A PayResultRxbusBean maps directly to success "1" or failure "3"; no pending
@@ -416,6 +418,12 @@ public class PayActivity extends BaseMvpActivity<PayCenterView, PayCenterPresent
         setResult(1001, intent);
 
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        payAnswer.dispose();
     }
 
     private void registToWX() {

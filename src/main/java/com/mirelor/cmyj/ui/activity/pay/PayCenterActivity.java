@@ -147,7 +147,7 @@ public class PayCenterActivity extends BaseMvpActivity<PayCenterView, PayCenterP
             // for an index past the end.
             spannableString.setSpan(foregroundColorSpan, 0, 23, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             spannableString.setSpan(pay, 24, 34, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(foregroundColorSpan, 35, 42, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.design_text_secondary_grey)), 35, 42, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             desc.setText(spannableString);
 
         }

@@ -1,6 +1,5 @@
 package com.mirelor.cmyj.ui.fragment.car;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -33,6 +32,8 @@ import net.lll0.base.utils.title.TitleBar;
 import net.lll0.base.wight.ToastUtil;
 import net.lll0.base.wight.dialog.DeleteConfirmDialog;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 常用清单页面
  */
@@ -60,10 +61,11 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
     private View vNoConent;
     private TextView tvNoContentMsg, tvQugg;
     private String type;
+    private Disposable cartNumRefresh;
 
     /**
-     * Subscribes to the bus whenever the layout id is requested. The subscription is never
-     * disposed.
+     * Subscribes to the bus whenever the layout id is requested (the view is made); the
+     * subscription ends in onDestroyView.
      */
     @Override
     protected int getLayoutId() {
@@ -88,11 +90,10 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
     /**
      * 购物车数量刷新
      */
-    @SuppressLint("CheckResult")
     private void initRxBus() {
         // Rereads the cached count instead of using the event, because saveCartNum writes the
         // preference before posting.
-        RxBus.getInstance().toObservable(HomeCardNumRefresh.class).subscribe(bean -> {
+        cartNumRefresh = RxBus.getInstance().toObservable(HomeCardNumRefresh.class).subscribe(bean -> {
             if (null != mCardId && null != bean) {
                 int number = SimplePreference.getPreference(mActivity).getInt("cart_tip", 0);
                 mCardId.setText(KtStringUtils.isBank(number));
@@ -103,6 +104,12 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cartNumRefresh.dispose();
     }
 
     @Override

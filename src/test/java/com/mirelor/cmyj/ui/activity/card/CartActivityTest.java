@@ -7,12 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.card.api.bean.OrderItemBean;
+import com.mirelor.cmyj.ui.activity.card.api.bean.ShoppingListResponse;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
 import com.mirelor.cmyj.ui.activity.order.confirm.ConfirmOrderActivity;
 
@@ -119,6 +121,18 @@ public class CartActivityTest {
         input.findViewById(R.id.num_ok_tv).performClick();
         TestServer.waitFor(() -> text(R.id.money_tv).equals("¥ 480.18"));
         assertEquals("¥ 480.18", text(R.id.money_tv));
+    }
+
+    @Test
+    public void aQuantityChangeOnALineWithoutGoodsKeepsItsQuantity() throws Exception {
+        open("599");
+        cart.getShoppingCarList(new Gson().fromJson("{\"quantity\":1,\"orderItems\":[{\"id\":1,\"quantity\":1,\"price\":88,"
+                + "\"combination\":{\"id\":1,\"comProName\":\"火锅套餐\",\"totalPrice\":88,\"quantity\":1}}]}", ShoppingListResponse.class));
+        TestServer.waitFor(() -> list().getChildCount() == 1);
+        ViewGroup stepper = row("火锅套餐").findViewById(R.id.add_sub_2);
+        stepper.getChildAt(2).performClick();
+        assertEquals("1", ((TextView) stepper.getChildAt(1)).getText().toString());
+        assertEquals("¥ 88", text(R.id.money_tv));
     }
 
     @Test

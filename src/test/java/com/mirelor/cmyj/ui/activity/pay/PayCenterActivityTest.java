@@ -9,6 +9,9 @@ import com.chinaums.pppay.unify.UnifyPayRequest;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.order.OrderTestUser;
+import com.mirelor.cmyj.ui.activity.pay.bean.PayResultRxbusBean;
+
+import net.lll0.base.utils.rxutils.RxBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -72,5 +75,18 @@ public class PayCenterActivityTest {
         PayResultSuccessActivity screen = Robolectric.buildActivity(PayResultSuccessActivity.class, success).setup().get();
         TestServer.waitFor(screen::isFinishing);
         assertEquals(PayResultFailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedPayScreenIgnoresALaterPayAnswer() throws Exception {
+        OrderTestUser.login("501", "1");
+        ActivityController<PayActivity> controller = Robolectric.buildActivity(PayActivity.class,
+                new Intent().putExtra("orderId", "7002").putExtra("payStyle", "0")).setup();
+        PayActivity closed = controller.get();
+        TestServer.waitFor(closed::isFinishing);
+        controller.destroy();
+
+        RxBus.getInstance().post(new PayResultRxbusBean(true));
+        assertEquals("3", shadowOf(closed).getResultIntent().getStringExtra("pay_result_flag"));
     }
 }

@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.event.HomeCardNumRefresh;
 import com.mirelor.cmyj.ui.activity.detail.ProductionDetailActivity;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
 
 import net.lll0.base.db.manager.UserManager;
+import net.lll0.base.utils.SimplePreference;
+import net.lll0.base.utils.rxutils.RxBus;
 import net.lll0.bus.db.User;
 
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class OfterUseFragmentTest {
+    private ActivityController<MainActivity> controller;
 
     private MainActivity openTab(String restaurantId) throws Exception {
         TestServer.start();
@@ -45,7 +50,8 @@ public class OfterUseFragmentTest {
             UserManager.getInstance().insert(user);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragment", 3);
-        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        return controller.get();
     }
 
     @Test
@@ -79,5 +85,17 @@ public class OfterUseFragmentTest {
     public void loggedOutItAsksToLogIn() throws Exception {
         openTab(null);
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDestroyedTabNoLongerFollowsTheCartCount() throws Exception {
+        MainActivity main = openTab("598");
+        TextView count = main.findViewById(R.id.card_num);
+        String shown = count.getText().toString();
+        controller.destroy();
+
+        SimplePreference.getPreference(main).saveInt("cart_tip", 77);
+        RxBus.getInstance().post(new HomeCardNumRefresh());
+        assertEquals(shown, count.getText().toString());
     }
 }

@@ -181,6 +181,9 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
                 return;
             }
 
+            // The button is disabled before the shop check, so a second tap can't submit a second
+            // order; the check's failure, submitOrderSuccess and submitOrderFail enable it again.
+            mConfirmTv.setEnabled(false);
             //先验证店铺是否失效，然后在提交订单
             getPresenter().activeRestaurantList();
 
@@ -211,16 +214,13 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
 
             getPresenter().submitOrder(request); //提交订单
 
-            // The button is disabled after submitting to stop duplicate orders; both
-            // submitOrderSuccess and submitOrderFail enable it again.
-            mConfirmTv.setEnabled(false);
-
             BuriedPointBean buriedPointBean = new BuriedPointBean();
             buriedPointBean.setBannertype("buyend");
             BuriedPointUtils.instance().exec(buriedPointBean);
 
         } else {
             ToastUtil.showShortToast("您的店铺已失效，无法下单，如有疑问请致电示例客服热线：4000000000！");
+            mConfirmTv.setEnabled(true);
         }
     }
 
@@ -483,7 +483,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
 
         mNameTv.setText(KtStringUtils.isBank(addressBean.getConsignee()));
         mIsDefault.setVisibility(View.VISIBLE);
-        mPhoneTv.setText(KtStringUtils.isBank("(" + addressBean.getTelephone()) + ")");
+        mPhoneTv.setText("(" + KtStringUtils.isBank(addressBean.getTelephone()) + ")");
         mAddressTv.setText(KtStringUtils.isBank(addressBean.getAddress()));
     }
 
@@ -492,6 +492,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
     @Override
     public void getError(String msg) {
         ToastUtil.showShortToast(msg);
+        mConfirmTv.setEnabled(true);
     }
 
     @Override

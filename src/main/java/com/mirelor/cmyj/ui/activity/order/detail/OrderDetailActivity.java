@@ -464,15 +464,18 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
      * 设置时间
      */
     private void setTime(OrderDetailResponse orderDetail) {
-        // This caches the response used by the reorder and evaluation click handlers. Button
-        // visibility is only ever switched to VISIBLE here, never back, so a reload after a status
-        // change keeps buttons from the earlier status.
+        // This caches the response used by the reorder and evaluation click handlers. The buttons
+        // are hidden first, so a reload after a status change shows only those of the new status.
         if (orderDetail != null) {
             orderDetailResponse = orderDetail;
 
             StatusOrderBean status = orderDetail.getStatus();
             String statusName = status.getName();
             boolean isSettle = orderDetail.isOrderSettle();
+            mZailaiTv.setVisibility(View.GONE);
+            mQuerenTv.setVisibility(View.GONE);
+            mDaifukuanTv.setVisibility(View.GONE);
+            mCancelTv.setVisibility(View.GONE);
             // Status 4 when settled offers reorder and evaluation, with the evaluation label
             // depending on hasEvaluated. When unsettled, the pay button appears only for app
             // online pay. Status 3 also allows cancelling. Other unlisted values show no buttons.

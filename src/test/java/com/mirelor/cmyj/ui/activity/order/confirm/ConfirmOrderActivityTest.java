@@ -89,4 +89,18 @@ public class ConfirmOrderActivityTest {
         assertTrue(confirm.isEnabled());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void theConfirmButtonIsOffFromTheTapSoASecondTapMakesNoSecondOrder() throws Exception {
+        AppServer server = OrderTestUser.login("501", "1");
+        ConfirmOrderActivity activity = open("{\"sku\":{\"id\":1101,\"name\":\"土豆 黄心\"},\"quantity\":1,\"price\":1.8,\"unit\":\"斤\",\"select\":true}");
+        TextView confirm = activity.findViewById(R.id.confirm_tv);
+        TestServer.waitFor(() -> "在线支付".equals(confirm.getText().toString()));
+        int orders = server.table("orders").size();
+
+        confirm.performClick();
+        assertFalse(confirm.isEnabled());
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals(orders + 1, server.table("orders").size());
+    }
 }
