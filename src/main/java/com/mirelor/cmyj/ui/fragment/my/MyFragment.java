@@ -48,6 +48,8 @@ import com.mirelor.cmyj.weight.NumImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import net.lll0.base.utils.ImageLoad.GlideApp;
 import net.lll0.base.utils.ImageLoad.transform.GlideCircleTransform;
 import net.lll0.base.utils.density.DensityUtil;
@@ -103,6 +105,7 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
     private TextView not_login;
     private LinearLayout login_status;
     private LinearLayout mLayoutMoreTool;
+    private Disposable loginStatusChange;
 
 
     /**
@@ -123,6 +126,12 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
     public void onResume() {
         super.onResume();
         initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loginStatusChange.dispose();
     }
 
     @Override
@@ -735,8 +744,8 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
     private void initRxBus() {
         // On any login status change, the whole screen reloads. initUserData then runs at once
         // with the presenter's user so the header changes before the network replies. The
-        // subscription result is not kept, so it is never disposed.
-        RxBus.getInstance().toObservable(LoginStatusBean.class).subscribe(loginStatusBean -> {
+        // subscription is made with the view and disposed with it in onDestroyView.
+        loginStatusChange = RxBus.getInstance().toObservable(LoginStatusBean.class).subscribe(loginStatusBean -> {
             //登录状态变化时刷新页面
             initData();
             initUserData(getPresenter().getUser());

@@ -25,12 +25,16 @@ import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
 import com.mirelor.cmyj.ui.activity.user.manager.UserInfoManagerActivity;
 import com.mirelor.cmyj.ui.activity.user.setting.SettingActivity;
 import com.mirelor.cmyj.ui.activity.user.share.ShareAPPActivity;
+import com.mirelor.cmyj.ui.fragment.my.api.bean.LoginStatusBean;
+
+import net.lll0.base.utils.rxutils.RxBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -123,6 +127,18 @@ public class MyFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_right).performClick();
         TestServer.waitFor(() -> "订单取消成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, toPay("0.00"));
+    }
+
+    @Test
+    public void aDestroyedMyTabNoLongerFollowsLogin() throws Exception {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("fragment", 4);
+        ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        View loggedIn = tab.get().findViewById(R.id.login_status);
+        tab.destroy();
+        TestLogin.login("13800000001", "123456");
+        RxBus.getInstance().post(new LoginStatusBean());
+        assertEquals(View.GONE, loggedIn.getVisibility());
     }
 
     @Test

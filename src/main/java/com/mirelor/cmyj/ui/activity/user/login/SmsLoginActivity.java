@@ -275,9 +275,14 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
             HttpUtils.getLoginCityList(phone, new ValueCallback<List<LoginCityBean>>() {
                 @Override
                 public void onReceiveValue(List<LoginCityBean> loginCityBeans) {
+                    // A reply for a number no longer in the box is dropped, so its city is never
+                    // set for (and sent with) the number typed since.
+                    if (!phone.equals(mUserregisterCode.getText().toString().trim())) {
+                        return;
+                    }
                     if (loginCityBeans != null && loginCityBeans.size() > 0) {
-                        // The box is read again inside the callback because the text may have
-                        // changed while the request was in flight.
+                        // The box is read again inside the callback; it still holds the number
+                        // this list is for.
                         String phone = StringUtil.empty(mUserregisterCode.getText().toString().trim());
                         // Only when this screen was opened with a positive cityId and the box
                         // still holds the phone it was opened with is the list shown with that

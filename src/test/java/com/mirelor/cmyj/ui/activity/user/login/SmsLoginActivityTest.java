@@ -1,11 +1,13 @@
 package com.mirelor.cmyj.ui.activity.user.login;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.mirelor.cmyj.MyApplication;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServer;
@@ -60,5 +63,23 @@ public class SmsLoginActivityTest {
 
         assertEquals("504", UserManager.getInstance().select().getUserRestaurantId());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCityListForTheEarlierNumberIsNotTakenForTheNewOne() throws Exception {
+        AppServer server = TestServer.start();
+        JsonObject user = server.find("users", "phone", "13800000003").deepCopy();
+        user.addProperty("phone", "13800000028");
+        user.addProperty("cityId", "3"); // one city, 北京
+        server.table("users").add(user);
+        SmsLoginActivity activity = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+        EditText phone = activity.findViewById(R.id.userregister_code);
+        phone.setText("13800000028");
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until its list has come, not yet handled
+        }
+        phone.setText("13800000002"); // two cities: the list opens for a pick
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(0, ((SwitchingSuppliersView) activity.findViewById(R.id.switching_suppliers_view)).getCityId());
     }
 }

@@ -114,6 +114,18 @@ public class UserRegisteredActivityTest {
     }
 
     @Test
+    public void loginOfAnAccountUnderReviewSaysItFailed() throws Exception {
+        JsonObject user = server.find("users", "phone", "13800000004").deepCopy(); // status 1
+        user.addProperty("phone", "13800000029");
+        user.addProperty("password", "123456");
+        server.table("users").add(user);
+        UserRegisteredActivity activity = Robolectric.buildActivity(UserRegisteredActivity.class).setup().get();
+        activity.getPresenter().login("13800000029", "123456", 0);
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void registeredPhoneListsItsCitiesAndOpensPrefilledLogin() throws Exception {
         Intent next = passSmsStep("13800000002");
         assertEquals(UserRegisteredListActivity.class.getName(), next.getComponent().getClassName());

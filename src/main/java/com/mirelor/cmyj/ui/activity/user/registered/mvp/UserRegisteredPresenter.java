@@ -187,7 +187,10 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
                         getView().getCityList(timeArrayBeanList);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getView().getError("获取城市列表失败");
                     }
+                }else{
+                    getView().getError("获取城市列表失败");
                 }
             }
 
@@ -227,7 +230,10 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
                         getView().getCityList(resultData);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        getView().getError("获取城市列表失败");
                     }
+                }else{
+                    getView().getError("获取城市列表失败");
                 }
             }
 
@@ -294,6 +300,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
                 getView().setAlies(mUser);
             } else {
                 SimplePreference.getPreference(BaseApplication.getApplication().mActivity).saveString("HSC_COOKIE_ID", "");
+                getView().getError("登录失败");
             }
         } else {
             getView().getError("登录失败");
