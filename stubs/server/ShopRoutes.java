@@ -55,7 +55,7 @@ class ShopRoutes {
                 for (JsonElement e : s.table("goods")) {
                     JsonObject other = e.getAsJsonObject();
                     if (other != sku && sku.get("specGroup").equals(other.get("specGroup"))) {
-                        out.add(other);
+                        out.add(DetailRoutes.spikes(s, other.deepCopy())); // with its running offers
                     }
                 }
             }

@@ -321,11 +321,10 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                             packgeLinear.setVisibility(View.VISIBLE);
                             packgeMoneyTv.setText(String.format("%s", StringUtil.formatZero(spec.getPackageSalePrice())));
                             packgeUnitTv.setText(String.format("/%s", KtStringUtils.isBank(packageUnit)));
-                            // Whenever the package option is on sale, this stores "1" for the sku
-                            // unconditionally. The single branch below only stores "2" when
-                            // nothing is stored yet, so with both options on sale the package
-                            // choice ends up in the map after every bind.
-                            choose.put((long) spec.getId(), "1");
+                            // Package is the default choice: "1" is stored only when nothing is
+                            // stored yet, so a choice made by the user is kept on rebinds.
+                            if (choose.get((long) spec.getId()) == null)
+                                choose.put((long) spec.getId(), "1");
                         } else {
                             packgeLinear.setVisibility(View.GONE);
                         }
@@ -374,8 +373,8 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                             singleLinear.setVisibility(View.VISIBLE);
                             singleMoneyTv.setText(String.format("%s", StringUtil.formatZero(spec.getSingleSalePrice())));
                             singleUnitTv.setText(String.format("/%s", KtStringUtils.isBank(singleUnit)));
-                            // This only fills an empty slot, so a "1" stored just above, or by an
-                            // earlier bind or click, is kept.
+                            // This only fills an empty slot too, so a "1" stored just above, or a
+                            // choice stored by an earlier bind or click, is kept.
                             if (choose.get((long) spec.getId()) == null)
                                 choose.put((long) spec.getId(), "2");
                         } else {
@@ -876,6 +875,8 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
 
                     // The singeSpike flag decides which spike item's limit is checked. The same
                     // flag becomes the bundle flag of the cart request below.
+                    // As in getOnClickListener, a reached limit adds at the normal price.
+                    boolean isSHoeDlg = false;
                     if (!skuBean.isSingeSpike()) {
                         int surplusNum = 0;
                         if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
@@ -884,6 +885,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 surplusNum = orderNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getPackageUnit());
+                                    isSHoeDlg = true;
                                     if (shoePop(bundleSpikeItem, hitStr)) {
                                         return;
                                     }
@@ -898,6 +900,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 surplusNum = orderNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getSingleUnit());
+                                    isSHoeDlg = true;
                                     if (shoePop(singleSpikeItem, hitStr)) {
                                         return;
                                     }
@@ -913,6 +916,9 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                     // selected.
                     addShoppingCardBean.setBundle(!skuBean.isSingeSpike());
                     addShoppingCardBean.setQuantity(Integer.parseInt(inputNum));
+                    // The spike id set by the option toggles and the bind.
+                    if (skuBean.getSpikeItemId() != -1 && !isSHoeDlg)
+                        addShoppingCardBean.setSpikeItemId(skuBean.getSpikeItemId());
                     list.add(addShoppingCardBean);
                     presenter.addShoppingCard(list);
                 });

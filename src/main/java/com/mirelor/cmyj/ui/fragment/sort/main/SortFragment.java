@@ -1,6 +1,5 @@
 package com.mirelor.cmyj.ui.fragment.sort.main;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -59,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
 import net.lll0.base.adapter.RecyclerViewHolder;
 import net.lll0.base.adapter.RecyclerViewNotHeadFootAdapter;
 import net.lll0.base.db.manager.UserManager;
@@ -152,6 +152,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
     private String headImaUrl;
     private int headImaType;
     private int headImaProductionType;
+    private final CompositeDisposable busSubscriptions = new CompositeDisposable();
 
     /**
      * initRxBus and the activity cast happen here because getLayoutId runs before initView. The
@@ -647,8 +648,9 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
             } else {
                 changeTextSize(sortChildChooseTv, sortChildChooseIma, true);
             }
-            // brandId is not cleared here, unlike in the type strip handler, so a brand picked
-            // earlier stays applied to the new category.
+            // As in the type strip handler, the brand filter is cleared along with the brand grid's
+            // selection above.
+            brandId = null;
             getPresenter().skuList(nowCategoryId == -1 ? null : nowCategoryId + "", brandId, pageIndex + "", pageSize + "");
             sortChildChooseTv.setText(itemName);
         });
@@ -1360,30 +1362,35 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        busSubscriptions.clear();
+    }
+
     /**
-     * Subscriptions are made from getLayoutId and never disposed, so every time the fragment
-     * builds its view another set of listeners is added.
+     * Subscriptions are made from getLayoutId and kept in busSubscriptions, which onDestroyView
+     * clears, so each view of the fragment has one set of listeners.
      */
-    @SuppressLint("CheckResult")
     private void initRxBus() {
         // A SortItemOneDetailRefresh event reruns initData, which rebuilds the adapters for the
         // current user type and refetches categories.
-        RxBus.getInstance().toObservable(SortItemOneDetailRefresh.class).subscribe(bean -> {
+        busSubscriptions.add(RxBus.getInstance().toObservable(SortItemOneDetailRefresh.class).subscribe(bean -> {
             pageIndex = 0;
             initData();
-        });
-        RxBus.getInstance().toObservable(CommonCategoryListResponse.class).subscribe(bean -> {
+        }));
+        busSubscriptions.add(RxBus.getInstance().toObservable(CommonCategoryListResponse.class).subscribe(bean -> {
             // Switching to tab 1 before selectTab makes the category list visible whenever the
             // home screen sends a category event.
             tab1Tv.performClick();
             selectTab();
-        });
-        RxBus.getInstance().toObservable(HomeCardNumRefresh.class).subscribe(bean -> {
+        }));
+        busSubscriptions.add(RxBus.getInstance().toObservable(HomeCardNumRefresh.class).subscribe(bean -> {
             if (card_num != null && bean != null) {
                 int selectCartNum = SimplePreference.getPreference(mActivity).getInt("cart_tip", 0);
                 card_num.setText(KtStringUtils.isBank(selectCartNum));
             }
-        });
+        }));
     }
 
 }

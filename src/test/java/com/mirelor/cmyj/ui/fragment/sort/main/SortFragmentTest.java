@@ -2,6 +2,7 @@ package com.mirelor.cmyj.ui.fragment.sort.main;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,21 +11,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestLogin;
 import com.mirelor.cmyj.TestServer;
+import com.mirelor.cmyj.event.HomeCardNumRefresh;
 import com.mirelor.cmyj.ui.activity.arrondi.ArrondiActivity;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
 import com.mirelor.cmyj.ui.activity.search.SearchActivity;
 import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
 
 import net.lll0.base.db.manager.UserManager;
+import net.lll0.base.utils.SimplePreference;
+import net.lll0.base.utils.rxutils.RxBus;
 import net.lll0.bus.db.User;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +92,10 @@ public class SortFragmentTest {
 
     private static void add(View row, int optionId, String quantity) {
         row.findViewById(optionId).performClick();
+        add(row, quantity);
+    }
+
+    private static void add(View row, String quantity) {
         row.findViewById(R.id.add_card_ima).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.num_et)).setText(quantity);
@@ -138,7 +148,8 @@ public class SortFragmentTest {
         for (JsonElement e : server.table("cartItems")) {
             JsonObject line = e.getAsJsonObject();
             if (line.get("restaurantId").getAsString().equals(restaurantId)) {
-                lines.add(line.get("skuId") + (line.get("bundle").getAsBoolean() ? " package " : " single ") + line.get("quantity"));
+                lines.add(line.get("skuId") + (line.get("bundle").getAsBoolean() ? " package " : " single ") + line.get("quantity")
+                        + (line.has("spikeItemId") ? " spike " + line.get("spikeItemId") : ""));
             }
         }
         return lines;
@@ -165,6 +176,70 @@ public class SortFragmentTest {
         assertEquals("绿源", ((TextView) main.findViewById(R.id.sort_child_brand_tv)).getText().toString());
         assertTrue(rows(list).get(1).startsWith("土豆 小个"));
         assertTrue(rows(list).get(3).startsWith("白萝卜"));
+
+        // Picking a category in the filter grid drops the brand: all 7 goods on sale of 根茎.
+        row(main.findViewById(R.id.filter_recycler), "全部").performClick();
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 9);
+        assertEquals(9, list.getAdapter().getItemCount());
+    }
+
+    /** The spec 土豆 白心 (1102) or 土豆 小个 (1103) under the expanded 土豆 黄心. */
+    private static View spec(RecyclerView list, String name) {
+        ViewGroup specs = row(list, "土豆 黄心").findViewById(R.id.ll_more_specs);
+        for (int i = 0; i < specs.getChildCount(); i++) {
+            if (TestServer.texts(specs.getChildAt(i)).contains(name)) {
+                return specs.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " not in " + rows(list));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aSpecKeepsItsChosenOptionAndItsFlashSale() throws Exception {
+        AppServer server = TestServer.start();
+        JsonObject offer = JsonParser.parseString("{id: 9251, skuId: 1103, bundle: false, price: '1.00', num: 50, takeNum: 0,"
+                + " perMaxNum: 5, cusNum: 0, spikeActiveStatus: 2}").getAsJsonObject();
+        synchronized (server) { // the stand-in serves under this lock
+            server.table("spikeItems").add(offer);
+        }
+        try {
+            MainActivity main = openTab("5251");
+            RecyclerView list = main.findViewById(R.id.list_item);
+            ((RecyclerView) main.findViewById(R.id.left_list_view)).getChildAt(2).performClick();
+            TestServer.waitFor(() -> rows(list).get(0).equals("下拉查看上个分类叶菜"));
+            row(list, "土豆 黄心").findViewById(R.id.ll_btn_more_specs).performClick();
+            TestServer.waitFor(() -> rows(list).get(1).contains("收起 土豆 白心"));
+
+            add(spec(list, "土豆 白心"), R.id.single_cb, "1");
+            TextView badge = main.findViewById(R.id.card_num);
+            TestServer.waitFor(() -> "1".contentEquals(badge.getText()));
+            assertTrue(TestServer.texts(spec(list, "土豆 白心")).contains("剩余150斤"));
+            add(spec(list, "土豆 小个"), R.id.single_cb, "2");
+            TestServer.waitFor(() -> "3".contentEquals(badge.getText()));
+            add(spec(list, "土豆 白心"), "1");
+            TestServer.waitFor(() -> "4".contentEquals(badge.getText()));
+            assertEquals(List.of("1102 single 2", "1103 single 2 spike 9251"), linesOf(server, "5251"));
+        } finally {
+            synchronized (server) {
+                server.table("spikeItems").remove(offer);
+            }
+        }
+    }
+
+    @Test
+    public void aClosedTabNoLongerFollowsTheCartBadge() throws Exception {
+        TestServer.start();
+        MainActivity.updateLater = true;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_sort).performClick();
+        TestServer.waitFor(() -> controller.get().findViewById(R.id.card_num) != null);
+        TextView badge = controller.get().findViewById(R.id.card_num);
+        String shown = badge.getText().toString();
+        controller.destroy();
+        SimplePreference.getPreference(controller.get()).saveInt("cart_tip", 77);
+        RxBus.getInstance().post(new HomeCardNumRefresh());
+        assertEquals(shown, badge.getText().toString());
     }
 
     @Test

@@ -88,6 +88,10 @@ public class SkuCorrelationBean {
         return inventoryProductInfo;
     }
 
+    public int getSpikeItemId() {
+        return spikeItemId;
+    }
+
     public void setSpikeItemId(int spikeItemId) {
         this.spikeItemId = spikeItemId;
     }
