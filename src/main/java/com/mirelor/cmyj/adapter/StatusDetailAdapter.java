@@ -183,8 +183,8 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
             } else {
                 shop_over.setVisibility(View.GONE);
                 // Read the stored choice before the defaults run. setsingle_cb and setpackger_cb
-                // each overwrite isSingeSpike, so when both modes are available, package ends up
-                // as the default.
+                // each overwrite isSingeSpike (setpackger_cb only when packages are on sale), so
+                // when both modes are on sale, package ends up as the default.
                 String s = choose.get(bean.getSkuId());
                 if (single_available) {//可单品销售
                     single_linear.setVisibility(View.VISIBLE);
@@ -263,8 +263,8 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
     }
 
     /**
-     * This sets package mode even when packages are not on sale, in which case the button is
-     * disabled but isSingeSpike still becomes false.
+     * This sets package mode only when packages are on sale; otherwise the button is disabled and
+     * the mode is left as it was.
      */
     private void setpackger_cb(SkuListBean bean, TextView single_cb, TextView packger_cb) {
         if (bean.isPackageInSale()) {
@@ -273,10 +273,10 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
             (packger_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
             (single_cb).setTextColor(black);
             (packger_cb).setTextColor(white);
+            bean.setSingeSpike(false);
         } else {
             packger_cb.setEnabled(false);
         }
-        bean.setSingeSpike(false);
     }
 
     /**
@@ -364,8 +364,8 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
 
     /**
      * Copies cart contents into the listed SKUs so the spike limits see what is already in the
-     * cart. Items without a spike add their quantity to the row's car num. Spike items replace
-     * cartNum on the matching spike, so it is set, not summed.
+     * cart. Items without a spike set the row's car num (package lines its bundle car num), and
+     * spike items set cartNum on the matching spike, so a repeated call does not sum them again.
      */
     public void setDetailNum(List<OrderItemBean> list){
         if (list != null) {
@@ -380,7 +380,11 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
                     if (skuId.equals(skuId1)) {
                         SpikeItemBean spikeItem = orderItemBean.getSpikeItem();
                         if(spikeItem==null){
-                            libBean.setCarNum(libBean.getCarNum()+orderItemBean.getQuantity());
+                            if (orderItemBean.isBundle()) {
+                                libBean.setBundleCarNum(orderItemBean.getQuantity());
+                            } else {
+                                libBean.setCarNum(orderItemBean.getQuantity());
+                            }
                             continue;
                         }
                         BundleSpikeItem bundleSpikeItem = libBean.getBundleSpikeItem();

@@ -8,12 +8,18 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestLogin;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.lvb.liveplayer.LivePlayerActivity;
 import com.mirelor.cmyj.ui.activity.main.MainActivity;
 import com.mirelor.cmyj.ui.activity.shopping.zhuan.ZhuanActivity;
+
+import net.lll0.base.db.manager.UserManager;
+import net.lll0.bus.db.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,5 +108,40 @@ public class HomeFragmentTest {
         ka.getChildAt(0).findViewById(R.id.add_card_ima).performClick();
         TestServer.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("添加购物车成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGoodsWhosePackageIsNotOnSaleAddsItsSingle() throws Exception {
+        AppServer server = TestServer.start();
+        JsonObject goods = JsonParser.parseString("{id: 9252, productName: '冬寒菜', categoryId: 0, brandId: 1, singleUnit: '斤',"
+                + " packageUnit: '箱(10斤)', singleSalePrice: '3.00', packageSalePrice: '28.00', singleAvailable: true,"
+                + " singleInSale: true, packageAvailable: true, packageInSale: false, picUrls: []}").getAsJsonObject();
+        JsonArray guess = server.table("guessLike").get(0).getAsJsonObject().getAsJsonArray("skuIds");
+        synchronized (server) { // the stand-in serves under this lock
+            server.table("goods").add(goods);
+            guess.add(9252);
+        }
+        try {
+            UserManager.getInstance().deleteAll();
+            User user = new User();
+            user.setUserRestaurantId("5252");
+            user.setCityId("1");
+            UserManager.getInstance().insert(user);
+            MainActivity activity = startHome("冬寒菜");
+            RecyclerView list = activity.findViewById(R.id.guess_recycler);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (TestServer.texts(list.getChildAt(i)).contains("冬寒菜")) {
+                    list.getChildAt(i).findViewById(R.id.add_card_ima).performClick();
+                }
+            }
+            TestServer.waitFor(() -> "添加购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+            JsonObject line = server.find("cartItems", "restaurantId", "5252");
+            assertEquals("9252 false 1", line.get("skuId") + " " + line.get("bundle") + " " + line.get("quantity"));
+        } finally {
+            synchronized (server) {
+                server.table("goods").remove(goods);
+                guess.remove(guess.size() - 1);
+            }
+        }
     }
 }
