@@ -369,6 +369,9 @@ public class SkuListDetailAdapter extends
             // choose. The cart listener and item click then act on the selected kind.
             single_cb.setOnClickListener(v -> {
                 choose.put(bean.getSkuId(), "2");
+                // The other kind's limit label and icon are cleared first.
+                productionTv.setVisibility(View.GONE);
+                add_card_ima_1.setImageResource(R.mipmap.icon_cart_red);
                 single_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
                 single_cb.setTextColor(white);
                 packger_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
@@ -383,7 +386,7 @@ public class SkuListDetailAdapter extends
                         production_total.setVisibility(View.GONE);
                         if (singleSpikeItem.getNum() - singleSpikeItem.getTakeNum() <= 0) {// 秒杀剩余数量为0
                             productionTv.setVisibility(View.VISIBLE);
-                            add_card_ima_1.setImageResource(R.mipmap.icon_cart_red);
+                            add_card_ima_1.setImageResource(R.mipmap.icon_cart_red_1);
                         }
                     }
                 }else{
@@ -399,6 +402,8 @@ public class SkuListDetailAdapter extends
 
             packger_cb.setOnClickListener(v -> {
                 choose.put(bean.getSkuId(), "1");
+                productionTv.setVisibility(View.GONE);
+                add_card_ima_1.setImageResource(R.mipmap.icon_cart_red);
                 single_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
                 packger_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
                 single_cb.setTextColor(black);
@@ -547,6 +552,7 @@ public class SkuListDetailAdapter extends
             intent.setClass(mContext, ProductionDetailActivity.class);
             intent.putExtra("skuID", String.valueOf(oldBean.getSkuId()));
             intent.putExtra("isSingeSpike", !oldBean.isBundle());//false套装，true单只
+            spikeItemId = oldBean.getSkuId().intValue();
         } else {
             intent.setClass(mContext, MiaoProductionDetailActivity.class);
             // On this path the spike item id travels in the "skuID" extra instead of the sku id.
@@ -554,8 +560,7 @@ public class SkuListDetailAdapter extends
             intent.putExtra("isStart", true);
         }
         mContext.startActivity(intent);
-        // spikeItemId is still -1 here for non-spike items, so the click event is logged with -1
-        // rather than the sku id.
+        // The click event is logged with the spike item id on the spike path, else the sku id.
         buriedPoint(spikeItemId,"click");
     }
     private void  buriedPoint(int id,String event){
