@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.mirelor.cmyj.MyApplication;
 import com.mirelor.cmyj.R;
 import com.mirelor.cmyj.TestServer;
 import com.mirelor.cmyj.ui.activity.user.login.UserLoginActivity;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,6 +138,7 @@ public class UserRegisteredActivityTest {
         row(rows, "重庆").findViewById(R.id.tv_select_login).performClick();
 
         Intent login = shadowOf(list).getNextStartedActivity();
+        MyApplication.init(RuntimeEnvironment.getApplication()); // the consent of the first launch
         UserLoginActivity loginScreen = Robolectric.buildActivity(UserLoginActivity.class, login).setup().get();
         assertEquals("13800000002", text(loginScreen, R.id.et_phone));
         type(loginScreen, R.id.et_pwd, "123456");
