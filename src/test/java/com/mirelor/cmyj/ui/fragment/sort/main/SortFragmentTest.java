@@ -155,16 +155,22 @@ public class SortFragmentTest {
         return lines;
     }
 
-    @Test
-    @Config(qualifiers = "h1200dp")
-    public void moreSpecsAndTheBrandFilter() throws Exception {
-        MainActivity main = openTab("591");
+    /** The sort tab of this restaurant on 根茎, with 土豆 黄心's more specs expanded. */
+    private static MainActivity openMoreSpecs(String restaurantId) throws Exception {
+        MainActivity main = openTab(restaurantId);
         RecyclerView list = main.findViewById(R.id.list_item);
         ((RecyclerView) main.findViewById(R.id.left_list_view)).getChildAt(2).performClick();
         TestServer.waitFor(() -> rows(list).get(0).equals("下拉查看上个分类叶菜"));
-
         row(list, "土豆 黄心").findViewById(R.id.ll_btn_more_specs).performClick();
         TestServer.waitFor(() -> rows(list).get(1).contains("收起 土豆 白心"));
+        return main;
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void moreSpecsAndTheBrandFilter() throws Exception {
+        MainActivity main = openMoreSpecs("591");
+        RecyclerView list = main.findViewById(R.id.list_item);
         assertTrue(rows(list).get(1).contains("收起 土豆 白心 剩余15袋(50斤) 单件 1.5 /斤 整箱 68 /袋(50斤) 土豆 小个"));
 
         main.findViewById(R.id.sort_child_brand_linear).performClick();
@@ -204,12 +210,8 @@ public class SortFragmentTest {
             server.table("spikeItems").add(offer);
         }
         try {
-            MainActivity main = openTab("5251");
+            MainActivity main = openMoreSpecs("5251");
             RecyclerView list = main.findViewById(R.id.list_item);
-            ((RecyclerView) main.findViewById(R.id.left_list_view)).getChildAt(2).performClick();
-            TestServer.waitFor(() -> rows(list).get(0).equals("下拉查看上个分类叶菜"));
-            row(list, "土豆 黄心").findViewById(R.id.ll_btn_more_specs).performClick();
-            TestServer.waitFor(() -> rows(list).get(1).contains("收起 土豆 白心"));
 
             add(spec(list, "土豆 白心"), R.id.single_cb, "1");
             TextView badge = main.findViewById(R.id.card_num);
