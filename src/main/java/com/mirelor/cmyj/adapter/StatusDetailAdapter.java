@@ -299,7 +299,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
     //商品点击进入
     @Override
     public void onItemClick(View v, int position) {
-        Intent Intent = new Intent();
+        Intent intent = new Intent();
         SkuListBean bean = super.getList().get(position);
         BundleSpikeItem bundleSpikeItem = bean.getBundleSpikeItem();
         BundleSpikeItem singleSpikeItem = bean.getSingleSpikeItem();
@@ -308,8 +308,8 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         // A spike item on either mode opens the spike detail page. It falls back to the normal
         // page only when the spike for the current mode is missing or its id is negative.
         if (bundleSpikeItem != null || singleSpikeItem != null) {
-            Intent.setClass(mContext, MiaoProductionDetailActivity.class);
-            Intent.putExtra("isStart", true);
+            intent.setClass(mContext, MiaoProductionDetailActivity.class);
+            intent.putExtra("isStart", true);
             if ((bundleSpikeItem != null) && !(bean.isSingeSpike())) {
                 is_miaosha = true;
                 sku_id = bundleSpikeItem.getSpikeItemId();
@@ -322,22 +322,22 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         Long itemId=0L;
         if (is_miaosha&&sku_id >=0) {
             //秒杀
-            Intent.setClass(mContext, MiaoProductionDetailActivity.class);
-            Intent.putExtra("skuID", String.valueOf(sku_id));
-            Intent.putExtra("isStart", true);
+            intent.setClass(mContext, MiaoProductionDetailActivity.class);
+            intent.putExtra("skuID", String.valueOf(sku_id));
+            intent.putExtra("isStart", true);
             itemId=sku_id;
         } else {
             //非秒杀、
-            Intent.setClass(mContext, ProductionDetailActivity.class);
+            intent.setClass(mContext, ProductionDetailActivity.class);
             itemId=bean.getId();
             // Prefer the bean's id and fall back to the SKU id when it is null.
             if(itemId==null){
                 itemId=bean.getSkuId();
             }
-            Intent.putExtra("skuID", String.valueOf(itemId));
-            Intent.putExtra("isSingeSpike",bean.isSingeSpike());
+            intent.putExtra("skuID", String.valueOf(itemId));
+            intent.putExtra("isSingeSpike",bean.isSingeSpike());
         }
-        ((Activity) mContext).startActivityForResult(Intent, 1000);
+        ((Activity) mContext).startActivityForResult(intent, 1000);
         //埋点
         buriedPoint(itemId,"click");
 

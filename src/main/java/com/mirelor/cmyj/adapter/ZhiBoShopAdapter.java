@@ -170,12 +170,12 @@ public class ZhiBoShopAdapter extends RecyclerViewNotHeadFootAdapter<ZhiBoSkuLis
         }else if (mContext instanceof SuperPlayerActivity2) {
             ((SuperPlayerActivity2) mContext).showLiveWindow();
         }
-        Intent Intent = new Intent();
+        Intent intent = new Intent();
         ZhiBoSkuListBean bean = super.getList().get(position);
-        Intent.setClass(mContext, ProductionDetailActivity.class);
+        intent.setClass(mContext, ProductionDetailActivity.class);
         // A null id is sent as the string "null".
-        Intent.putExtra("skuID", String.valueOf(bean.getId()));
-        mContext.startActivityForResult(Intent, 1000);
+        intent.putExtra("skuID", String.valueOf(bean.getId()));
+        mContext.startActivityForResult(intent, 1000);
 
     }
 }
