@@ -630,35 +630,30 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
             packgeMoneyTv.setText(StringUtil.formatZero(sortBean.getPackageSalePrice()) + "");
             packgeUnitTv.setText("/" + KtStringUtils.isBank(packageUnit));
 
-            TextView productionTotalTvFinal = productionTotalTv;
-            ImageView imaAddFinal = imaAdd;
-            View shopuOverFinal = shopuOver;
-            InventoryProductInfo infomationFinal = inventoryProductInfo;
-            View productionTotalTv1Final = productionTotalTv1;
             int finalCusNum = cusNum;
             SkuListBean skuBean = sortBean;
             //selector_cb
             single_cb.setOnClickListener(v -> {
                 choose.put(skuBean.getId(), "2");
-                productionTotalTv1Final.setVisibility(View.GONE);
+                productionTotalTv1.setVisibility(View.GONE);
                 skuBean.setSpikeItemId(-1);
                 if (singleSpikeItem != null) {
                     skuBean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
                     if (singleSpikeItem.isAllLimit()) {
-                        productionTotalTvFinal.setVisibility(View.VISIBLE);
-                        productionTotalTvFinal.setText(String.format("剩余%s%s", finalCusNum, KtStringUtils.isBank(singleUnit)));
+                        productionTotalTv.setVisibility(View.VISIBLE);
+                        productionTotalTv.setText(String.format("剩余%s%s", finalCusNum, KtStringUtils.isBank(singleUnit)));
 
                     } else {
-                        productionTotalTvFinal.setVisibility(View.GONE);
+                        productionTotalTv.setVisibility(View.GONE);
                         if (singleSpikeItem.getNum() - singleSpikeItem.getTakeNum() <= 0) {
-                            productionTotalTv1Final.setVisibility(View.VISIBLE);
-                            imaAddFinal.setImageResource(R.mipmap.icon_cart_add_red);
+                            productionTotalTv1.setVisibility(View.VISIBLE);
+                            imaAdd.setImageResource(R.mipmap.icon_cart_add_red);
                         }
                     }
                 } else {
                     skuBean.setSpikeItemId(-1);
-                    productionTotalTvFinal.setVisibility(View.GONE);
-                    setInventoryProductInfo(skuBean, productionTotalTvFinal, imaAddFinal, singleLinear, shopuOverFinal, infomationFinal, false);
+                    productionTotalTv.setVisibility(View.GONE);
+                    setInventoryProductInfo(skuBean, productionTotalTv, imaAdd, singleLinear, shopuOver, inventoryProductInfo, false);
                 }
                 skuBean.setSingeSpike(true);
             });
@@ -667,24 +662,24 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
             // inventory when there is no bundle spike item.
             packger_cb.setOnClickListener(v -> {
                 choose.put(skuBean.getId(), "1");
-                productionTotalTv1Final.setVisibility(View.GONE);
+                productionTotalTv1.setVisibility(View.GONE);
                 skuBean.setSpikeItemId(-1);
                 if (bundleSpikeItem != null) {
                     skuBean.setSpikeItemId(bundleSpikeItem.getSpikeItemId());
                     if (bundleSpikeItem.isAllLimit()) {
-                        productionTotalTvFinal.setVisibility(View.VISIBLE);
-                        productionTotalTvFinal.setText(String.format("剩余%s%s", finalP_cusNum, KtStringUtils.isBank(packageUnit)));
+                        productionTotalTv.setVisibility(View.VISIBLE);
+                        productionTotalTv.setText(String.format("剩余%s%s", finalP_cusNum, KtStringUtils.isBank(packageUnit)));
                     } else {
-                        productionTotalTvFinal.setVisibility(View.GONE);
+                        productionTotalTv.setVisibility(View.GONE);
                         if (bundleSpikeItem.getNum() - bundleSpikeItem.getTakeNum() <= 0) {
-                            productionTotalTv1Final.setVisibility(View.VISIBLE);
-                            imaAddFinal.setImageResource(R.mipmap.icon_cart_add_red);
+                            productionTotalTv1.setVisibility(View.VISIBLE);
+                            imaAdd.setImageResource(R.mipmap.icon_cart_add_red);
                         }
                     }
                 } else {
                     skuBean.setSpikeItemId(-1);
-                    productionTotalTvFinal.setVisibility(View.GONE);
-                    setInventoryProductInfo(skuBean, productionTotalTvFinal, imaAddFinal, packgeLinear, shopuOverFinal, infomationFinal, true);
+                    productionTotalTv.setVisibility(View.GONE);
+                    setInventoryProductInfo(skuBean, productionTotalTv, imaAdd, packgeLinear, shopuOver, inventoryProductInfo, true);
                 }
                 skuBean.setSingeSpike(false);
             });
