@@ -239,7 +239,6 @@ public class SkuListDetailAdapter extends
         if (isLogin) {
             production_title_1.setVisibility(View.GONE);
             show.setVisibility(View.VISIBLE);
-            ImageView add_card_ima_1 = add_card_ima;
 
             LinearLayout single_linear = (LinearLayout) holder.getView(R.id.single_linear);
             TextView single_cb = holder.getTextView(R.id.single_cb);
@@ -266,12 +265,12 @@ public class SkuListDetailAdapter extends
             String skuId = choose.get(bean.getSkuId());
             if (!hasSingleSku && !hasBundleSku) { //不售卖单只且不售卖套装
                 shop_over.setVisibility(View.VISIBLE);
-                add_card_ima_1.setImageResource(R.mipmap.icon_cart_red_2); //灰色图片。
+                add_card_ima.setImageResource(R.mipmap.icon_cart_red_2); //灰色图片。
                 action_shop_1.setVisibility(View.INVISIBLE);
             } else {
                 if (singleSkuInSale == false && bundleSkuInSale == false) {    //套装和单只都没有在售
                     shop_over.setVisibility(View.VISIBLE);
-                    add_card_ima_1.setImageResource(R.mipmap.icon_cart_red_2); //灰色图片。
+                    add_card_ima.setImageResource(R.mipmap.icon_cart_red_2); //灰色图片。
                     action_shop_1.setVisibility(View.INVISIBLE);
                 } else {
                     if (hasSingleSku) {
@@ -319,12 +318,12 @@ public class SkuListDetailAdapter extends
                     production_total.setVisibility(View.GONE);
                     if ((singleSpikeItem.getPerMaxNum() - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum()) <= 0) {// 个人限购已满
                         productionTv.setVisibility(View.VISIBLE);
-                        add_card_ima_1.setImageResource(R.mipmap.icon_cart_red_1);
+                        add_card_ima.setImageResource(R.mipmap.icon_cart_red_1);
                     }
                 }
             } else {
                 // 查库存(普通商品库存)
-                setInventoryProductInfo(bean, production_total, add_card_ima_1, single_linear, shop_over, inventoryProductInfo,false);
+                setInventoryProductInfo(bean, production_total, add_card_ima, single_linear, shop_over, inventoryProductInfo,false);
                 singleSurplusNum = 0;
             }
 
@@ -342,22 +341,22 @@ public class SkuListDetailAdapter extends
                     production_total.setVisibility(View.GONE);
                     if ((bundleSpikeItem.getPerMaxNum() - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum()) <= 0) {// 个人限购已满
                         productionTv.setVisibility(View.VISIBLE);
-                        add_card_ima_1.setImageResource(R.mipmap.icon_cart_red_1);
+                        add_card_ima.setImageResource(R.mipmap.icon_cart_red_1);
                     }
                 }
             } else {
                 // 查库存(普通商品库存)
-                setInventoryProductInfo(bean, production_total, add_card_ima_1, packge_linear, shop_over, inventoryProductInfo,true);
+                setInventoryProductInfo(bean, production_total, add_card_ima, packge_linear, shop_over, inventoryProductInfo,true);
                 bundleSurplusNum = 0;
             }
 
             // Re-applies the stock display for the remembered choice, because the two blocks above
             // may have left the other kind's text in the shared production_total view.
             if("2".equals(skuId)){//单只
-                setInventoryProductInfo(bean, production_total, add_card_ima_1, single_linear, shop_over,inventoryProductInfo,false);
+                setInventoryProductInfo(bean, production_total, add_card_ima, single_linear, shop_over,inventoryProductInfo,false);
             }
             if("1".equals(skuId)){//套装
-                setInventoryProductInfo(bean, production_total, add_card_ima_1, packge_linear, shop_over,inventoryProductInfo, true);
+                setInventoryProductInfo(bean, production_total, add_card_ima, packge_linear, shop_over,inventoryProductInfo, true);
             }
 
             single_money_tv.setText("¥" + StringUtil.formatZero(bean.getSingleSalePrice()));
@@ -371,7 +370,7 @@ public class SkuListDetailAdapter extends
                 choose.put(bean.getSkuId(), "2");
                 // The other kind's limit label and icon are cleared first.
                 productionTv.setVisibility(View.GONE);
-                add_card_ima_1.setImageResource(R.mipmap.icon_cart_red);
+                add_card_ima.setImageResource(R.mipmap.icon_cart_red);
                 single_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
                 single_cb.setTextColor(white);
                 packger_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
@@ -386,7 +385,7 @@ public class SkuListDetailAdapter extends
                         production_total.setVisibility(View.GONE);
                         if (singleSpikeItem.getNum() - singleSpikeItem.getTakeNum() <= 0) {// 秒杀剩余数量为0
                             productionTv.setVisibility(View.VISIBLE);
-                            add_card_ima_1.setImageResource(R.mipmap.icon_cart_red_1);
+                            add_card_ima.setImageResource(R.mipmap.icon_cart_red_1);
                         }
                     }
                 }else{
@@ -394,7 +393,7 @@ public class SkuListDetailAdapter extends
                     // against.
                     bean.setSpikeItemId(-1);
                     production_total.setVisibility(View.GONE);
-                    setInventoryProductInfo(bean, production_total, add_card_ima_1, single_linear, shop_over,inventoryProductInfo,false);
+                    setInventoryProductInfo(bean, production_total, add_card_ima, single_linear, shop_over,inventoryProductInfo,false);
                 }
                 bean.setBundle(false);
             });
@@ -403,7 +402,7 @@ public class SkuListDetailAdapter extends
             packger_cb.setOnClickListener(v -> {
                 choose.put(bean.getSkuId(), "1");
                 productionTv.setVisibility(View.GONE);
-                add_card_ima_1.setImageResource(R.mipmap.icon_cart_red);
+                add_card_ima.setImageResource(R.mipmap.icon_cart_red);
                 single_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
                 packger_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
                 single_cb.setTextColor(black);
@@ -418,14 +417,14 @@ public class SkuListDetailAdapter extends
                         production_total.setVisibility(View.GONE);
                         if (bundleSpikeItem.getNum() - bundleSpikeItem.getTakeNum() <= 0) {// 秒杀剩余数量为0
                             productionTv.setVisibility(View.VISIBLE);
-                            add_card_ima_1.setImageResource(R.mipmap.icon_cart_red_1);
+                            add_card_ima.setImageResource(R.mipmap.icon_cart_red_1);
                         }
                     }
                 }else{
                     bean.setSpikeItemId(-1);
                     production_total.setVisibility(View.GONE);
                     // 查库存(普通商品库存)
-                    setInventoryProductInfo(bean, production_total, add_card_ima_1, packge_linear, shop_over, inventoryProductInfo,true);
+                    setInventoryProductInfo(bean, production_total, add_card_ima, packge_linear, shop_over, inventoryProductInfo,true);
                 }
                 bean.setBundle(true);
             });

@@ -229,35 +229,34 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         single_unit_tv.setText("/" + KtStringUtils.isBank(single_unit));
         package_money_tv.setText("" + StringUtil.formatZero(bean.getPackageSalePrice()));
         packger_quantity_tv.setText("/" + KtStringUtils.isBank(package_unit));
-        SkuListBean skuBean = bean;
         // Both mode buttons update the same bean the cart click reads. Each one clears the spike
         // id to -1 when its mode has no active spike.
         single_cb.setOnClickListener(v -> {
-            choose.put(skuBean.getSkuId(), "2");
+            choose.put(bean.getSkuId(), "2");
             (single_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
             (single_cb).setTextColor(white);
             (packger_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
             (packger_cb).setTextColor(black);
             if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
-                skuBean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
+                bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
             } else {
-                skuBean.setSpikeItemId(-1);
+                bean.setSpikeItemId(-1);
             }
-            skuBean.setSingeSpike(true);
+            bean.setSingeSpike(true);
         });
 
         packger_cb.setOnClickListener(v -> {
-            choose.put(skuBean.getSkuId(), "1");
+            choose.put(bean.getSkuId(), "1");
             (single_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
             (packger_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
             (single_cb).setTextColor(black);
             (packger_cb).setTextColor(white);
             if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
-                skuBean.setSpikeItemId(bundleSpikeItem.getSpikeItemId());
+                bean.setSpikeItemId(bundleSpikeItem.getSpikeItemId());
             } else {
-                skuBean.setSpikeItemId(-1);
+                bean.setSpikeItemId(-1);
             }
-            skuBean.setSingeSpike(false);
+            bean.setSingeSpike(false);
         });
         MyLog.e("Pos: " + position);
     }

@@ -93,14 +93,13 @@ public class ZhiBoShopAdapter extends RecyclerViewNotHeadFootAdapter<ZhiBoSkuLis
         }
         ImageLoaderProxy.getInstance().displayImage(mContext,bean.getPic(),production_ima);
         production_title_tv.setText(KtStringUtils.isBank(bean.getName()));
-        boolean finalCanplay = canplay;
-        add_card_ima.setOnClickListener(getOnClickListener(  position,finalCanplay));
+        add_card_ima.setOnClickListener(getOnClickListener(  position,canplay));
     }
 
-    private View.OnClickListener getOnClickListener(int position, boolean finalCanplay) {
+    private View.OnClickListener getOnClickListener(int position, boolean canplay) {
         return view -> {
             // Logged-out users only see a toast; nothing is added.
-            if(!finalCanplay){
+            if(!canplay){
                 ToastUtil.showShortToast("请先登录");
                 return;
             }

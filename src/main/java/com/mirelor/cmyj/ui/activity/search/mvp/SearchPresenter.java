@@ -190,9 +190,8 @@ public class SearchPresenter extends ShoppingCartPresenter<SearchView> {
         List<SearchHistoryList> lst = new ArrayList<>();
         for (SearchHistoryBean bean : list) {
             SearchHistoryList lists = new SearchHistoryList();
-            SearchHistoryBean beans = bean;
-            lists.setId(beans.getId());
-            lists.setKetyWord(beans.getKeyWord());
+            lists.setId(bean.getId());
+            lists.setKetyWord(bean.getKeyWord());
             lst.add(lists);
         }
         getView().queryAllHistory(lst);
