@@ -146,12 +146,12 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
     private int filterIndex = 0;
     private int filterBrandIndex = 0;
     private LinearLayout rightView;
-    private LinearLayout mNornalRoot;
+    private LinearLayout mNormalRoot;
     private LinearLayout mKaRoot;
     private ListBean statusListBean;
     private String headImaUrl;
     private int headImaType;
-    private int headImaProductionType;
+    private int headImaBrandProductId;
     private final CompositeDisposable busSubscriptions = new CompositeDisposable();
 
     /**
@@ -253,7 +253,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         params.gravity = Gravity.CENTER;
         params.setMargins(0, statusBarHeight, 0, 0);
         root.setLayoutParams(params);
-        mNornalRoot = findViewById(R.id.status1_linear);
+        mNormalRoot = findViewById(R.id.status1_linear);
         mKaRoot = findViewById(R.id.status2_linear);
         initStatus2View();
         tab1Tv = findViewById(R.id.tab1_tv);
@@ -288,12 +288,12 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         // Attribution "1" selects the KA layout and data path; every other value, and a logged-out
         // user, gets the normal category layout.
         if (select != null && "1".equals(select.getAttribution())) {
-            mNornalRoot.setVisibility(View.GONE);
+            mNormalRoot.setVisibility(View.GONE);
             mKaRoot.setVisibility(View.VISIBLE);
             getPresenter().getKaCategoryList();
             initKaAdapter();
         } else {
-            mNornalRoot.setVisibility(View.VISIBLE);
+            mNormalRoot.setVisibility(View.VISIBLE);
             mKaRoot.setVisibility(View.GONE);
             initNormalTab1Adapter();
             initNormalTab2Adapter();
@@ -424,10 +424,10 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
 
                     break;
                 case 4://品牌
-                    Intent id = new Intent(mActivity, ZhuanActivity.class);
-                    id.putExtra("id", headImaProductionType + "");
-                    id.putExtra("ima", headImaUrl);
-                    startActivity(id);
+                    Intent intent = new Intent(mActivity, ZhuanActivity.class);
+                    intent.putExtra("id", headImaBrandProductId + "");
+                    intent.putExtra("ima", headImaUrl);
+                    startActivity(intent);
                     break;
                 case 5://畅销
                     startActivity(new Intent(mActivity, SellWellActivity.class));
@@ -644,9 +644,9 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
             nowCategoryId = Integer.parseInt(itemId);
             getPresenter().brandList(itemId);
             if (position == 0) {
-                changeTextSize(sortChildChooseTv, sortChildChooseIma, false);
+                changeTextColor(sortChildChooseTv, sortChildChooseIma, false);
             } else {
-                changeTextSize(sortChildChooseTv, sortChildChooseIma, true);
+                changeTextColor(sortChildChooseTv, sortChildChooseIma, true);
             }
             // As in the type strip handler, the brand filter is cleared along with the brand grid's
             // selection above.
@@ -681,13 +681,13 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
             String itemName = itemListBean.getText();
             pageIndex = 0;
             brandId = itemId;
-            changeTextSize(sortChildBrandTv, sortChildBrandIma, true);
+            changeTextColor(sortChildBrandTv, sortChildBrandIma, true);
             // "-1" marks the synthetic "全部" brand added in initPopBrandData; it clears the brand
             // filter and restores the placeholder label.
             if ("-1".equals(itemId)) {
                 brandId = null;
                 itemName = "品牌筛选";
-                changeTextSize(sortChildBrandTv, sortChildBrandIma, false);
+                changeTextColor(sortChildBrandTv, sortChildBrandIma, false);
             }
             getPresenter().skuList(nowCategoryId + "", brandId, pageIndex + "", pageSize + "");
             sortChildBrandTv.setText(itemName);
@@ -728,9 +728,9 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
             nowCategoryId = Integer.parseInt(itemId);
             getPresenter().brandList(itemId);
             if (position == 0) {
-                changeTextSize(sortChildChooseTv, sortChildChooseIma, false);
+                changeTextColor(sortChildChooseTv, sortChildChooseIma, false);
             } else {
-                changeTextSize(sortChildChooseTv, sortChildChooseIma, true);
+                changeTextColor(sortChildChooseTv, sortChildChooseIma, true);
             }
             getPresenter().skuList(nowCategoryId == -1 ? null : nowCategoryId + "", brandId, pageIndex + "", pageSize + "");
             sortChildChooseTv.setText(itemName);
@@ -784,8 +784,8 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         nowCategoryId = detailBean.getId();
         //查询分类详情
         requestDetail();
-        changeTextSize(sortChildChooseTv, sortChildChooseIma, false);
-        changeTextSize(sortChildBrandTv, sortChildBrandIma, false);
+        changeTextColor(sortChildChooseTv, sortChildChooseIma, false);
+        changeTextColor(sortChildBrandTv, sortChildBrandIma, false);
 
     }
 
@@ -803,10 +803,9 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
     }
 
     /**
-     * Only the text color changes; textImg and the text size are left untouched despite the method
-     * name.
+     * Only the text color changes; textImg is left untouched.
      */
-    private void changeTextSize(TextView textView, ImageView textImg, boolean isSure) {
+    private void changeTextColor(TextView textView, ImageView textImg, boolean isSure) {
         if (textView != null) {
             if (isSure) {
                 textView.setTextColor(mActivity.getResources().getColor(R.color.base_color_FFFF5638));
@@ -1160,7 +1159,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         if (headImaBean != null) {
 
             this.headImaType = headImaBean.getType();
-            this.headImaProductionType = headImaBean.getBrandProductId();
+            this.headImaBrandProductId = headImaBean.getBrandProductId();
             this.headImaUrl = headImaBean.getPicUrl();
             headIma.setVisibility(View.VISIBLE);
             ImageLoaderProxy.getInstance().displayImage(getActivity(), headImaBean.getPicUrl(), headIma);
