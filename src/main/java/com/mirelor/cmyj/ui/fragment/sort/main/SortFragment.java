@@ -90,7 +90,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
     private RecyclerView leftListView;
     private LinearLayout sortChildChooseLinear, sortChildBrandLinear;
     private TextView sortChildChooseTv, sortChildBrandTv;
-    ListBean childSortTypeList = null;
+    ListBean currentCategory = null;
 
     int selectColorRes = 0;
     int unSelectColorRes = 0;
@@ -750,7 +750,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         for (int i = 0; i < listBeans.size(); i++) {
             ListBean ListBean = listBeans.get(i);
             if (i == 0) {
-                // Querying the first child sets childSortTypeList, which sortChildChoose further
+                // Querying the first child sets currentCategory, which sortChildChoose further
                 // down needs as non-null.
                 queryDetail(ListBean);
                 ListBean.setSelect(true);
@@ -778,7 +778,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
      * unselected color.
      */
     public void queryDetail(ListBean detailBean) {
-        this.childSortTypeList = detailBean;
+        this.currentCategory = detailBean;
         pageIndex = 0;
         brandId = null;
         nowCategoryId = detailBean.getId();
@@ -791,7 +791,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
 
     private void requestDetail() {
         // Nothing is requested until a subcategory has been chosen.
-        if (childSortTypeList == null) {
+        if (currentCategory == null) {
             return;
         }
         sortChildChooseTv.setText("全部");
@@ -963,17 +963,17 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
 
 
     private void sortChildChoose() {
-        // Requires childSortTypeList to be set; calling this before any queryDetail throws a
+        // Requires currentCategory to be set; calling this before any queryDetail throws a
         // NullPointerException.
-        List<ListBean> xlBeans = this.childSortTypeList.getChildCategory();
+        List<ListBean> children = this.currentCategory.getChildCategory();
         popItemList.clear();
-        for (ListBean xlBean : xlBeans) {
-            if(xlBean==null){
+        for (ListBean child : children) {
+            if(child==null){
                 continue;
             }
             ItemListBean itemListBean = new ItemListBean();
-            itemListBean.setId(xlBean.getId() + "");
-            itemListBean.setText(xlBean.getName());
+            itemListBean.setId(child.getId() + "");
+            itemListBean.setText(child.getName());
             popItemList.add(itemListBean);
         }
         // The leading "全部" entry takes the selected left item's id, so picking it reloads that
@@ -981,9 +981,9 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         ItemListBean itemListBean = new ItemListBean();
         itemListBean.setId("-1");
         itemListBean.setText("全部");
-        for (ListBean xlBean : leftViewDataList) {
-            if (xlBean.isSelect()) {
-                itemListBean.setId(xlBean.getId() + "");
+        for (ListBean listBean : leftViewDataList) {
+            if (listBean.isSelect()) {
+                itemListBean.setId(listBean.getId() + "");
                 break;
             }
         }
