@@ -409,7 +409,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         swipeLayout.setOnRefreshListener(this);
         swipeLayout.setOnLoadListener(this);
         headIma.setOnClickListener(view -> {
-            // headImaType comes from getHeadImaUrL. Type 4 also passes the brand product id and
+            // headImaType comes from getHeadImaUrl. Type 4 also passes the brand product id and
             // the image URL to ZhuanActivity; unknown types do nothing.
             switch (headImaType) {
                 case 1://新品
@@ -1155,7 +1155,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
     }
 
     @Override
-    public void getHeadImaUrL(HeadImaBean headImaBean) {
+    public void getHeadImaUrl(HeadImaBean headImaBean) {
         if (headImaBean != null) {
 
             this.headImaType = headImaBean.getType();

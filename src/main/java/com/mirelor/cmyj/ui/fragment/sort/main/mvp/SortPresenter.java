@@ -110,12 +110,12 @@ public class SortPresenter extends ShoppingCartPresenter<SortView> {
     public void getKaCategoryList() {
         User user = new UserShareModel().getUser();
         String cityId = locationHelper.getDefaultCityId();
-        String UserRestaurant = "";
+        String restaurantId = "";
         if (user != null) {
             cityId = user.getCityId();
-            UserRestaurant = user.getUserRestaurantId();
+            restaurantId = user.getUserRestaurantId();
         }
-        sortModel.getKaCategoryList(cityId, UserRestaurant, new ObserverCallback<EncryptBean>() {
+        sortModel.getKaCategoryList(cityId, restaurantId, new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean o) {
                 if (o != null) {
@@ -140,11 +140,11 @@ public class SortPresenter extends ShoppingCartPresenter<SortView> {
     }
 
 
-    private boolean isKuLoading = false;
+    private boolean isSkuLoading = false;
 
     public void skuList(String categoryId, String brandId, String page, String pagesize) {
 
-        if (isKuLoading) {
+        if (isSkuLoading) {
             return;
         }
 
@@ -161,13 +161,13 @@ public class SortPresenter extends ShoppingCartPresenter<SortView> {
         MyLog.e(String.format("调用参数：%s %s %s %s %s", cityId, categoryId, brandId, page, pagesize));
 
         getView().toggleProgressBar(true);
-        isKuLoading = true;
+        isSkuLoading = true;
         sortModel.skuList(cityId, categoryId,
                           brandId, page, pagesize, new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean o) {
 
-                isKuLoading = false;
+                isSkuLoading = false;
                 getView().toggleProgressBar(false);
 
                 if (o != null) {
@@ -200,7 +200,7 @@ public class SortPresenter extends ShoppingCartPresenter<SortView> {
 
             @Override
             public void fail(String message) {
-                isKuLoading = false;
+                isSkuLoading = false;
                 getView().toggleProgressBar(false);
                 getView().getError("获取失败");
             }
@@ -208,15 +208,15 @@ public class SortPresenter extends ShoppingCartPresenter<SortView> {
     }
 
 
-    public void skuKaList(String brandId, String page, String pagesize) {
+    public void skuKaList(String categoryId, String page, String pagesize) {
         User user = new UserShareModel().getUser();
         String cityId = locationHelper.getDefaultCityId();
-        String UserRestaurant = "";
+        String restaurantId = "";
         if (user != null) {
             cityId = user.getCityId();
-            UserRestaurant = user.getUserRestaurantId();
+            restaurantId = user.getUserRestaurantId();
         }
-        sortModel.skuKaList(cityId, brandId, UserRestaurant, page, pagesize,
+        sortModel.skuKaList(cityId, categoryId, restaurantId, page, pagesize,
                             new ObserverCallback<EncryptBean>() {
                                 @Override
                                 public void success(EncryptBean o) {
@@ -255,7 +255,7 @@ public class SortPresenter extends ShoppingCartPresenter<SortView> {
                         try {
                             HeadImaBean headImaBean = GsonUtil.jsonToBean(DESUtil.decrypt(o.getEncryptContent()),
                                                                           HeadImaBean.class);
-                            getView().getHeadImaUrL(headImaBean);
+                            getView().getHeadImaUrl(headImaBean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -28,7 +28,7 @@ public interface SortView extends ShoppingCartView{
 
     void getMoreSpecification(List<SkuCorrelationBean> beanList);
 
-    void getHeadImaUrL(HeadImaBean headImaBean);
+    void getHeadImaUrl(HeadImaBean headImaBean);
 
     void brandList(BrandListResponse beanList);
 
