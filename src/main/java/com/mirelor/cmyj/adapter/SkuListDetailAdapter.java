@@ -98,7 +98,7 @@ public class SkuListDetailAdapter extends
         ImageView production_ima = holder.getImageView(R.id.production_ima);
         TextView production_total = holder.getTextView(R.id.production_total_tv);
         TextView production_title = holder.getTextView(R.id.production_title_tv);
-        TextView production_title_1 = holder.getTextView(R.id.not_login);
+        TextView notLogin = holder.getTextView(R.id.not_login);
         LinearLayout show = (LinearLayout) holder.getView(R.id.show);
         User user = UserManager.getInstance().select();
         TextView productionTv=holder.getTextView(R.id.production_total_tv_1);
@@ -237,7 +237,7 @@ public class SkuListDetailAdapter extends
         ImageLoaderProxy.getInstance().displayImage(mContext, url, production_ima);
 
         if (isLogin) {
-            production_title_1.setVisibility(View.GONE);
+            notLogin.setVisibility(View.GONE);
             show.setVisibility(View.VISIBLE);
 
             LinearLayout single_linear = (LinearLayout) holder.getView(R.id.single_linear);
@@ -262,7 +262,7 @@ public class SkuListDetailAdapter extends
             shop_over.setVisibility(View.GONE);
 
             InventoryProductInfo inventoryProductInfo = bean.getInventoryProductInfo();// 普通商品库存
-            String skuId = choose.get(bean.getSkuId());
+            String choiceType = choose.get(bean.getSkuId());
             if (!hasSingleSku && !hasBundleSku) { //不售卖单只且不售卖套装
                 shop_over.setVisibility(View.VISIBLE);
                 add_card_ima.setImageResource(R.mipmap.icon_cart_red_2); //灰色图片。
@@ -291,10 +291,10 @@ public class SkuListDetailAdapter extends
                     // choose remembers the user's single/bundle pick per skuId across rebinds. "2"
                     // means single and "1" means bundle. It is applied after the defaults, so it
                     // overrides the bundle default that setpackger_cb leaves last.
-                    if("2".equals(skuId)){
+                    if("2".equals(choiceType)){
                         setsingle_cb(bean, singleSkuInSale, single_cb, packger_cb); //单只
                     }
-                    if("1".equals(skuId)){
+                    if("1".equals(choiceType)){
                         setpackger_cb(bean, bundleSkuInSale, single_cb, packger_cb); //套装
                     }
                 }
@@ -352,10 +352,10 @@ public class SkuListDetailAdapter extends
 
             // Re-applies the stock display for the remembered choice, because the two blocks above
             // may have left the other kind's text in the shared production_total view.
-            if("2".equals(skuId)){//单只
+            if("2".equals(choiceType)){//单只
                 setInventoryProductInfo(bean, production_total, add_card_ima, single_linear, shop_over,inventoryProductInfo,false);
             }
-            if("1".equals(skuId)){//套装
+            if("1".equals(choiceType)){//套装
                 setInventoryProductInfo(bean, production_total, add_card_ima, packge_linear, shop_over,inventoryProductInfo, true);
             }
 
@@ -429,7 +429,7 @@ public class SkuListDetailAdapter extends
                 bean.setBundle(true);
             });
         } else {
-            production_title_1.setVisibility(View.VISIBLE);
+            notLogin.setVisibility(View.VISIBLE);
             show.setVisibility(View.GONE);
         }
     }
@@ -527,12 +527,12 @@ public class SkuListDetailAdapter extends
         Intent intent = new Intent();
         int spikeItemId=-1;
         boolean isgo=false;
-        boolean hasSingleSku = oldBean.isSingleInSale();
-        boolean hasBundleSku = oldBean.isPackageInSale();
+        boolean singleInSale = oldBean.isSingleInSale();
+        boolean bundleInSale = oldBean.isPackageInSale();
         // The spike detail page is considered only when at least one kind is on sale and a spike
         // item exists. It is used only if the spike matching the current isBundle has a positive
         // id; every other case opens the normal detail page.
-        if (hasSingleSku || hasBundleSku) {//单只和套装都不在售时直接跳转到普通商品
+        if (singleInSale || bundleInSale) {//单只和套装都不在售时直接跳转到普通商品
             final BundleSpikeItem bundleSpikeItem = oldBean.getBundleSpikeItem();// 套装
             final BundleSpikeItem singleSpikeItem = oldBean.getSingleSpikeItem(); // 单只
             if (bundleSpikeItem != null || singleSpikeItem != null) { //秒杀
@@ -588,13 +588,13 @@ public class SkuListDetailAdapter extends
                     if (skuId.equals(obj.getSkuId())){
                         SpikeItemBean spikeItemBean=orderItemBean.getSpikeItem();
                         if (spikeItemBean!=null) {//秒杀
-                            BundleSpikeItem singleSpike=obj.getBundleSpikeItem();//套装
+                            BundleSpikeItem bundleSpike=obj.getBundleSpikeItem();//套装
                             Integer spikeId=spikeItemBean.getId();
                             // The ids are compared with ==, which unboxes the Integer spikeId. A
                             // spike line with a null id would throw here.
-                            if (singleSpike!=null&&singleSpike.getSpikeItemId()==spikeId){//套装秒杀
-                                singleSpike.setPerMaxNum(spikeItemBean.getPerMaxNum());
-                                singleSpike.setCartNum(orderItemBean.getQuantity());
+                            if (bundleSpike!=null&&bundleSpike.getSpikeItemId()==spikeId){//套装秒杀
+                                bundleSpike.setPerMaxNum(spikeItemBean.getPerMaxNum());
+                                bundleSpike.setCartNum(orderItemBean.getQuantity());
                             }
                             BundleSpikeItem spike=obj.getSingleSpikeItem();
                             if (spike!=null&&spike.getSpikeItemId()==spikeId){
