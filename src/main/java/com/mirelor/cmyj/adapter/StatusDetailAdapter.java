@@ -185,7 +185,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
                 // Read the stored choice before the defaults run. setsingle_cb and setpackger_cb
                 // each overwrite isSingeSpike (setpackger_cb only when packages are on sale), so
                 // when both modes are on sale, package ends up as the default.
-                String s = choose.get(bean.getSkuId());
+                String choiceType = choose.get(bean.getSkuId());
                 if (single_available) {//可单品销售
                     single_linear.setVisibility(View.VISIBLE);
                     setsingle_cb(bean, single_cb, packger_cb);
@@ -201,10 +201,10 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
                 }
                 // Re-applying the stored choice last makes it win over the defaults set just
                 // above.
-                if("2".equals(s)){
+                if("2".equals(choiceType)){
                     setsingle_cb(bean, single_cb, packger_cb);
                 }
-                if("1".equals(s)){
+                if("1".equals(choiceType)){
                     setpackger_cb(bean, single_cb, packger_cb);
                 }
             }
@@ -302,29 +302,29 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         SkuListBean bean = super.getList().get(position);
         BundleSpikeItem bundleSpikeItem = bean.getBundleSpikeItem();
         BundleSpikeItem singleSpikeItem = bean.getSingleSpikeItem();
-        boolean is_miaosha = false;
-        long sku_id = -1L;
+        boolean isMiao = false;
+        long spikeItemId = -1L;
         // A spike item on either mode opens the spike detail page. It falls back to the normal
         // page only when the spike for the current mode is missing or its id is negative.
         if (bundleSpikeItem != null || singleSpikeItem != null) {
             intent.setClass(mContext, MiaoProductionDetailActivity.class);
             intent.putExtra("isStart", true);
             if ((bundleSpikeItem != null) && !(bean.isSingeSpike())) {
-                is_miaosha = true;
-                sku_id = bundleSpikeItem.getSpikeItemId();
+                isMiao = true;
+                spikeItemId = bundleSpikeItem.getSpikeItemId();
             }
             if ((singleSpikeItem != null) && bean.isSingeSpike()) {
-                is_miaosha = true;
-                sku_id = singleSpikeItem.getSpikeItemId();
+                isMiao = true;
+                spikeItemId = singleSpikeItem.getSpikeItemId();
             }
         }
         Long itemId=0L;
-        if (is_miaosha&&sku_id >=0) {
+        if (isMiao&&spikeItemId >=0) {
             //秒杀
             intent.setClass(mContext, MiaoProductionDetailActivity.class);
-            intent.putExtra("skuID", String.valueOf(sku_id));
+            intent.putExtra("skuID", String.valueOf(spikeItemId));
             intent.putExtra("isStart", true);
-            itemId=sku_id;
+            itemId=spikeItemId;
         } else {
             //非秒杀、
             intent.setClass(mContext, ProductionDetailActivity.class);
