@@ -598,14 +598,13 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
      * 加载秒杀
      */
     private void initSpike() {
-        // In spite of its name, this flag holds the single spec's enabled state; it mirrors the
-        // single branch of intProductionSpecData.
-        boolean isEnablePackage = detailBean.isSingleAvailable();
-        boolean isAdded = detailBean.isSingleInSale();
-        if (isEnablePackage) {
+        // This mirrors the single branch of intProductionSpecData.
+        boolean isEnableSingle = detailBean.isSingleAvailable();
+        boolean isSingleAdded = detailBean.isSingleInSale();
+        if (isEnableSingle) {
             mSingProductionTv.setVisibility(View.VISIBLE);
             mSingProductionTv.setText(String.format("每%s（%s）", detailBean.getSingleUnit(), detailBean.getSpecification()));
-            if (!isAdded) {
+            if (!isSingleAdded) {
                 isSingeAdd = false;
                 mSingProductionTv.setVisibility(View.GONE);
             } else {
