@@ -33,7 +33,7 @@ import com.mirelor.cmyj.ui.activity.card.api.bean.OrderItemBean;
 import com.mirelor.cmyj.ui.activity.search.bean.SearchHistoryList;
 import com.mirelor.cmyj.ui.activity.search.bean.SearchListBean;
 import com.mirelor.cmyj.ui.activity.search.bean.SearchListResponse;
-import com.mirelor.cmyj.ui.activity.search.bean.TestBean;
+import com.mirelor.cmyj.ui.activity.search.bean.SearchWordBean;
 import com.mirelor.cmyj.ui.activity.search.mvp.SearchPresenter;
 import com.mirelor.cmyj.ui.activity.search.mvp.SearchView;
 import com.mirelor.cmyj.utils.KtStringUtils;
@@ -73,12 +73,12 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     private SmartRefreshLayout mRefreshLayout;
     private RecyclerView mListItem;
     private LinearLayout all_search_history_linear;
-    ArrayList<TestBean> testList = new ArrayList<>();
+    ArrayList<SearchWordBean> hotWords = new ArrayList<>();
     List<SearchHistoryList> history = new ArrayList<SearchHistoryList>();
     private TextView card_num_ima;
     private RecyclerViewNotHeadFootAdapter edit_search_action_adapter;
     private RecyclerView edit_search_action_recycler;
-    private List<TestBean> editSearchActionList = new ArrayList<>();
+    private List<SearchWordBean> editSearchActionList = new ArrayList<>();
     private List<SearchListBean> searchResultList = new ArrayList<>();
     private RecyclerViewNotHeadFootAdapter historyAdapter;
     private SearchDetailAdapter searchResultApdater;
@@ -364,7 +364,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     };
 
     private void initSearchActionAdapter() {
-        edit_search_action_adapter = new RecyclerViewNotHeadFootAdapter<TestBean>(editSearchActionList, mActivity) {
+        edit_search_action_adapter = new RecyclerViewNotHeadFootAdapter<SearchWordBean>(editSearchActionList, mActivity) {
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
                 return new RecyclerViewHolder(mActivity, LayoutInflater.from(mActivity).inflate(R.layout.app_item_search_action, parent, false));
@@ -409,7 +409,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             if (data == null) {
                 return;
             }
-            String keyWord = ((TestBean) data).getName();
+            String keyWord = ((SearchWordBean) data).getName();
             getPresenter().getSearchList(keyWord, page = 0, pageSize);
             search_ed.setText(keyWord);
         });
@@ -449,20 +449,20 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void getHotSearch(List<TestBean> hotList) {
-        // Labels are appended to testList and never cleared. Calling this twice would duplicate
+    public void getHotSearch(List<SearchWordBean> hotList) {
+        // Labels are appended to hotWords and never cleared. Calling this twice would duplicate
         // the hot labels.
         if (hotList == null) {
             hot_search_linear.setVisibility(View.GONE);
         } else {
             hot_search_linear.setVisibility(View.VISIBLE);
             for (int i = 0; i < hotList.size(); i++) {
-                TestBean item = hotList.get(i);
+                SearchWordBean item = hotList.get(i);
                 if (item != null) {
-                    testList.add(new TestBean(item.getWord(), 1));
+                    hotWords.add(new SearchWordBean(item.getWord(), 1));
                 }
             }
-            labelsView.setLabels(testList, (v, position, data) -> ((TestBean) data).getName());
+            labelsView.setLabels(hotWords, (v, position, data) -> ((SearchWordBean) data).getName());
         }
     }
 
@@ -592,7 +592,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void getAssociatedSearch(List<TestBean> result) {
+    public void getAssociatedSearch(List<SearchWordBean> result) {
         // Drops suggestions that arrive after a search result.
         if (getHeadData(false) == false) {
             return;

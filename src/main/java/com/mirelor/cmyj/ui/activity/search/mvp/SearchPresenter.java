@@ -9,7 +9,7 @@ import com.mirelor.cmyj.ui.activity.detail.mvp.ShoppingCartPresenter;
 import com.mirelor.cmyj.ui.activity.search.api.SearchModel;
 import com.mirelor.cmyj.ui.activity.search.bean.SearchHistoryList;
 import com.mirelor.cmyj.ui.activity.search.bean.SearchListResponse;
-import com.mirelor.cmyj.ui.activity.search.bean.TestBean;
+import com.mirelor.cmyj.ui.activity.search.bean.SearchWordBean;
 import com.mirelor.cmyj.utils.BuriedPointBean;
 import com.mirelor.cmyj.utils.BuriedPointUtils;
 import com.mirelor.cmyj.utils.DESUtil;
@@ -53,8 +53,8 @@ public class SearchPresenter extends ShoppingCartPresenter<SearchView> {
                 if (encryptBean != null) {
                     try {
                         String result = DESUtil.decrypt(encryptBean.getEncryptContent());
-                        List<TestBean> testBeans = GsonUtil.stringToArray(result, TestBean[].class);
-                        getView().getHotSearch(testBeans);
+                        List<SearchWordBean> words = GsonUtil.stringToArray(result, SearchWordBean[].class);
+                        getView().getHotSearch(words);
                     } catch (Exception e) {
                         e.printStackTrace();
                         getView().getError("");
@@ -147,8 +147,8 @@ public class SearchPresenter extends ShoppingCartPresenter<SearchView> {
                 if (encryptBean != null) {
                     try {
                         String result = DESUtil.decrypt(encryptBean.getEncryptContent());
-                        List<TestBean> testBeans = GsonUtil.stringToArray(result, TestBean[].class);
-                        getView().getAssociatedSearch(testBeans);
+                        List<SearchWordBean> words = GsonUtil.stringToArray(result, SearchWordBean[].class);
+                        getView().getAssociatedSearch(words);
                     } catch (Exception e) {
                         e.printStackTrace();
                         getView().getAssociatedSearchFail();

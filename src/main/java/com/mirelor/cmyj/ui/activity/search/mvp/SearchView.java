@@ -3,7 +3,7 @@ package com.mirelor.cmyj.ui.activity.search.mvp;
 import com.mirelor.cmyj.ui.activity.detail.ShoppingCartView;
 import com.mirelor.cmyj.ui.activity.search.bean.SearchHistoryList;
 import com.mirelor.cmyj.ui.activity.search.bean.SearchListResponse;
-import com.mirelor.cmyj.ui.activity.search.bean.TestBean;
+import com.mirelor.cmyj.ui.activity.search.bean.SearchWordBean;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface SearchView extends ShoppingCartView {
     /**
      * 获取关联搜索
      */
-    void getAssociatedSearch(List<TestBean> result);
+    void getAssociatedSearch(List<SearchWordBean> result);
 
 
     void getAssociatedSearchFail();
@@ -30,7 +30,7 @@ public interface SearchView extends ShoppingCartView {
     /**
      * 获取热门搜索
      */
-    void getHotSearch(List<TestBean> result);
+    void getHotSearch(List<SearchWordBean> result);
     void deleteKeyWord();
     void queryAllHistory(List<SearchHistoryList> list);
     void deleterAllHistory();
