@@ -149,7 +149,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         search_history_recycler.setLayoutManager(new LinearLayoutManager(mActivity));
         search_history_recycler.setAdapter(historyAdapter);
         clear_history_tv.setOnClickListener((View v) -> {
-            getPresenter().deleterAllHistory();
+            getPresenter().deleteAllHistory();
         });
         search_ed = (EditText) findViewById(R.id.search_ed);
         search_action = findViewById(R.id.search_action);
@@ -393,7 +393,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         historyAdapter.setOnItemClickListener((View v, int position) -> {
             SearchHistoryList item = history.get(position);
             if (item != null) {
-                String keyWord = item.getKetyWord();
+                String keyWord = item.getKeyWord();
                 getPresenter().getSearchList(keyWord, page = 0, pageSize);
                 search_ed.setText(keyWord);
             }
@@ -587,7 +587,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     @Override
-    public void deleterAllHistory() {
+    public void deleteAllHistory() {
         search_history_linear.setVisibility(View.GONE);
     }
 

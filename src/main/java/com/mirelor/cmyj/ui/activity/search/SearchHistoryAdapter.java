@@ -37,13 +37,13 @@ class SearchHistoryAdapter extends RecyclerViewNotHeadFootAdapter<SearchHistoryL
         if (item == null) {
             return;
         }
-        String keyWork = item.getKetyWord();
-        holder.setText(R.id.keywork_tv, keyWork);
+        String keyWord = item.getKeyWord();
+        holder.setText(R.id.keywork_tv, keyWord);
         // A new listener is set on every bind so that a recycled view deletes the keyword it
         // currently shows. The presenter is expected to call deleteKeyWord, which reloads the
         // list.
         holder.getView(R.id.delete_tv).setOnClickListener((View v) -> {
-            activity.getPresenter().deleteKeyWork(keyWork);
+            activity.getPresenter().deleteKeyWord(keyWord);
         });
     }
 }

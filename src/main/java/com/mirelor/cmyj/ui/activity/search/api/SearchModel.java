@@ -47,7 +47,7 @@ public class SearchModel extends MvpBaseModel {
         SearchHistoryManager.getInstance().insert(new SearchHistoryBean(null, keyWord));
     }
 
-    public void deleterAllHistory() {
+    public void deleteAllHistory() {
         SearchHistoryManager.getInstance().deleteAll();
     }
 

@@ -5,7 +5,7 @@ package com.mirelor.cmyj.ui.activity.search.bean;
  */
 public class SearchHistoryList {
     private Long id;
-    private String ketyWord;
+    private String keyWord;
 
     public Long getId() {
         return id;
@@ -15,11 +15,11 @@ public class SearchHistoryList {
         this.id = id;
     }
 
-    public String getKetyWord() {
-        return ketyWord;
+    public String getKeyWord() {
+        return keyWord;
     }
 
-    public void setKetyWord(String ketyWord) {
-        this.ketyWord = ketyWord;
+    public void setKeyWord(String keyWord) {
+        this.keyWord = keyWord;
     }
 }

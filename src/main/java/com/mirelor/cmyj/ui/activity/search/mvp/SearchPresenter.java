@@ -166,7 +166,7 @@ public class SearchPresenter extends ShoppingCartPresenter<SearchView> {
     }
 
 
-    public void deleteKeyWork(String keyWord) {
+    public void deleteKeyWord(String keyWord) {
         searchModel.deleteKeyWord(keyWord, new ObserverCallback() {
             @Override
             public void success(Object o) {
@@ -191,7 +191,7 @@ public class SearchPresenter extends ShoppingCartPresenter<SearchView> {
         for (SearchHistoryBean bean : list) {
             SearchHistoryList lists = new SearchHistoryList();
             lists.setId(bean.getId());
-            lists.setKetyWord(bean.getKeyWord());
+            lists.setKeyWord(bean.getKeyWord());
             lst.add(lists);
         }
         getView().queryAllHistory(lst);
@@ -202,8 +202,8 @@ public class SearchPresenter extends ShoppingCartPresenter<SearchView> {
         searchModel.saveSearch(result);
     }
 
-    public void deleterAllHistory() {
-        searchModel.deleterAllHistory();
-        getView().deleterAllHistory();
+    public void deleteAllHistory() {
+        searchModel.deleteAllHistory();
+        getView().deleteAllHistory();
     }
 }

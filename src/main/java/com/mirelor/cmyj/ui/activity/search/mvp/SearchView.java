@@ -33,5 +33,5 @@ public interface SearchView extends ShoppingCartView {
     void getHotSearch(List<SearchWordBean> result);
     void deleteKeyWord();
     void queryAllHistory(List<SearchHistoryList> list);
-    void deleterAllHistory();
+    void deleteAllHistory();
 }
