@@ -125,7 +125,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
     @Override
     protected void initData() {
         HomePresenter presenter = getPresenter();
-        presenter.brandList();
+        presenter.getBanner();
         presenter.getViceBanner();
         presenter.getCommonCategoryList();
         presenter.getHeadList();
@@ -137,7 +137,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
         User user = presenter.getUser();
         if (user != null) {
             presenter.getGuessSkuList(user.getCityId(), user.getUserRestaurantId());
-            presenter.geuCusExclusive();
+            presenter.getCusExclusive();
             presenter.getSalesmanInfo();
         }
         adPushPresenter.brandAdvertList();
@@ -386,7 +386,7 @@ public class HomeFragment extends BaseMvpFragment<HomeView, HomePresenter> imple
     }
 
     @Override
-    public void geuCusExclusive(String value) {
+    public void getCusExclusive(String value) {
         TextView exclusive = findViewById(R.id.cus_exclusive_tv);
         exclusive.setVisibility(TextUtils.isEmpty(value) ? View.GONE : View.VISIBLE);
         exclusive.setText(value);

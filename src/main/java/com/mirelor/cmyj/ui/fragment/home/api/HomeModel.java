@@ -72,8 +72,8 @@ public class HomeModel extends MvpBaseModel {
         subscribe(server().getFirstOrderCoupon(restaurantId), call);
     }
 
-    public void geuCusexclusive(String restaurantId, ObserverCallback<EncryptBean> call) {
-        subscribe(server().geuCusexclusive(restaurantId), call);
+    public void getCusExclusive(String restaurantId, ObserverCallback<EncryptBean> call) {
+        subscribe(server().getCusExclusive(restaurantId), call);
     }
 
     public void brandAdvertList(String cityId, ObserverCallback<EncryptBean> call) {

@@ -65,7 +65,7 @@ public interface HomeServer {
 
     /** 客户专属 */
     @GET("api/app/cus/home/exclusive")
-    Observable<EncryptBean> geuCusexclusive(@Query("restaurantId") String restaurantId);
+    Observable<EncryptBean> getCusExclusive(@Query("restaurantId") String restaurantId);
 
     /** 品牌广告 */
     @GET("api/app/cus/advert/brand")

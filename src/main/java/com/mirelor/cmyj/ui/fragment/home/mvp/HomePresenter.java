@@ -65,7 +65,7 @@ public class HomePresenter extends ShoppingCartPresenter<HomeView> {
         myModel = new MyModel();
     }
 
-    public void brandList() {
+    public void getBanner() {
 
         final User user = userShareModel.getUser();
 
@@ -469,19 +469,19 @@ public class HomePresenter extends ShoppingCartPresenter<HomeView> {
         });
     }
 
-    public void geuCusExclusive() {
+    public void getCusExclusive() {
         User user = new UserShareModel().getUser();
         if(user==null)return;
 
         String userRestaurantId = user.getUserRestaurantId();
-        new HomeModel().geuCusexclusive(userRestaurantId, new ObserverCallback<EncryptBean>() {
+        new HomeModel().getCusExclusive(userRestaurantId, new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean response) {
                 if (response == null) return;
                 try {
                     String content = DESUtil.decrypt(response.getEncryptContent());
                     CusExclusiveResponse bean = GsonUtil.jsonToBean(content, CusExclusiveResponse.class);
-                    getView().geuCusExclusive(bean.getSingleValue());
+                    getView().getCusExclusive(bean.getSingleValue());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -42,7 +42,7 @@ public interface HomeView extends ShoppingCartView {
 
     void getCouponToExpire(String couponToExpire);
 
-    void geuCusExclusive(String value);
+    void getCusExclusive(String value);
 
     void getSalesmanInfo(HotLine bean);
     void getHotLine(HotLine bean);

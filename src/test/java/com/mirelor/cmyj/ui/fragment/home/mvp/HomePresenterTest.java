@@ -56,7 +56,7 @@ public class HomePresenterTest {
     }
 
     private void load(String... callbacks) throws Exception {
-        home.brandList();
+        home.getBanner();
         home.getCommonCategoryList();
         home.getFlashSaleSummary();
         home.getZhuanquList();
@@ -65,7 +65,7 @@ public class HomePresenterTest {
         home.getAds();
         home.getCouponToExpire();
         home.getFirstOrderCoupon();
-        home.geuCusExclusive();
+        home.getCusExclusive();
         adPush.brandAdvertList();
         brand.getBrandCount();
         TestServer.waitFor(() -> got.keySet().containsAll(List.of(callbacks)));
@@ -100,7 +100,7 @@ public class HomePresenterTest {
         assertEquals("-1000", ads.get(1).getType());
         assertEquals("", got.get("brandAdvertList"));
         assertEquals(-1, (int) get("brandCount"));
-        assertFalse(got.containsKey("showFirstOrderCoupon") || got.containsKey("getCouponToExpire") || got.containsKey("geuCusExclusive"));
+        assertFalse(got.containsKey("showFirstOrderCoupon") || got.containsKey("getCouponToExpire") || got.containsKey("getCusExclusive"));
 
         List<PromotionListBean> zones = get("getZhuanquList");
         home.getZoneSkuList(String.valueOf(zones.get(0).getId()));
@@ -117,11 +117,11 @@ public class HomePresenterTest {
         home.getSalesmanInfo();
         home.getCoupons();
         load("getKaSkuList", "getGuessSkuList", "getSalesmanInfo", "getAvailableCoupon", "showFirstOrderCoupon",
-                "geuCusExclusive", "brandAdvertList", "brandCount", "getCouponToExpire");
+                "getCusExclusive", "brandAdvertList", "brandCount", "getCouponToExpire");
         assertEquals(List.of("小白菜", "猪五花肉", "海天蚝油"), names(this.<SkuResponse>get("getKaSkuList").getContent()));
         assertEquals(List.of("大白菜", "白萝卜", "鸡翅中"), names(this.<GuessSkuResponse>get("getGuessSkuList").getContent()));
         assertEquals("王经理", this.<HotLine>get("getSalesmanInfo").getSalesman());
-        assertEquals("大酒店专享：调料满200减20", get("geuCusExclusive"));
+        assertEquals("大酒店专享：调料满200减20", get("getCusExclusive"));
         assertEquals(4, (int) get("brandCount"));
         assertEquals("0", get("getCouponToExpire"));
         assertNull(got.get("getError"));
