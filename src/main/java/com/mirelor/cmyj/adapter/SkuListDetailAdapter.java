@@ -99,7 +99,7 @@ public class SkuListDetailAdapter extends
         TextView production_total = holder.getTextView(R.id.production_total_tv);
         TextView production_title = holder.getTextView(R.id.production_title_tv);
         TextView notLogin = holder.getTextView(R.id.not_login);
-        LinearLayout show = (LinearLayout) holder.getView(R.id.show);
+        LinearLayout show = holder.getView(R.id.show);
         User user = UserManager.getInstance().select();
         TextView productionTv=holder.getTextView(R.id.production_total_tv_1);
         productionTv.setVisibility(View.GONE);
@@ -240,13 +240,13 @@ public class SkuListDetailAdapter extends
             notLogin.setVisibility(View.GONE);
             show.setVisibility(View.VISIBLE);
 
-            LinearLayout single_linear = (LinearLayout) holder.getView(R.id.single_linear);
+            LinearLayout single_linear = holder.getView(R.id.single_linear);
             TextView single_cb = holder.getTextView(R.id.single_cb);
             TextView miao_single_ima = holder.getTextView(R.id.miao_single_ima);
             TextView single_money_tv = holder.getTextView(R.id.single_money_tv);
             TextView single_unit_tv = holder.getTextView(R.id.single_unit_tv);
 
-            LinearLayout packge_linear = (LinearLayout) holder.getView(R.id.packge_linear);
+            LinearLayout packge_linear = holder.getView(R.id.packge_linear);
             TextView packger_cb = holder.getTextView(R.id.packger_cb);
             TextView normal_miao_ima = holder.getTextView(R.id.normal_miao_ima);
             TextView packge_money_tv = holder.getTextView(R.id.packge_money_tv);
@@ -257,7 +257,7 @@ public class SkuListDetailAdapter extends
             single_linear.setVisibility(View.GONE);
             packge_linear.setVisibility(View.GONE);
             TextView shop_over = holder.getTextView(R.id.shop_over);
-            FrameLayout action_shop_1 = (FrameLayout) holder.getView(R.id.action_shop_1);
+            FrameLayout action_shop_1 = holder.getView(R.id.action_shop_1);
             action_shop_1.setVisibility(View.VISIBLE);
             shop_over.setVisibility(View.GONE);
 

@@ -475,7 +475,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
         TextView productionTotalTv = holder.getTextView(R.id.production_total_tv);
         View productionTotalTv1 = holder.getView(R.id.production_total_tv_1);
         TextView productionNameTv = holder.getTextView(R.id.production_title_tv);
-        LinearLayout showLinear = (LinearLayout) holder.getView(R.id.show);
+        LinearLayout showLinear = holder.getView(R.id.show);
         ImageView imaAdd = holder.getImageView(R.id.add_card_ima);
         boolean singleAvailable = sortBean.isSingleAvailable();
         boolean singleInSale = sortBean.isSingleInSale();
@@ -505,14 +505,14 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
         if (login) {
             notLogin.setVisibility(View.GONE);
             showLinear.setVisibility(View.VISIBLE);
-            LinearLayout singleLinear = (LinearLayout) holder.getView(R.id.single_linear);
+            LinearLayout singleLinear = holder.getView(R.id.single_linear);
             TextView single_cb = holder.getTextView(R.id.single_cb);
             //selector_cb
             TextView miaoImaSingle = holder.getTextView(R.id.miao_single_ima);
             TextView singleMoneyTv = holder.getTextView(R.id.single_money_tv);
             TextView singleUnitTv = holder.getTextView(R.id.single_unit_tv);
 
-            LinearLayout packgeLinear = (LinearLayout) holder.getView(R.id.packge_linear);
+            LinearLayout packgeLinear = holder.getView(R.id.packge_linear);
             TextView packger_cb = holder.getTextView(R.id.packger_cb);
             TextView normalMiaoImaSingle = holder.getTextView(R.id.normal_miao_ima);
             TextView packgeMoneyTv = holder.getTextView(R.id.packge_money_tv);

@@ -158,12 +158,12 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
             pic = picUrls.get(0);
         }
         ImageLoaderProxy.getInstance().displayImage(mContext, pic, pro_ima);
-        LinearLayout single_linear = (LinearLayout) holder.getView(R.id.single_linear);
+        LinearLayout single_linear = holder.getView(R.id.single_linear);
         TextView single_cb = holder.getTextView(R.id.single_cb);
         TextView single_miao_ima = holder.getTextView(R.id.miao_single_ima);
         TextView single_money_tv = holder.getTextView(R.id.single_money_tv);
         TextView single_unit_tv = holder.getTextView(R.id.single_unit_tv);
-        LinearLayout package_linear = (LinearLayout) holder.getView(R.id.packge_linear);
+        LinearLayout package_linear = holder.getView(R.id.packge_linear);
         TextView packger_cb = holder.getTextView(R.id.packger_cb);
         TextView packger_miao_ima = holder.getTextView(R.id.normal_miao_ima);
         TextView package_money_tv = holder.getTextView(R.id.packge_money_tv);

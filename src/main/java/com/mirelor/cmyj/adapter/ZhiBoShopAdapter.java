@@ -54,16 +54,16 @@ public class ZhiBoShopAdapter extends RecyclerViewNotHeadFootAdapter<ZhiBoSkuLis
     protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
         ZhiBoSkuListBean bean = super.getList().get(position);
         if(bean==null ) return;
-        ImageView production_ima=(ImageView) holder.getView(R.id.production_ima);
-        TextView production_title_tv=(TextView) holder.getView(R.id.production_title_tv);
-        LinearLayout single_linear=(LinearLayout) holder.getView(R.id.single_linear);
-        TextView single_money_tv=(TextView) holder.getView(R.id.single_money_tv);
-        TextView single_unit_tv=(TextView) holder.getView(R.id.single_unit_tv);
-        LinearLayout packge_linear=(LinearLayout) holder.getView(R.id.packge_linear);
-        TextView packge_money_tv=(TextView) holder.getView(R.id.packge_money_tv);
-        TextView packge_unit_tv=(TextView) holder.getView(R.id.packge_unit_tv);
-        ImageView add_card_ima=(ImageView) holder.getView(R.id.add_card_ima);
-        LinearLayout show=(LinearLayout) holder.getView(R.id.show);
+        ImageView production_ima=holder.getView(R.id.production_ima);
+        TextView production_title_tv=holder.getView(R.id.production_title_tv);
+        LinearLayout single_linear=holder.getView(R.id.single_linear);
+        TextView single_money_tv=holder.getView(R.id.single_money_tv);
+        TextView single_unit_tv=holder.getView(R.id.single_unit_tv);
+        LinearLayout packge_linear=holder.getView(R.id.packge_linear);
+        TextView packge_money_tv=holder.getView(R.id.packge_money_tv);
+        TextView packge_unit_tv=holder.getView(R.id.packge_unit_tv);
+        ImageView add_card_ima=holder.getView(R.id.add_card_ima);
+        LinearLayout show=holder.getView(R.id.show);
         boolean canplay=false;
         TextView not_login=holder.getTextView(R.id.not_login);
         // A null user means logged out. The cart icon, price area and login hint change to match.

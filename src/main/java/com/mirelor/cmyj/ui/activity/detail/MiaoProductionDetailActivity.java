@@ -4,7 +4,6 @@ import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.mirelor.cmyj.R;
@@ -55,7 +54,7 @@ public class MiaoProductionDetailActivity extends AbsProductionDetailActivity<Pr
 
     @Override
     protected void initView() {
-        LayoutInflater.from(this).inflate(R.layout.include_miao_product, (FrameLayout) findViewById(R.id.fl_include), true);
+        LayoutInflater.from(this).inflate(R.layout.include_miao_product, findViewById(R.id.fl_include), true);
         skuID = getIntent().getStringExtra("skuID");
         isStart = getIntent().getBooleanExtra("isStart", false);
         findViewById(R.id.share_ima).setVisibility(View.GONE);

@@ -189,26 +189,26 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
 
     @Override
     protected void initView() {
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_include);
+        FrameLayout frameLayout = findViewById(R.id.fl_include);
         frameLayout.removeAllViews();
         LayoutInflater.from(this).inflate(R.layout.include_common_product, frameLayout, true);
 
         // Read once here. The login state decides which blocks are shown and whether sharing is
         // wired up.
         final User user = UserManager.getInstance().select();
-        tvServiceDelivery = (TextView) findViewById(R.id.tv_service_delivery);
-        tvServiceAfterSales = (TextView) findViewById(R.id.tv_service_after_sales);
-        tvServicePayment = (TextView) findViewById(R.id.tv_service_payment);
-        purchaseHistoryTv = (TextView) findViewById(R.id.purchase_history_tv);
-        purchaseHistoryIma = (ImageView) findViewById(R.id.purchase_history_ima);
+        tvServiceDelivery = findViewById(R.id.tv_service_delivery);
+        tvServiceAfterSales = findViewById(R.id.tv_service_after_sales);
+        tvServicePayment = findViewById(R.id.tv_service_payment);
+        purchaseHistoryTv = findViewById(R.id.purchase_history_tv);
+        purchaseHistoryIma = findViewById(R.id.purchase_history_ima);
         initBannerView();
-        mProductionNameTv = (TextView) findViewById(R.id.production_name_tv);
+        mProductionNameTv = findViewById(R.id.production_name_tv);
         intProductionSpecView();
-        priceTv = (TextView) findViewById(R.id.price_tv);
-        unitTv = (TextView) findViewById(R.id.unit_tv);
+        priceTv = findViewById(R.id.price_tv);
+        unitTv = findViewById(R.id.unit_tv);
         initDetailView();
         initVideoView();
-        detailIma = (LinearLayout) findViewById(R.id.detail_ima);
+        detailIma = findViewById(R.id.detail_ima);
         initCaiView();
         initScrollView();
         initTabLayout();
@@ -234,18 +234,18 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
             finish();
         }
 
-        index_detail_ima = (ImageView) findViewById(R.id.index_detail_ima);
-        before_ima = (ImageView) findViewById(R.id.before_ima);
-        share_ima = (ImageView) findViewById(R.id.share_ima);
-        production_name = (TextView) findViewById(R.id.production_name);
-        card_linear = (LinearLayout) findViewById(R.id.card_linear);
-        add_card_tv = (TextView) findViewById(R.id.add_card_tv);
-        card_num_ima = (NumImageView) findViewById(R.id.card_num_ima);
-        shengyu_tv = (TextView) findViewById(R.id.shengyu_tv);
+        index_detail_ima = findViewById(R.id.index_detail_ima);
+        before_ima = findViewById(R.id.before_ima);
+        share_ima = findViewById(R.id.share_ima);
+        production_name = findViewById(R.id.production_name);
+        card_linear = findViewById(R.id.card_linear);
+        add_card_tv = findViewById(R.id.add_card_tv);
+        card_num_ima = findViewById(R.id.card_num_ima);
+        shengyu_tv = findViewById(R.id.shengyu_tv);
         add_card_tv.setOnClickListener(this);
         card_linear.setOnClickListener(this);
         before_ima.setOnClickListener(this);
-        purchaseHistory = (LinearLayout) findViewById(R.id.purchase_history);
+        purchaseHistory = findViewById(R.id.purchase_history);
         if (user == null) {
             purchaseHistory.setVisibility(View.GONE);
             findViewById(R.id.not_login).setVisibility(View.VISIBLE);
@@ -372,31 +372,31 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
     }
 
     private void initDetailView() {
-        mIndex1Tv = (TextView) findViewById(R.id.index1_tv);
-        mIndex2Tv = (TextView) findViewById(R.id.index2_tv);
-        mIndex3Tv = (TextView) findViewById(R.id.index3_tv);
-        mIndex4Tv = (TextView) findViewById(R.id.index4_tv);
-        mIndex5Tv = (TextView) findViewById(R.id.index5_tv);
-        mIndex6Tv = (TextView) findViewById(R.id.index6_tv);
-        mIndex7Tv = (TextView) findViewById(R.id.index7_tv);
-        mIndex8Tv = (TextView) findViewById(R.id.index8_tv);
-        mIndex9Tv = (TextView) findViewById(R.id.index9_tv);
+        mIndex1Tv = findViewById(R.id.index1_tv);
+        mIndex2Tv = findViewById(R.id.index2_tv);
+        mIndex3Tv = findViewById(R.id.index3_tv);
+        mIndex4Tv = findViewById(R.id.index4_tv);
+        mIndex5Tv = findViewById(R.id.index5_tv);
+        mIndex6Tv = findViewById(R.id.index6_tv);
+        mIndex7Tv = findViewById(R.id.index7_tv);
+        mIndex8Tv = findViewById(R.id.index8_tv);
+        mIndex9Tv = findViewById(R.id.index9_tv);
     }
 
     private void initVideoView() {
-        myJzvdStd = (MyJzvdStd) findViewById(R.id.jz_video);
+        myJzvdStd = findViewById(R.id.jz_video);
 
         myJzvdStd.setVisibility(View.GONE);
     }
 
     private void intProductionSpecView() {
-        llSingleProduction = (LinearLayout) findViewById(R.id.ll_single_production);
-        mSingProductionTv = (TextView) findViewById(R.id.sing_production_tv);
-        mSingProductionSingleTv = (TextView) findViewById(R.id.sing_production_single_tv);
+        llSingleProduction = findViewById(R.id.ll_single_production);
+        mSingProductionTv = findViewById(R.id.sing_production_tv);
+        mSingProductionSingleTv = findViewById(R.id.sing_production_single_tv);
 
-        llBundleProduction = (LinearLayout) findViewById(R.id.ll_bundle_production);
-        mBundleProductionTv = (TextView) findViewById(R.id.bundle_production_tv);
-        mBundleProductionSingleTv = (TextView) findViewById(R.id.bundle_production_single_tv);
+        llBundleProduction = findViewById(R.id.ll_bundle_production);
+        mBundleProductionTv = findViewById(R.id.bundle_production_tv);
+        mBundleProductionSingleTv = findViewById(R.id.bundle_production_single_tv);
 
         llSingleProduction.setOnClickListener(this);
         llBundleProduction.setOnClickListener(this);
@@ -427,13 +427,13 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
                 if (picUrls != null && picUrls.size() > 0) {
                     url = picUrls.get(0);
                 }
-                ImageView produ_thumb_tv = (ImageView) holder.getImageView(R.id.pro_ima);
+                ImageView produ_thumb_tv = holder.getImageView(R.id.pro_ima);
                 ImageLoaderProxy.getInstance().displayImage(mActivity, url, produ_thumb_tv);
                 holder.setText(R.id.pro_title, KtStringUtils.isBank(caiRecycDateBean.getProductName()));
                 User user = UserManager.getInstance().select();
 
-                LinearLayout login_tv = (LinearLayout) holder.getView(R.id.login_tv);
-                TextView not_login = (TextView) holder.getView(R.id.not_login);
+                LinearLayout login_tv = holder.getView(R.id.login_tv);
+                TextView not_login = holder.getView(R.id.not_login);
                 // This looks up the activity's specs view, not a view inside the item, so every
                 // bind toggles the page-level block.
                 View specs = findViewById(R.id.specs);
@@ -498,8 +498,8 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
     }
 
     private void initBannerView() {
-        mBannerViewPager = (AutoScrollViewPager) findViewById(R.id.banner_view_pager);
-        mBannerIndicator = (CirclePageIndicator) findViewById(R.id.banner_indicator);
+        mBannerViewPager = findViewById(R.id.banner_view_pager);
+        mBannerIndicator = findViewById(R.id.banner_indicator);
         // Auto scroll cycles every 5000 ms; the adapter is only attached once detail data arrives.
         mBannerViewPager.startAutoScroll();
         mBannerViewPager.setInterval(5000);

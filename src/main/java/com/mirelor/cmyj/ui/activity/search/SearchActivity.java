@@ -140,18 +140,18 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         findViewById(R.id.before_ima).setOnClickListener((View v) -> {
             finish();
         });
-        labelsView = (LabelsView) findViewById(R.id.labels);
-        hot_search_linear = (LinearLayout) findViewById(R.id.hot_search_linear);
-        search_history_recycler = (RecyclerView) findViewById(R.id.search_history_recycler);
-        search_history_linear = (LinearLayout) findViewById(R.id.search_history_linear);
-        clear_history_tv = (TextView) findViewById(R.id.clear_history_tv);
+        labelsView = findViewById(R.id.labels);
+        hot_search_linear = findViewById(R.id.hot_search_linear);
+        search_history_recycler = findViewById(R.id.search_history_recycler);
+        search_history_linear = findViewById(R.id.search_history_linear);
+        clear_history_tv = findViewById(R.id.clear_history_tv);
         initHistoryAdapter();
         search_history_recycler.setLayoutManager(new LinearLayoutManager(mActivity));
         search_history_recycler.setAdapter(historyAdapter);
         clear_history_tv.setOnClickListener((View v) -> {
             getPresenter().deleteAllHistory();
         });
-        search_ed = (EditText) findViewById(R.id.search_ed);
+        search_ed = findViewById(R.id.search_ed);
         search_action = findViewById(R.id.search_action);
         search_ed.setFocusable(true);
         search_ed.setFocusableInTouchMode(true);
@@ -159,13 +159,13 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
         search_ed.addTextChangedListener(watcher);
 
 
-        edit_search_action_recycler = (RecyclerView) findViewById(R.id.edit_search_action_recycler);
+        edit_search_action_recycler = findViewById(R.id.edit_search_action_recycler);
         initSearchActionAdapter();
 
         edit_search_action_recycler.setLayoutManager(new LinearLayoutManager(mActivity));
         edit_search_action_recycler.setAdapter(edit_search_action_adapter);
 
-        all_search_history_linear = (LinearLayout) findViewById(R.id.all_search_history_linear);
+        all_search_history_linear = findViewById(R.id.all_search_history_linear);
 
         search_ed.setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
             // Acts only on the key-down half of Enter and consumes it, so one press sends one
@@ -287,9 +287,9 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             search_ed.setText("");
             search_ed.requestFocus();
         });
-        scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
         scrollView.setVisibility(View.VISIBLE);
-        underReviewLinear = (LinearLayout) findViewById(R.id.under_review_linear);
+        underReviewLinear = findViewById(R.id.under_review_linear);
         underReviewLinear.setVisibility(View.GONE);
     }
 

@@ -619,7 +619,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
             @Override
             protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
                 holder.setText(R.id.pop_text_tv, popItemList.get(position).getText());
-                TextView popTextTv = (TextView) holder.getView(R.id.pop_text_tv);
+                TextView popTextTv = holder.getView(R.id.pop_text_tv);
                 popTextTv.setTextColor(Color.parseColor(filterIndex == position ? "#FE5739" : "#000000"));
                 popTextTv.setBackgroundResource(filterIndex == position ? R.drawable.shape_goods_type_checked : R.drawable.shape_goods_type_check);
             }
@@ -667,7 +667,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
             @Override
             protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
                 holder.setText(R.id.pop_text_tv, popBrandItemList.get(position).getText());
-                TextView popTextTv = (TextView) holder.getView(R.id.pop_text_tv);
+                TextView popTextTv = holder.getView(R.id.pop_text_tv);
                 popTextTv.setTextColor(Color.parseColor(filterBrandIndex == position ? "#FE5739" : "#000000"));
                 popTextTv.setBackgroundResource(filterBrandIndex == position ? R.drawable.shape_goods_type_checked : R.drawable.shape_goods_type_check);
             }
@@ -707,7 +707,7 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
             @Override
             protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
                 holder.setText(R.id.pop_text_tv, popItemList.get(position).getText());
-                TextView popTextTv = (TextView) holder.getView(R.id.pop_text_tv);
+                TextView popTextTv = holder.getView(R.id.pop_text_tv);
                 popTextTv.setTextColor(Color.parseColor(typeIndex == position ? "#FE5739" : "#000000"));
                 popTextTv.setBackgroundResource(typeIndex == position ? R.drawable.shape_goods_type_checked : R.drawable.shape_goods_type_check);
             }
