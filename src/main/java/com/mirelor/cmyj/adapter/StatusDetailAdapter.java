@@ -233,10 +233,10 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         // id to -1 when its mode has no active spike.
         single_cb.setOnClickListener(v -> {
             choose.put(bean.getSkuId(), "2");
-            (single_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
-            (single_cb).setTextColor(white);
-            (packger_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
-            (packger_cb).setTextColor(black);
+            single_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
+            single_cb.setTextColor(white);
+            packger_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
+            packger_cb.setTextColor(black);
             if (singleSpikeItem != null && singleSpikeItem.getSpikeItemId() > 0) {
                 bean.setSpikeItemId(singleSpikeItem.getSpikeItemId());
             } else {
@@ -247,10 +247,10 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
 
         packger_cb.setOnClickListener(v -> {
             choose.put(bean.getSkuId(), "1");
-            (single_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
-            (packger_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
-            (single_cb).setTextColor(black);
-            (packger_cb).setTextColor(white);
+            single_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
+            packger_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
+            single_cb.setTextColor(black);
+            packger_cb.setTextColor(white);
             if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
                 bean.setSpikeItemId(bundleSpikeItem.getSpikeItemId());
             } else {
@@ -268,10 +268,10 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
     private void setpackger_cb(SkuListBean bean, TextView single_cb, TextView packger_cb) {
         if (bean.isPackageInSale()) {
             packger_cb.setEnabled(true);
-            (single_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
-            (packger_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
-            (single_cb).setTextColor(black);
-            (packger_cb).setTextColor(white);
+            single_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
+            packger_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
+            single_cb.setTextColor(black);
+            packger_cb.setTextColor(white);
             bean.setSingeSpike(false);
         } else {
             packger_cb.setEnabled(false);
@@ -285,10 +285,10 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
     private void setsingle_cb(SkuListBean bean, TextView single_cb, TextView packger_cb) {
         if (bean.isSingleInSale()) {
             single_cb.setEnabled(true);
-            (single_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
-            (single_cb).setTextColor(white);
-            (packger_cb).setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
-            (packger_cb).setTextColor(black);
+            single_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_red);
+            single_cb.setTextColor(white);
+            packger_cb.setBackgroundResource(R.drawable.shape_auto_end_semicircle_gray);
+            packger_cb.setTextColor(black);
         } else {
             single_cb.setEnabled(false);
         }
