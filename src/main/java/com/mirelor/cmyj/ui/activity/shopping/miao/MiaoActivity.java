@@ -219,7 +219,7 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
         // A zero or negative count builds no new timer, so nothing ticks until the time list
         // requested by calcTime arrives.
         if (timeCount > 0) {
-            timeUtils(timeCount);
+            createCountTimer(timeCount);
         }
 
         if (countTimer != null) {
@@ -237,7 +237,7 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
      * Cancels any earlier timer before building a new one, so switching tabs never leaves two
      * timers writing to the same digit views. The timer is only created here; countDown starts it.
      */
-    private void timeUtils(long time) {
+    private void createCountTimer(long time) {
         //倒计时
         if (countTimer != null) {
             countTimer.cancel();
@@ -349,21 +349,21 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
         card_num.setText(KtStringUtils.isBank(quantity));
     }
 
-    private void refreshData(List<OrderItemBean> OrderItems) {
+    private void refreshData(List<OrderItemBean> orderItems) {
         // The adapter treats only status 2 as already started, and it tags items with the current
         // session id.
         detailAdapter.setStart(currentSelectLimitedTime.getSpikeActiveStatus() == 2);
         detailAdapter.setBannerId(String.valueOf(currentSelectLimitedTime.getId()));
-        detailAdapter.setDetailNum(OrderItems);
+        detailAdapter.setDetailNum(orderItems);
 
     }
 
     @Override
     public void onFlashSaleTimeListGot(FlashSaleTimeListResponse timeList) {
-        List<FlashSaleTimeListResponse.LimitedTime> temp = timeList.getLimitedTimes();
+        List<FlashSaleTimeListResponse.LimitedTime> limitedTimes = timeList.getLimitedTimes();
         // When no sessions exist, the activity shows the empty text and closes itself after 1600
         // ms, leaving time for the toast to be read.
-        if (temp == null || temp.isEmpty()) {
+        if (limitedTimes == null || limitedTimes.isEmpty()) {
             Toast.makeText(this, "很抱歉，目前暂无限时购活动！", Toast.LENGTH_SHORT).show();
             noDataTextView.setVisibility(View.VISIBLE);
             new Handler().postDelayed(() -> {
@@ -376,10 +376,10 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
         // passed since it arrived; it is not refreshed until the list is fetched again.
         systemTime = timeList.getSysdate();
         systemTimeAt = SystemClock.elapsedRealtime();
-        flashSaleTitleAdapter.setData(temp);
+        flashSaleTitleAdapter.setData(limitedTimes);
         flashSaleTitleAdapter.notifyDataSetChanged();
         // The first session is selected by default, matching the highlight applied to position 0.
-        currentSelectLimitedTime = temp.get(0);
+        currentSelectLimitedTime = limitedTimes.get(0);
         setFirstTimeSelectStyle(currentSelectLimitedTime);
         getPresenter().getSecKillDetailList(String.valueOf(currentSelectLimitedTime.getId()));
     }
