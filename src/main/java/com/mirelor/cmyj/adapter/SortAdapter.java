@@ -871,7 +871,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                     // The singeSpike flag decides which spike item's limit is checked. The same
                     // flag becomes the bundle flag of the cart request below.
                     // As in getOnClickListener, a reached limit adds at the normal price.
-                    boolean isSHoeDlg = false;
+                    boolean limitReached = false;
                     if (!skuBean.isSingeSpike()) {
                         int surplusNum = 0;
                         if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
@@ -880,7 +880,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 surplusNum = orderNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getPackageUnit());
-                                    isSHoeDlg = true;
+                                    limitReached = true;
                                     if (shoePop(bundleSpikeItem, hitStr)) {
                                         return;
                                     }
@@ -895,7 +895,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 surplusNum = orderNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getSingleUnit());
-                                    isSHoeDlg = true;
+                                    limitReached = true;
                                     if (shoePop(singleSpikeItem, hitStr)) {
                                         return;
                                     }
@@ -912,7 +912,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                     addShoppingCardBean.setBundle(!skuBean.isSingeSpike());
                     addShoppingCardBean.setQuantity(Integer.parseInt(inputNum));
                     // The spike id set by the option toggles and the bind.
-                    if (skuBean.getSpikeItemId() != -1 && !isSHoeDlg)
+                    if (skuBean.getSpikeItemId() != -1 && !limitReached)
                         addShoppingCardBean.setSpikeItemId(skuBean.getSpikeItemId());
                     list.add(addShoppingCardBean);
                     presenter.addShoppingCard(list);
@@ -996,7 +996,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                     // This records that the spike purchase limit was reached. In that case the
                     // spike id is left off the cart request below, so the item is added at the
                     // normal price.
-                    boolean isSHoeDlg = false;
+                    boolean limitReached = false;
                     if (!skuBean.isSingeSpike()) {
                         int surplusNum = 0;
                         if (bundleSpikeItem != null && bundleSpikeItem.getSpikeItemId() > 0) {
@@ -1008,7 +1008,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 surplusNum = orderNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum();
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getPackageUnit());
-                                    isSHoeDlg = true;
+                                    limitReached = true;
                                     // shoePop returns true only the first time for a spike item.
                                     // On a later attempt the dialog is skipped and the add goes
                                     // ahead at the original price.
@@ -1026,7 +1026,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 surplusNum = orderNum - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum();
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getSingleUnit());
-                                    isSHoeDlg = true;
+                                    limitReached = true;
                                     if (shoePop(singleSpikeItem, hitStr)) {
                                         return;
                                     }
@@ -1046,7 +1046,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                     addShoppingCardBean.setSkuId(skuID);
                     addShoppingCardBean.setBundle(!skuBean.isSingeSpike());
                     addShoppingCardBean.setQuantity(Integer.parseInt(inputNum));
-                    if(skuBean.getSpikeItemId() != -1 && !isSHoeDlg)
+                    if(skuBean.getSpikeItemId() != -1 && !limitReached)
                         addShoppingCardBean.setSpikeItemId(skuBean.getSpikeItemId());
                     list.add(addShoppingCardBean);
                     presenter.addShoppingCard(list);
