@@ -167,7 +167,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
     private boolean isSingeAdd = false;
     private boolean isSingeSpike = false;
     /**
-     * Set from the intent first, then overwritten by intProductionSpecData, initSpike and
+     * Set from the intent first, then overwritten by initProductionSpecData, initSpike and
      * changeSpecStatusView. The last one to run wins.
      */
     private int singOrBundle = -1; //是否是散斤:1表示包斤，0表示散斤，-1表示默认
@@ -203,7 +203,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
         purchaseHistoryIma = findViewById(R.id.purchase_history_ima);
         initBannerView();
         mProductionNameTv = findViewById(R.id.production_name_tv);
-        intProductionSpecView();
+        initProductionSpecView();
         priceTv = findViewById(R.id.price_tv);
         unitTv = findViewById(R.id.unit_tv);
         initDetailView();
@@ -389,7 +389,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
         myJzvdStd.setVisibility(View.GONE);
     }
 
-    private void intProductionSpecView() {
+    private void initProductionSpecView() {
         llSingleProduction = findViewById(R.id.ll_single_production);
         mSingProductionTv = findViewById(R.id.sing_production_tv);
         mSingProductionSingleTv = findViewById(R.id.sing_production_single_tv);
@@ -578,11 +578,11 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
         if (detailBean == null) {
             return;
         }
-        // Order matters. intProductionSpecData sets singOrBundle, and initSpike must run after it
+        // Order matters. initProductionSpecData sets singOrBundle, and initSpike must run after it
         // so a single spike reselects the single spec even when the bundle spec was chosen last.
         initBannerData();
-        intProductionName();
-        intProductionSpecData();
+        initProductionName();
+        initProductionSpecData();
         initVideoData();
 
         initProductionDetail();
@@ -598,7 +598,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
      * 加载秒杀
      */
     private void initSpike() {
-        // This mirrors the single branch of intProductionSpecData.
+        // This mirrors the single branch of initProductionSpecData.
         boolean isEnableSingle = detailBean.isSingleAvailable();
         boolean isSingleAdded = detailBean.isSingleInSale();
         if (isEnableSingle) {
@@ -876,7 +876,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
         }
     }
 
-    private void intProductionSpecData() {
+    private void initProductionSpecData() {
         // Everything is hidden first, then re-shown per spec, so a reused view does not keep stale
         // state.
         llSingleProduction.setVisibility(View.GONE);
@@ -1013,7 +1013,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
     }
 
 
-    private void intProductionName() {
+    private void initProductionName() {
         contextStr = detailBean.getProductName();
         String productName = KtStringUtils.isBank(contextStr);
         // Names longer than 20 characters get a line break after character 20. Example: 25
