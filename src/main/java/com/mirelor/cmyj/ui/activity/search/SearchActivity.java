@@ -81,7 +81,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     private List<SearchWordBean> editSearchActionList = new ArrayList<>();
     private List<SearchListBean> searchResultList = new ArrayList<>();
     private RecyclerViewNotHeadFootAdapter historyAdapter;
-    private SearchDetailAdapter searchResultApdater;
+    private SearchDetailAdapter searchResultAdapter;
     private int page = 0;
     private int pageSize = 50;
     private long time = 0;
@@ -204,12 +204,12 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             }
         });
 
-        initSearchResultApdater();
+        initSearchResultAdapter();
         // The span count starts at 1 for a single column, and the menu button switches it to 2.
         // The decoration and the item flags both read this value.
         gridLayoutManager = new GridLayoutManager(mActivity, 1);
         mListItem.setLayoutManager(gridLayoutManager);
-        mListItem.setAdapter(searchResultApdater);
+        mListItem.setAdapter(searchResultAdapter);
 
         mListItem.addItemDecoration(new RecyclerView.ItemDecoration() {
             private int leftWidth = DensityUtil.dp2px(mActivity, 10);
@@ -263,8 +263,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                     item.set_flag(flag);
                 }
             }
-            if (searchResultApdater != null) {
-                searchResultApdater.notifyDataSetChanged();
+            if (searchResultAdapter != null) {
+                searchResultAdapter.notifyDataSetChanged();
             }
         });
 
@@ -297,8 +297,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     private ImageView mIvMenu;
     private FrameLayout mViewNum;
 
-    private void initSearchResultApdater() {
-        searchResultApdater = new SearchDetailAdapter(searchResultList, mActivity, getPresenter());
+    private void initSearchResultAdapter() {
+        searchResultAdapter = new SearchDetailAdapter(searchResultList, mActivity, getPresenter());
     }
 
     @Override
@@ -315,8 +315,8 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     @Override
     public void onResume() {
         super.onResume();
-        if (searchResultApdater != null) {
-            searchResultApdater.addList(searchResultList);
+        if (searchResultAdapter != null) {
+            searchResultAdapter.addList(searchResultList);
         }
     }
 
@@ -337,10 +337,10 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             // Any edit clears isSearch. This lets a later suggestion reply take over the screen
             // again.
             isSearch = false;
-            String KeyValue = s.toString().trim();
+            String keyValue = s.toString().trim();
             // With empty input the cart button shows in place of the search button, and the clear
             // button is hidden but keeps its space.
-            if (StringUtil.isEmpty(KeyValue)) {
+            if (StringUtil.isEmpty(keyValue)) {
                 search_action.setVisibility(View.GONE);
                 mViewNum.setVisibility(View.VISIBLE);
                 deleteView.setVisibility(View.INVISIBLE);
@@ -349,7 +349,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
                 mViewNum.setVisibility(View.GONE);
                 deleteView.setVisibility(View.VISIBLE);
             }
-            if (KeyValue.length() > 0) {
+            if (keyValue.length() > 0) {
                 // Starts the debounce only when it is not already counting. Without this, each
                 // keystroke would restart the countdown.
                 if (0 >= time) {
@@ -511,7 +511,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
             // Items filtered out by removeDisEnable2 reduce the visible count, so a page can show
             // fewer than pageSize rows.
             searchResultList = SkuListRemoveDisEnable.removeDisEnable2(searchResultList);
-            searchResultApdater.addList(searchResultList);
+            searchResultAdapter.addList(searchResultList);
         } else {
             if (page == 0) {
                 changeViewState(false);
@@ -623,7 +623,7 @@ public class SearchActivity extends BaseMvpActivity<SearchView, SearchPresenter>
     }
 
     private void refreshData(List<OrderItemBean> orderItems) {
-        searchResultApdater.setDetailNum(orderItems);
+        searchResultAdapter.setDetailNum(orderItems);
     }
 
     private void changeViewState(boolean isHaveData) {
