@@ -149,7 +149,7 @@ public class SkuListDetailAdapter extends
                             inventoryProductInfo.setBundleBalNum(0);
                         }
                         if (inventoryProductInfo.getBundleBalNum() <= 0) {
-                            shoePop("该商品补货中");
+                            showPop("该商品补货中");
                             return;
                         }
 
@@ -157,7 +157,7 @@ public class SkuListDetailAdapter extends
                         // 3 with 3 in the cart gives 0, which blocks the add even though stock is
                         // above zero.
                         if ((inventoryProductInfo.getBundleBalNum() - bean.getBundleCarNum() ) <= 0) {
-                            shoePop("该商品剩余数量不足");
+                            showPop("该商品剩余数量不足");
                             return;
                         }
                     } else {//单只
@@ -165,11 +165,11 @@ public class SkuListDetailAdapter extends
                             inventoryProductInfo.setBalNum(0);
                         }
                         if (inventoryProductInfo.getBalNum() <= 0) {
-                            shoePop("该商品补货中");
+                            showPop("该商品补货中");
                             return;
                         }
                         if ((inventoryProductInfo.getBalNum() - bean.getCarNum()) <= 0) {
-                            shoePop("该商品剩余数量不足");
+                            showPop("该商品剩余数量不足");
                             return;
                         }
                     }
@@ -177,12 +177,12 @@ public class SkuListDetailAdapter extends
             }
 
             if (!hasSingleSku && !hasBundleSku) { //不售卖单只且不售卖套装
-                shoePop("该商品补货中");
+                showPop("该商品补货中");
                 return;
             }
 
             if (bundleSkuInSale == false && singleSkuInSale == false) {    //套装和单只都没有在售
-                shoePop("该商品补货中");
+                showPop("该商品补货中");
                 return;
             }
             if(isBundle) {//套装
@@ -195,7 +195,7 @@ public class SkuListDetailAdapter extends
                         // next add falls back to the original price after the prompt.
                         if((bundleSpikeItem.getPerMaxNum() - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum()) <= 0) {// 当前秒杀已限购
                             // 提示继续添加将恢复原价
-                            isGoods=shoePop(bundleSpikeItem, message);
+                            isGoods=showPop(bundleSpikeItem, message);
                             if(isGoods) return;
                             isFilter=false;
                         }
@@ -208,7 +208,7 @@ public class SkuListDetailAdapter extends
                         String message = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", singleSpikeItem.getPerMaxNum()+bean.getSingleUnit());
                         if((singleSpikeItem.getPerMaxNum() - singleSpikeItem.getCartNum() - singleSpikeItem.getCusNum()) <= 0) {// 当前秒杀已限购
                             // 提示继续添加将恢复原价
-                            isGoods=shoePop(singleSpikeItem, message);
+                            isGoods=showPop(singleSpikeItem, message);
                             if(isGoods) return;
                             isFilter=false;
                         }
@@ -619,7 +619,7 @@ public class SkuListDetailAdapter extends
      * Simple notice with one acknowledge button. Each call replaces the shared blockConfirmDialog
      * field.
      */
-    private void shoePop(String tip){
+    private void showPop(String tip){
         blockConfirmDialog =new BlockConfirmDialog(mContext,tip,"知道了",v->{
             blockConfirmDialog.dismiss();
         });
@@ -631,7 +631,7 @@ public class SkuListDetailAdapter extends
      * false and the caller adds at the original price. The flag is set only by the button click; a
      * dialog closed any other way leaves the map unchanged and will show again.
      */
-    private boolean shoePop(BundleSpikeItem bundleSpikeItem,String message){
+    private boolean showPop(BundleSpikeItem bundleSpikeItem,String message){
         Integer spikeId=bundleSpikeItem.getSpikeItemId();
         boolean isgoo=false;
         blockConfirmDialog =new BlockConfirmDialog(mContext,message,"知道了",v->{

@@ -79,7 +79,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
     }
 
     /**
-     * The map given here is then used by shoePop, so "shown once" state is shared with the caller.
+     * The map given here is then used by showPop, so "shown once" state is shared with the caller.
      */
     public void setIsShowMap(Map<Integer, Boolean> isShowMap) {
         this.isShowMap = isShowMap;
@@ -864,7 +864,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
 
                     if ((!singleAvailable && !packageAvailable) ||
                             (!packgeInSale && !singleInSale)) {
-                        shoePop("该商品补货中");
+                        showPop("该商品补货中");
                         return;
                     }
 
@@ -881,7 +881,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getPackageUnit());
                                     limitReached = true;
-                                    if (shoePop(bundleSpikeItem, hitStr)) {
+                                    if (showPop(bundleSpikeItem, hitStr)) {
                                         return;
                                     }
                                 }
@@ -896,7 +896,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getSingleUnit());
                                     limitReached = true;
-                                    if (shoePop(singleSpikeItem, hitStr)) {
+                                    if (showPop(singleSpikeItem, hitStr)) {
                                         return;
                                     }
                                 }
@@ -963,14 +963,14 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                     inventoryProductInfo.setBundleBalNum(0);
                                 }
                                 if (inventoryProductInfo.getBundleBalNum() <= 0) {
-                                    shoePop("该商品补货中");
+                                    showPop("该商品补货中");
                                     return;
                                 }
                                 // Stock left after the cart and the new input must not go
                                 // negative. For example, balance 10, 7 already in cart and input 4
                                 // gives -1, which is rejected.
                                 if ((inventoryProductInfo.getBundleBalNum() - skuBean.getBundleCarNum() - Integer.parseInt(inputNum)) < 0) {
-                                    shoePop("该商品剩余数量不足");
+                                    showPop("该商品剩余数量不足");
                                     return;
                                 }
                             } else {
@@ -978,11 +978,11 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                     inventoryProductInfo.setBalNum(0);
                                 }
                                 if (inventoryProductInfo.getBalNum() <= 0) {
-                                    shoePop("该商品补货中");
+                                    showPop("该商品补货中");
                                     return;
                                 }
                                 if ((inventoryProductInfo.getBalNum() - skuBean.getCarNum() - Integer.parseInt(inputNum)) < 0) {
-                                    shoePop("该商品剩余数量不足");
+                                    showPop("该商品剩余数量不足");
                                     return;
                                 }
                             }
@@ -990,7 +990,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                     }
                     if ((!singleAvailable && !packageAvailable) ||
                             (!packgeInSale && !singleInSale)) {
-                        shoePop("该商品补货中");
+                        showPop("该商品补货中");
                         return;
                     }
                     // This records that the spike purchase limit was reached. In that case the
@@ -1009,10 +1009,10 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getPackageUnit());
                                     limitReached = true;
-                                    // shoePop returns true only the first time for a spike item.
+                                    // showPop returns true only the first time for a spike item.
                                     // On a later attempt the dialog is skipped and the add goes
                                     // ahead at the original price.
-                                    if (shoePop(bundleSpikeItem, hitStr)) {
+                                    if (showPop(bundleSpikeItem, hitStr)) {
                                         return;
                                     }
                                 }
@@ -1027,7 +1027,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
                                 if (surplusNum <= 0) {
                                     String hitStr = String.format("该商品秒杀价格限购%s,继续添加将恢复商品原价。", orderNum + skuBean.getSingleUnit());
                                     limitReached = true;
-                                    if (shoePop(singleSpikeItem, hitStr)) {
+                                    if (showPop(singleSpikeItem, hitStr)) {
                                         return;
                                     }
                                 }
@@ -1250,7 +1250,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
      *
      * @param message
      */
-    private void shoePop(String message) {
+    private void showPop(String message) {
         // Each call replaces the stored dialog, and the dismiss button closes the most recently
         // created one.
         blockConfirmDialog = new BlockConfirmDialog(mContext, message, "知道了", p1 -> blockConfirmDialog.dismiss());
@@ -1321,7 +1321,7 @@ public class SortAdapter extends RecyclerViewNotHeadFootAdapter<SkuListBean> {
      * @param message
      * @return 是否显示了弹窗
      */
-    private boolean shoePop(final BundleSpikeItem data, String message) {
+    private boolean showPop(final BundleSpikeItem data, String message) {
         // The prompt is shown at most once per spike item id while isShowMap holds that id. The id
         // is recorded only when the button is pressed, so a dialog closed another way shows again
         // next time.

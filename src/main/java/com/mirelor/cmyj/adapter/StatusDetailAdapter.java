@@ -95,16 +95,16 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
                     inventoryProductInfo.setBalNum(0);
                 }
                 if (inventoryProductInfo.getBalNum() <= 0) {
-                    shoePop("该商品补货中");
+                    showPop("该商品补货中");
                     return;
                 }
             }
             if (!single_available && !package_available) {
-                shoePop("该商品补货中");
+                showPop("该商品补货中");
                 return;
             }
             if (!package_in_sale && !single_in_sale) {
-                shoePop("该商品补货中");
+                showPop("该商品补货中");
                 return;
             }
             // true once the spike limit is reached: the item is added at the original price
@@ -120,7 +120,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
                             // The first time the limit is hit, only the dialog is shown and
                             // nothing is added. After it has been dismissed once, the add goes
                             // ahead without the spike id.
-                            if (shoePop(singleSpikeItem,text)) return;
+                            if (showPop(singleSpikeItem,text)) return;
                             iscontinue = true;
                         }
                     }
@@ -131,7 +131,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
                     if (perMaxNum > 0) {
                         String text1 = "该商品秒杀价格限购"+(perMaxNum+bean.getPackageUnit())+",继续添加将恢复商品原价。";
                         if (perMaxNum - bundleSpikeItem.getCartNum() - bundleSpikeItem.getCusNum() <= 0) {
-                            if (shoePop(bundleSpikeItem,text1)) return;
+                            if (showPop(bundleSpikeItem,text1)) return;
                             iscontinue = true;
                         }
                     }
@@ -356,7 +356,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
 
         }
     }
-    private void shoePop(String str) {
+    private void showPop(String str) {
         blockConfirmDialog = new BlockConfirmDialog(mContext, str, "知道了", v -> blockConfirmDialog.dismiss());
         blockConfirmDialog.show();
     }
@@ -409,7 +409,7 @@ public class StatusDetailAdapter extends RecyclerViewNotHeadFootAdapter<SkuListB
         notifyDataSetChanged();
     }
 
-    private boolean shoePop(final BundleSpikeItem spikeItem,String str) {
+    private boolean showPop(final BundleSpikeItem spikeItem,String str) {
         // Unboxing happens before the null check inside the lambda, so a null spikeItem throws
         // here.
         final Integer spikeItemId=spikeItem.getSpikeItemId();

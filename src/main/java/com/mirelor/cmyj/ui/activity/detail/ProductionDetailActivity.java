@@ -283,7 +283,7 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
     /**
      * 数量异常提示框
      */
-    private void shoePop(String content) {
+    private void showPop(String content) {
         // Kept in a field so the button lambda can dismiss this same dialog.
         blockConfirmDialog = new BlockConfirmDialog(mActivity, content, "知道了", view -> blockConfirmDialog.dismiss());
         blockConfirmDialog.show();
@@ -1066,14 +1066,14 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
                                     inventoryProductInfo.setBalNum(balNum);
                                 }
                                 if (balNum <= 0) {
-                                    shoePop("该商品补货中");
+                                    showPop("该商品补货中");
                                     return;
                                 }
                                 // Stock must cover what is already in the cart plus the new
                                 // amount. Example: balNum 10, cartNUm 7, num 4 gives -1, so it is
                                 // rejected.
                                 if (balNum - cartNUm - Integer.parseInt(num) < 0) {
-                                    shoePop("该商品剩余数量不足");
+                                    showPop("该商品剩余数量不足");
                                     return;
                                 }
                             } else if (1 == singOrBundle) {
@@ -1083,13 +1083,13 @@ public class ProductionDetailActivity extends AbsProductionDetailActivity<Produc
                                     inventoryProductInfo.setBundleBalNum(balNum);
                                 }
                                 if (balNum <= 0) {
-                                    shoePop("该商品补货中");
+                                    showPop("该商品补货中");
                                     return;
                                 }
                                 // The same check for the bundle spec: bundleCartNUm is compared
                                 // with the bundle stock.
                                 if (balNum - bundleCartNUm - Integer.parseInt(num) < 0) {
-                                    shoePop("该商品剩余数量不足");
+                                    showPop("该商品剩余数量不足");
                                     return;
                                 }
                             }
