@@ -32,7 +32,7 @@ public class FlashSaleTitleAdapter extends RecyclerView.Adapter<FlashSaleTitleAd
         this.listener = listener;
     }
 
-    public List getData() {
+    public List<FlashSaleTimeListResponse.LimitedTime> getData() {
         return data;
     }
 

@@ -164,7 +164,7 @@ public class MiaoActivity extends BaseMvpActivity<MiaoView, MiaoPresenter> imple
             Log.d(TAG, "Current position " + position);
             // Each scroll to a tab restarts the countdown for that session and reloads its goods,
             // and it becomes the session used by refreshData and getSecKillDetailList.
-            currentSelectLimitedTime = (FlashSaleTimeListResponse.LimitedTime) flashSaleTitleAdapter.getData().get(position);
+            currentSelectLimitedTime = flashSaleTitleAdapter.getData().get(position);
             countDown(currentSelectLimitedTime);
             getPresenter().getSecKillDetailList(String.valueOf(currentSelectLimitedTime.getId()));
         });
