@@ -15,12 +15,12 @@ import net.lll0.base.app.BaseDialog;
 
 /**
  * Picks where to share a web page (WeChat) and shares it through Umeng; the outcome goes to the
- * ShareCalCancal. Cancel, or a tap outside the sheet, reports onCancel.
+ * ShareCallback. Cancel, or a tap outside the sheet, reports onCancel.
  */
 public class ShareDialog extends BaseDialog {
 
     /** The outcome of a share. */
-    public interface ShareCalCancal {
+    public interface ShareCallback {
         void onStart();
 
         void onResult();
@@ -35,9 +35,9 @@ public class ShareDialog extends BaseDialog {
     private final String desc;
     private final String url;
     private final String pic;
-    private final ShareCalCancal callBack;
+    private final ShareCallback callBack;
 
-    public ShareDialog(Activity activity, String title, String desc, String url, String pic, ShareCalCancal callBack) {
+    public ShareDialog(Activity activity, String title, String desc, String url, String pic, ShareCallback callBack) {
         super(activity);
         this.activity = activity;
         this.title = title;

@@ -11,7 +11,7 @@ import net.lll0.base.wight.ToastUtil;
 public class ShareManager {
 
     public static void share(Activity activity, ImageView anchor, String name, String detail, String url, String imgUrl) {
-        ShareManagerCallBack.share(activity, name, detail, url, imgUrl, new ShareDialog.ShareCalCancal() {
+        ShareManagerCallBack.share(activity, name, detail, url, imgUrl, new ShareDialog.ShareCallback() {
             @Override
             public void onStart() {
             }

@@ -8,7 +8,7 @@ import android.app.Activity;
 public class ShareManagerCallBack {
 
     public static void share(Activity activity, String title, String desc, String url, String pic,
-                             ShareDialog.ShareCalCancal callBack) {
+                             ShareDialog.ShareCallback callBack) {
         new ShareDialog(activity, title, desc, url, pic, callBack).show();
     }
 }

@@ -159,7 +159,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
             WebBean bean = GsonUtil.jsonToBean(data, WebBean.class);
             final CallbackStatus status = new CallbackStatus();
             if (bean != null) {
-                ShareManagerCallBack.share(getActivity(), bean.getTitle(), bean.getDesc(), bean.getUrl(), bean.getPic(), new ShareDialog.ShareCalCancal() {
+                ShareManagerCallBack.share(getActivity(), bean.getTitle(), bean.getDesc(), bean.getUrl(), bean.getPic(), new ShareDialog.ShareCallback() {
                     @Override
                     public void onResult() {
                         status.setSuccess(true);

@@ -447,7 +447,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             String urlString = String.format("find/#/live?liveId=%s&sessionid=%s&restaurantid=%s&platform=%s",
                     lvb_id, StringUtil.sessionid("0"),"0","wx");
             String url = BaseApi.SHARE_URL + urlString;
-            ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", url, lvbResponse.getPic(),new ShareDialog.ShareCalCancal() {
+            ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", url, lvbResponse.getPic(),new ShareDialog.ShareCallback() {
                 @Override
                 public void onStart() {
 

@@ -209,7 +209,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             h5_url = BaseApi.SHARE_URL + h5_url;
             // lvbResponse is set only once getZhiBo succeeds. The button becomes visible only
             // through sheShow, which runs inside getZhiBo.
-            ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", h5_url, lvbResponse.getPic(), new ShareDialog.ShareCalCancal() {
+            ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", h5_url, lvbResponse.getPic(), new ShareDialog.ShareCallback() {
                 @Override
                 public void onResult() {
                     ToastUtil.showShortToast("分享成功");
