@@ -24,7 +24,7 @@ import net.lll0.bus.db.User;
 public class JumpManager {
     // 跳转管理
     private Context context;
-    public static JumpManager pushManger;
+    public static JumpManager jumpManager;
 
 
     private JumpManager() {
@@ -36,10 +36,10 @@ public class JumpManager {
      * main thread.
      */
     public static JumpManager getInstance() {
-        if (pushManger == null) {
-            pushManger = new JumpManager();
+        if (jumpManager == null) {
+            jumpManager = new JumpManager();
         }
-        return pushManger;
+        return jumpManager;
     }
 
 
