@@ -21,18 +21,18 @@ public class FloatWindow {
     private final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
     private final View view;
 
-    private FloatWindow(B b) {
-        windowManager = (WindowManager) b.context.getSystemService(Context.WINDOW_SERVICE);
-        view = b.view;
+    private FloatWindow(Builder builder) {
+        windowManager = (WindowManager) builder.context.getSystemService(Context.WINDOW_SERVICE);
+        view = builder.view;
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         params.format = PixelFormat.RGBA_8888;
         params.gravity = Gravity.LEFT | Gravity.TOP;
-        params.width = b.width;
-        params.height = b.height;
-        params.x = b.x;
-        params.y = b.y;
-        if (b.moveType != 0) {
+        params.width = builder.width;
+        params.height = builder.height;
+        params.x = builder.x;
+        params.y = builder.y;
+        if (builder.moveType != 0) {
             view.setOnTouchListener(new View.OnTouchListener() {
                 float downX, downY, lastX, lastY;
 
@@ -62,8 +62,8 @@ public class FloatWindow {
         }
     }
 
-    public static B with(Context context) {
-        return new B(context.getApplicationContext());
+    public static Builder with(Context context) {
+        return new Builder(context.getApplicationContext());
     }
 
     /** The window built last, or null when there is none. */
@@ -85,13 +85,13 @@ public class FloatWindow {
         }
     }
 
-    public static class B {
+    public static class Builder {
         private final Context context;
         private final DisplayMetrics screen;
         private View view;
         private int width, height, x, y, moveType;
 
-        B(Context context) {
+        Builder(Context context) {
             this.context = context;
             screen = context.getResources().getDisplayMetrics();
         }
@@ -100,43 +100,43 @@ public class FloatWindow {
             return (int) ((type == 0 ? screen.widthPixels : screen.heightPixels) * ratio);
         }
 
-        public B setView(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
-        public B setWidth(int type, float ratio) {
+        public Builder setWidth(int type, float ratio) {
             width = size(type, ratio);
             return this;
         }
 
-        public B setHeight(int type, float ratio) {
+        public Builder setHeight(int type, float ratio) {
             height = size(type, ratio);
             return this;
         }
 
-        public B setX(int type, float ratio) {
+        public Builder setX(int type, float ratio) {
             x = size(type, ratio);
             return this;
         }
 
-        public B setY(int type, float ratio) {
+        public Builder setY(int type, float ratio) {
             y = size(type, ratio);
             return this;
         }
 
-        public B setMoveType(int moveType) {
+        public Builder setMoveType(int moveType) {
             this.moveType = moveType;
             return this;
         }
 
         /** false: shown on every screen (the only use). */
-        public B setFilter(boolean show) {
+        public Builder setFilter(boolean show) {
             return this;
         }
 
         /** The glide back to the edge after a drag; the window stays where it is dropped. */
-        public B setMoveStyle(long duration, TimeInterpolator interpolator) {
+        public Builder setMoveStyle(long duration, TimeInterpolator interpolator) {
             return this;
         }
 
