@@ -130,7 +130,7 @@ public class AdsFragmentDialog extends DialogFragment {
             dismiss();
             return;
         }
-        int expire = adsBean.getGetCouponToExpire();
+        int expire = adsBean.getCouponToExpire();
         String imgUrl = adsBean.getImgUrl();
         String text1 = adsBean.getContext();
         if (!TextUtils.isEmpty(imgUrl)) {

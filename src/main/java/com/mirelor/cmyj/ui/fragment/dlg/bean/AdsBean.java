@@ -128,7 +128,7 @@ public class AdsBean implements Parcelable {
         return live;
     }
 
-    public int getGetCouponToExpire() {
+    public int getCouponToExpire() {
         return couponToExpire;
     }
 }
