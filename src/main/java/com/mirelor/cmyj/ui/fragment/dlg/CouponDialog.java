@@ -26,11 +26,11 @@ public class CouponDialog extends Dialog {
     private double price;
     private double total;
 
-    public CouponDialog(Context context, double p, double t) {
+    public CouponDialog(Context context, double price, double total) {
         super(context, R.style.commonConfirmDialog);
         mContext = context;
-        price = p;
-        total = t;
+        this.price = price;
+        this.total = total;
     }
 
     @Override
