@@ -94,7 +94,7 @@ public class LiveUtils {
                 statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             }
 
-            offset = (int) DensityUtil.dp2px(context, 2.0f);
+            offset = DensityUtil.dp2px(context, 2.0f);
 
             //设置x,y坐标
             params.x = getScreenWidth(context) - DensityUtil.dp2px(context, 110);

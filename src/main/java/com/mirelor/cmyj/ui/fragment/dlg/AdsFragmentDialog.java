@@ -111,11 +111,11 @@ public class AdsFragmentDialog extends DialogFragment {
     }
 
     private void initView() {
-        ima = (RelativeLayout) viewContent.findViewById(R.id.ima);
-        dialogAdsIma = (ImageView) viewContent.findViewById(R.id.dialog_ads_ima);
-        text = (LinearLayout) viewContent.findViewById(R.id.text);
-        title = (TextView) viewContent.findViewById(R.id.title);
-        context = (TextView) viewContent.findViewById(R.id.context);
+        ima = viewContent.findViewById(R.id.ima);
+        dialogAdsIma = viewContent.findViewById(R.id.dialog_ads_ima);
+        text = viewContent.findViewById(R.id.text);
+        title = viewContent.findViewById(R.id.title);
+        context = viewContent.findViewById(R.id.context);
 
         mTextCoupon = viewContent.findViewById(R.id.text_coupon);
         mTitleCoupon = viewContent.findViewById(R.id.title_coupon);
@@ -125,7 +125,7 @@ public class AdsFragmentDialog extends DialogFragment {
             jumpPage();
         });
 
-        dialogCloseTv = (TextView) viewContent.findViewById(R.id.dialog_close_tv);
+        dialogCloseTv = viewContent.findViewById(R.id.dialog_close_tv);
         if(adsBean == null){
             dismiss();
             return;

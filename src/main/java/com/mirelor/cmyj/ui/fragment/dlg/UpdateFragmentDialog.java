@@ -102,15 +102,15 @@ public class UpdateFragmentDialog extends DialogFragment {
     }
 
     private void initView() {
-        myupdateTxtTitle = (TextView) viewContent.findViewById(R.id.myupdate_txt_title);
-        myupdateTxtMainTip = (TextView) viewContent.findViewById(R.id.myupdate_txt_main_tip);
-        progressHorizontal = (ProgressBar) viewContent.findViewById(R.id.progress_horizontal);
-        myupdateTxtMinorTip = (TextView) viewContent.findViewById(R.id.myupdate_txt_minor_tip);
-        linOtherBtns = (LinearLayout) viewContent.findViewById(R.id.lin_other_btns);
-        myupdateBtnAction1 = (Button) viewContent.findViewById(R.id.myupdate_btn_action_1);
-        myupdateTxtAction2 = (Button) viewContent.findViewById(R.id.myupdate_txt_action_2);
+        myupdateTxtTitle = viewContent.findViewById(R.id.myupdate_txt_title);
+        myupdateTxtMainTip = viewContent.findViewById(R.id.myupdate_txt_main_tip);
+        progressHorizontal = viewContent.findViewById(R.id.progress_horizontal);
+        myupdateTxtMinorTip = viewContent.findViewById(R.id.myupdate_txt_minor_tip);
+        linOtherBtns = viewContent.findViewById(R.id.lin_other_btns);
+        myupdateBtnAction1 = viewContent.findViewById(R.id.myupdate_btn_action_1);
+        myupdateTxtAction2 = viewContent.findViewById(R.id.myupdate_txt_action_2);
 
-        ScrollView sv = (ScrollView) viewContent.findViewById(R.id.sv_content);
+        ScrollView sv = viewContent.findViewById(R.id.sv_content);
         // Counts newlines only, so six lines of description means five breaks. When there are more
         // than five breaks, the scroll area is capped at 720 pixels. A null updateDesc counts as
         // zero.

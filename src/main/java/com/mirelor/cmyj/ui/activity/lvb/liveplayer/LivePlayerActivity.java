@@ -430,7 +430,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
 
         mIsPlaying = false;
 
-        mBtnPlay = (Button) findViewById(R.id.btnPlay);
+        mBtnPlay = findViewById(R.id.btnPlay);
         if (mBtnPlay != null) {
             // Refetches the session, which restarts playback if it is live, and reopens the
             // product panel.
@@ -440,7 +440,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             });
         }
 
-        btnOrientation = (Button) findViewById(R.id.btnOrientation);
+        btnOrientation = findViewById(R.id.btnOrientation);
         btnOrientation.setOnClickListener(v -> {
             // restaurantid and platform are fixed as "0" and "wx"; only the live id and session id
             // vary.
@@ -542,7 +542,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
     }
 
     private void enableQRCodeBtn(boolean bEnable) {
-        Button btnQRCode = (Button) findViewById(R.id.btnScan);
+        Button btnQRCode = findViewById(R.id.btnScan);
         if (btnQRCode != null) {
             btnQRCode.setEnabled(bEnable);
         }

@@ -158,12 +158,12 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             ToastUtil.showShortToast("页面非法请求");
             finish();
         }
-        detailPlayer = (SampleControlVideo) findViewById(R.id.superVodPlayerView);
-        mHeadIma = (ImageView) findViewById(R.id.head_ima);
-        client_name = (TextView) findViewById(R.id.client_name);
-        client_num = (TextView) findViewById(R.id.client_num);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        titleTV = (TextView) findViewById(R.id.title_tv);
+        detailPlayer = findViewById(R.id.superVodPlayerView);
+        mHeadIma = findViewById(R.id.head_ima);
+        client_name = findViewById(R.id.client_name);
+        client_num = findViewById(R.id.client_num);
+        recycler_view = findViewById(R.id.recycler_view);
+        titleTV = findViewById(R.id.title_tv);
         UserShareModel userShareModel = new UserShareModel();
         User user = userShareModel.getUser();
         if (user != null) {
@@ -173,21 +173,21 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         recycler_view.setLayoutManager(new LinearLayoutManager(mActivity));
         recycler_view.setAdapter(detailAdapter);
 
-        Button backLl = (Button) findViewById(R.id.back_ll);
+        Button backLl = findViewById(R.id.back_ll);
         backLl.setOnClickListener(view -> {
             stopPlay();
             finish();
         });
 
-        shop_re = (FrameLayout) findViewById(R.id.shop_re);
+        shop_re = findViewById(R.id.shop_re);
         findViewById(R.id.close_shop).setOnClickListener(view -> shop_re.setVisibility(View.GONE));
 
-        mBtnPlay = (Button) findViewById(R.id.btnPlay);
+        mBtnPlay = findViewById(R.id.btnPlay);
         if (null != mBtnPlay) {
             mBtnPlay.setOnClickListener(view -> shop_re.setVisibility(View.VISIBLE));
         }
 
-        TextView goCard = (TextView) findViewById(R.id.go_card);
+        TextView goCard = findViewById(R.id.go_card);
         goCard.setOnClickListener(view -> {
             Intent intent4 = new Intent(SuperPlayerActivity2.this, CartActivity.class);
             startActivity(intent4);
@@ -200,7 +200,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         // position. That value is later passed to the floating window.
         detailPlayer.setBackProgressChanged(setSeekOnStart -> this.setSeekOnStart = setSeekOnStart);
 
-        btnOrientation = (Button) findViewById(R.id.btnOrientation);
+        btnOrientation = findViewById(R.id.btnOrientation);
         btnOrientation.setOnClickListener(view -> {
             // The two %s slots take the live id and the session id, in that order. The result is
             // appended to BaseApi.SHARE_URL.
