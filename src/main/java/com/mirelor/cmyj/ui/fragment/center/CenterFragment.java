@@ -292,7 +292,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
      * 从相册选择图片
      */
     private void choosePhoto() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {     //有SD卡
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {     //有SD卡
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
@@ -306,7 +306,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
      * 拍照获取图片
      */
     private void cameraPhoto() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {     //有SD卡
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {     //有SD卡
             mPhotoPick.getPicFromCapture(requestCodeCamera);
         } else {
             ToastUtil.showShortToast(mActivity, "未检测到SD卡，无法进行拍照！！");

@@ -129,7 +129,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
 
         mPlayConfig = new TXLivePlayConfig();
         //将页面设置成全屏，状态栏和导航栏透明
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             getWindow().getDecorView().setSystemUiVisibility(option);
@@ -197,7 +197,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
         if(TextUtils.isEmpty(live_url)){
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean ret = Settings.canDrawOverlays(LivePlayerActivity.this);
             if (ret) {
                 LiveUtils.initLive(live_url,lvb_id);
@@ -503,7 +503,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
 
     @Override
     public void startActivity(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean ret = Settings.canDrawOverlays(LivePlayerActivity.this);
             if (ret) {
                 super.startActivity(intent);
@@ -730,7 +730,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
      * 还要动态获取
      */
     private boolean checkPublishPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -431,7 +431,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                     // settings action is sent without the package URI.
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 0);
                 } else {
-                    Intent localIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
+                    Intent localIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     startActivityForResult(localIntent, 0);
                 }
             } else if (2 == type) {
