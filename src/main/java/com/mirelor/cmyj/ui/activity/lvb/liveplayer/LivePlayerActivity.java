@@ -112,7 +112,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
     private FrameLayout shop_re;
     private TextView go_card;
     TextView titleTV;
-    private Button btnOrientation;
+    private Button btnShare;
     RequestBean requestBean = new RequestBean();
     CountDownTimer countTimer;
     private ZhiBoShopAdapter detailAdapter;
@@ -280,7 +280,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             String type = object.getType();//直播类型：1-推流 2-第三方
             titleTV.setText(KtStringUtils.isBank(object.getName()));
             //是否分享
-            sheShow(lvbResponse);
+            showShareButton(lvbResponse);
             //主播头像
             GlideApp.with(mHeadIma).load(object.getHost_head()).listener(new RequestListener<Drawable>() {//加载监听
                 @Override
@@ -319,13 +319,13 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             }
         }
     }
-    private void sheShow(LvbResponse object) {
+    private void showShareButton(LvbResponse object) {
         //是否分享
         String is_share = object.getIs_share();
         if("1".equals(is_share)) {
-            btnOrientation.setVisibility(View.VISIBLE);
+            btnShare.setVisibility(View.VISIBLE);
         }else{
-            btnOrientation.setVisibility(View.GONE);
+            btnShare.setVisibility(View.GONE);
         }
     }
 
@@ -440,8 +440,8 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             });
         }
 
-        btnOrientation = findViewById(R.id.btnOrientation);
-        btnOrientation.setOnClickListener(v -> {
+        btnShare = findViewById(R.id.btnOrientation);
+        btnShare.setOnClickListener(v -> {
             // restaurantid and platform are fixed as "0" and "wx"; only the live id and session id
             // vary.
             String urlString = String.format("find/#/live?liveId=%s&sessionid=%s&restaurantid=%s&platform=%s",

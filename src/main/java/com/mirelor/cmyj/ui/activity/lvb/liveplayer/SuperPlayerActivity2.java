@@ -73,7 +73,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     private TextView client_name;
     private TextView client_num;
     private ImageView mHeadIma;
-    private Button btnOrientation;
+    private Button btnShare;
     private FrameLayout shop_re;
     RecyclerView recycler_view;
     TextView titleTV;
@@ -200,15 +200,15 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         // position. That value is later passed to the floating window.
         detailPlayer.setBackProgressChanged(setSeekOnStart -> this.setSeekOnStart = setSeekOnStart);
 
-        btnOrientation = findViewById(R.id.btnOrientation);
-        btnOrientation.setOnClickListener(view -> {
+        btnShare = findViewById(R.id.btnOrientation);
+        btnShare.setOnClickListener(view -> {
             // The two %s slots take the live id and the session id, in that order. The result is
             // appended to BaseApi.SHARE_URL.
             String h5_url = "find/#/live?liveId=%s&sessionid=%s&restaurantid=0&platform=wx";
             h5_url = String.format(h5_url, lvb_id, StringUtil.sessionid("0"));
             h5_url = BaseApi.SHARE_URL + h5_url;
             // lvbResponse is set only once getZhiBo succeeds. The button becomes visible only
-            // through sheShow, which runs inside getZhiBo.
+            // through showShareButton, which runs inside getZhiBo.
             ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", h5_url, lvbResponse.getPic(), new ShareDialog.ShareCallback() {
                 @Override
                 public void onResult() {
@@ -559,7 +559,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             live_url = lvbResponse.getLive_url();
             // The URL must be set on the player before playNewVideo starts playback.
             detailPlayer.setUp(live_url, true, "");
-            sheShow(lvbResponse);
+            showShareButton(lvbResponse);
             //加载主播头像
             GlideApp.with(mHeadIma).load(lvbResponse.getHost_head()).listener(new RequestListener<Drawable>() {
                 @Override
@@ -586,12 +586,12 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         }
     }
 
-    private void sheShow(LvbResponse lvbResponse) {
+    private void showShareButton(LvbResponse lvbResponse) {
         // The share button is shown only when is_share is exactly "1".
         if ("1".equals(lvbResponse.getIs_share())) {//允许分享
-            btnOrientation.setVisibility(View.VISIBLE);
+            btnShare.setVisibility(View.VISIBLE);
         } else {
-            btnOrientation.setVisibility(View.GONE);
+            btnShare.setVisibility(View.GONE);
         }
     }
 
