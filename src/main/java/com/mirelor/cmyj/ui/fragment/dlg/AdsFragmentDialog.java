@@ -45,7 +45,7 @@ import net.lll0.bus.db.User;
 import org.greenrobot.eventbus.EventBus;
 
 public class AdsFragmentDialog extends DialogFragment {
-    private static final String INFOURL = "infoUrl";
+    private static final String ARG_ADS_BEAN = "infoUrl";
     private View viewContent;
     private RelativeLayout ima;
     private ImageView dialogAdsIma;
@@ -73,14 +73,14 @@ public class AdsFragmentDialog extends DialogFragment {
         Bundle arguments = getArguments();
 
         if(arguments != null)
-            adsBean = arguments.getParcelable(INFOURL);
+            adsBean = arguments.getParcelable(ARG_ADS_BEAN);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog);
     }
 
     public static AdsFragmentDialog newInstance(AdsBean adsBean, DismissCallback dismissCallback) {
         Bundle args = new Bundle();
         AdsFragmentDialog f = new AdsFragmentDialog();
-        args.putParcelable(INFOURL, adsBean);
+        args.putParcelable(ARG_ADS_BEAN, adsBean);
         f.setCallback(dismissCallback);
         f.setArguments(args);
         return f;
@@ -273,16 +273,16 @@ public class AdsFragmentDialog extends DialogFragment {
                     Intent infoIntent = new Intent(getActivity(), JsWebSiteActivity.class);
                     infoIntent.putExtra("param_wap_url", adsBean.getUrl());
                     infoIntent.putExtra("param_wap_is_share", "1");
-                    String hsccookieid = "";
+                    String restaurantid = "";
                     User user = UserManager.getInstance().select();
                     if (user != null) {
                         try {
-                            hsccookieid = user.getUserRestaurantId();
+                            restaurantid = user.getUserRestaurantId();
                         } catch (Exception e) {
-                            hsccookieid = "";
+                            restaurantid = "";
                         }
                     }
-                    infoIntent.putExtra("sessionID", String.format("sessionid=%s&restaurantid=%s&platform=android&s=%s", StringUtil.sessionid(hsccookieid), hsccookieid,
+                    infoIntent.putExtra("sessionID", String.format("sessionid=%s&restaurantid=%s&platform=android&s=%s", StringUtil.sessionid(restaurantid), restaurantid,
                             hsc_cookie_id));
                     getActivity().startActivity(infoIntent);
                     dismiss();
