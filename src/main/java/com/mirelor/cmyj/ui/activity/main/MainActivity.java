@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (currentTab == 2 && backHandleInterface != null && backHandleInterface.onSelectedFragment()) {
+        if (currentTab == 2 && backHandleInterface != null && backHandleInterface.onBackPressed()) {
             return;
         }
         super.onBackPressed();

@@ -1,5 +1,5 @@
 package com.mirelor.cmyj.ui.fragment.center;
 
 public interface BackHandleInterface {
-    boolean onSelectedFragment();
+    boolean onBackPressed();
 }

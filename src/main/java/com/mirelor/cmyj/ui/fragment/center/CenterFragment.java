@@ -141,7 +141,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
         ((MainActivity) getActivity()).setBackHandleInterface(new BackHandleInterface() {
             @Override
-            public boolean onSelectedFragment() {
+            public boolean onBackPressed() {
                 return mAgentWeb.back();
             }
         });
