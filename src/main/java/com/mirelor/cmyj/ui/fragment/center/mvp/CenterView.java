@@ -4,5 +4,5 @@ import net.lll0.base.framwork.mvpbase.view.MvpView;
 
 public interface CenterView extends MvpView {
 
-    void updateImaSuccess(String dealId);
+    void updateImaSuccess(String imgUrl);
 }
