@@ -365,13 +365,13 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             finish();
         });
         Bundle bundle = new Bundle();
-        String start_local_timestamp = lvbResponse.getEnd_timestamp();
-        String create_local_timestamp = lvbResponse.getStart_timestamp();
+        String end_timestamp = lvbResponse.getEnd_timestamp();
+        String start_timestamp = lvbResponse.getStart_timestamp();
         long endTime = 0;
         long startTime = 0;
-        if(!TextUtils.isEmpty(start_local_timestamp) && !TextUtils.isEmpty(create_local_timestamp)){
-            startTime = Long.parseLong(create_local_timestamp);
-            endTime = Long.parseLong(start_local_timestamp);
+        if(!TextUtils.isEmpty(end_timestamp) && !TextUtils.isEmpty(start_timestamp)){
+            startTime = Long.parseLong(start_timestamp);
+            endTime = Long.parseLong(end_timestamp);
         }
         long time = endTime - startTime;
         bundle.putString("time", TCUtils.formattedTime(time));
