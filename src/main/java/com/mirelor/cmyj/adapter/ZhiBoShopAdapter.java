@@ -141,24 +141,24 @@ public class ZhiBoShopAdapter extends RecyclerViewNotHeadFootAdapter<ZhiBoSkuLis
         if (mContext instanceof LivePlayerActivity) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android6.0以上动态权限
                 if (!Settings.canDrawOverlays(mContext)) {//若不可见，弹出对话框提示用户开启权限
-                    ((LivePlayerActivity) mContext).showPop2(1);
+                    ((LivePlayerActivity) mContext).showOverlayPermissionDialog(1);
                     return;
                 }
             } else {
                 if (MIUI.rom() && !PermissionUtils.hasPermission(mContext)) {//Android6.0以下且是miui系统的
-                    ((LivePlayerActivity) mContext).showPop2(2);
+                    ((LivePlayerActivity) mContext).showOverlayPermissionDialog(2);
                     return;
                 }
             }
         }else if (mContext instanceof SuperPlayerActivity2) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//Android6.0以上动态权限
                 if (!Settings.canDrawOverlays(mContext)) {//若不可见，弹出对话框提示用户开启权限
-                    ((SuperPlayerActivity2) mContext).showPop2(1);
+                    ((SuperPlayerActivity2) mContext).showOverlayPermissionDialog(1);
                     return;
                 }
             } else {
                 if (MIUI.rom() && !PermissionUtils.hasPermission(mContext)) {//Android6.0以下且是miui系统的
-                    ((SuperPlayerActivity2) mContext).showPop2(2);
+                    ((SuperPlayerActivity2) mContext).showOverlayPermissionDialog(2);
                     return;
                 }
             }

@@ -203,7 +203,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
                 LiveUtils.initLive(live_url,lvb_id);
                 finish();
             }else{
-                showPop2(1);
+                showOverlayPermissionDialog(1);
             }
         } else {
             if(MIUI.rom()){
@@ -212,7 +212,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
                     LiveUtils.initLive(live_url,lvb_id);
                     finish();
                 }else{
-                    showPop2(2);
+                    showOverlayPermissionDialog(2);
                 }
             }else{
                 LiveUtils.initLive(live_url,lvb_id);
@@ -220,12 +220,12 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             }
         }
     }
-    NewConfirmDialog confirmDialog2;
-    public void  showPop2(int type){
+    NewConfirmDialog overlayPermissionDialog;
+    public void  showOverlayPermissionDialog(int type){
         // The field is reassigned on each call so the cancel lambda dismisses the dialog shown
         // last.
-        confirmDialog2 = null;
-        confirmDialog2 = new NewConfirmDialog(mActivity,"提示","直播小窗需要在应用设置中开启悬浮窗权限，是否前往开启权限？", "确定", "取消", v -> {
+        overlayPermissionDialog = null;
+        overlayPermissionDialog = new NewConfirmDialog(mActivity,"提示","直播小窗需要在应用设置中开启悬浮窗权限，是否前往开启权限？", "确定", "取消", v -> {
             // Type 1 opens the system overlay settings (API 23+). Meizu gets the intent without
             // the package URI. Type 2 is the MIUI path used below API 23.
             if(1 == type){
@@ -241,9 +241,9 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
                 MIUI.req(mActivity);
             }
         }, v -> {
-            confirmDialog2.dismiss();
+            overlayPermissionDialog.dismiss();
         });
-        confirmDialog2.show();
+        overlayPermissionDialog.show();
 
     }
     private void getRes(String lvb_id){
@@ -509,7 +509,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
                 super.startActivity(intent);
                 showLiveWindow();
             }else{
-                showPop2(1);
+                showOverlayPermissionDialog(1);
             }
         } else {
             if(MIUI.rom()){
@@ -518,7 +518,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
                     super.startActivity(intent);
                     showLiveWindow();
                 }else{
-                    showPop2(2);
+                    showOverlayPermissionDialog(2);
                 }
             }else{
                 super.startActivity(intent);

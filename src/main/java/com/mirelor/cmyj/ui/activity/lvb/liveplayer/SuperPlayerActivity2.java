@@ -86,7 +86,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     private ZhiBoShopAdapter detailAdapter;
     private List<ZhiBoSkuListBean> detailList = new ArrayList<>();
     NewConfirmDialog confirmDialog;
-    NewConfirmDialog confirmDialog2;
+    NewConfirmDialog overlayPermissionDialog;
     //所选时间点
     private long setSeekOnStart = 0;
 
@@ -373,7 +373,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 //有悬浮窗权限，显示小窗
                 showFloatWindows();
             } else {
-                showPop2(1);
+                showOverlayPermissionDialog(1);
                 return false;
             }
         } else {
@@ -381,7 +381,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 if (PermissionUtils.hasPermission(this)) {
                     showFloatWindows();
                 } else {
-                    showPop2(2);
+                    showOverlayPermissionDialog(2);
                     return false;
                 }
             } else {
@@ -419,11 +419,11 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         }
     }
 
-    public void showPop2(int type) {
-        if (null != confirmDialog2) {
-            confirmDialog2 = null;
+    public void showOverlayPermissionDialog(int type) {
+        if (null != overlayPermissionDialog) {
+            overlayPermissionDialog = null;
         }
-        confirmDialog2 = new NewConfirmDialog(mActivity, "提示", "直播小窗需要在应用设置中开启悬浮窗权限，是否前往开启权限？",
+        overlayPermissionDialog = new NewConfirmDialog(mActivity, "提示", "直播小窗需要在应用设置中开启悬浮窗权限，是否前往开启权限？",
                 "确定", "取消", v -> {
             if (1 == type) {
                 if (!MEIZU.isMeizuFlymeOS()) {
@@ -439,8 +439,8 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 // delegated to MIUI.req.
                 MIUI.req(mActivity);//申请权限
             }
-                }, v -> confirmDialog2.dismiss());
-        confirmDialog2.show();
+                }, v -> overlayPermissionDialog.dismiss());
+        overlayPermissionDialog.show();
     }
 
     @Override
