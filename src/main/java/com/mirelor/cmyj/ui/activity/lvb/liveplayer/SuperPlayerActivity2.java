@@ -88,7 +88,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     NewConfirmDialog confirmDialog;
     NewConfirmDialog overlayPermissionDialog;
     //所选时间点
-    private long setSeekOnStart = 0;
+    private long seekOnStart = 0;
 
     @Override
     protected int getLayoutId() {
@@ -150,7 +150,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             lvb_id = intent.getStringExtra("param");
         }
         if (intent.hasExtra("setSeekOnStart")) {
-            setSeekOnStart = intent.getLongExtra("setSeekOnStart", 0);
+            seekOnStart = intent.getLongExtra("setSeekOnStart", 0);
         }
         // finish() does not return from this method, so the view setup below still runs when
         // lvb_id is empty.
@@ -196,9 +196,9 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         resolveNormalVideoUI();
         initVideoBuilderMode();
 
-        // The player reports position changes back here, so setSeekOnStart always holds the latest
+        // The player reports position changes back here, so seekOnStart always holds the latest
         // position. That value is later passed to the floating window.
-        detailPlayer.setBackProgressChanged(setSeekOnStart -> this.setSeekOnStart = setSeekOnStart);
+        detailPlayer.setBackProgressChanged(seekOnStart -> this.seekOnStart = seekOnStart);
 
         btnShare = findViewById(R.id.btnOrientation);
         btnShare.setOnClickListener(view -> {
@@ -316,7 +316,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 .setShowFullAnimation(true)
                 .setNeedLockFull(true)
                 .setStartAfterPrepared(true)
-                .setSeekOnStart(setSeekOnStart)
+                .setSeekOnStart(seekOnStart)
                 .setSeekRatio(1);
         return url;
     }
@@ -400,7 +400,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         if (null == FloatWindow.get()) {
             // The position the player last reported is passed on, so the small window continues
             // from where the full player was.
-            FloatPlayerView floatPlayerView = new FloatPlayerView(getApplicationContext(), live_url, setSeekOnStart, lvb_id);
+            FloatPlayerView floatPlayerView = new FloatPlayerView(getApplicationContext(), live_url, seekOnStart, lvb_id);
             //创建悬浮球
             FloatWindow
                     .with(getApplicationContext())
