@@ -246,7 +246,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
         overlayPermissionDialog.show();
 
     }
-    private void getRes(String lvb_id){
+    private void requestLive(String lvb_id){
         requestBean.setLive_id(lvb_id);
         getPresenter().getZhiBo(requestBean);
     }
@@ -268,7 +268,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
         };
         countTimer.start();
         // requestBean gets its live_id here; personGet on each tick reuses the same bean.
-        getRes(lvb_id);
+        requestLive(lvb_id);
     }
 
 
@@ -435,7 +435,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             // Refetches the session, which restarts playback if it is live, and reopens the
             // product panel.
             mBtnPlay.setOnClickListener(v -> {
-                getRes(lvb_id);
+                requestLive(lvb_id);
                 shop_re.setVisibility(View.VISIBLE);
             });
         }

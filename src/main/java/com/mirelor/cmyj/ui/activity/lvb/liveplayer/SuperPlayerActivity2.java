@@ -449,7 +449,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         countTimer = new CountDownTimer(1 * 60 * 1000, 15 * 1000) {
             @Override
             public void onTick(long l) {
-                // requestBean is shared with getRes. The live id is set there, right after
+                // requestBean is shared with requestLive. The live id is set there, right after
                 // countTimer.start() in initData, and the same object is reused on each tick.
                 getPresenter().personGet(requestBean);
             }
@@ -460,14 +460,14 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             }
         };
         countTimer.start();
-        getRes(lvb_id);
+        requestLive(lvb_id);
     }
 
     /**
      * 直播数据请求
      */
-    private void getRes(String lid) {
-        requestBean.setLive_id(lid);
+    private void requestLive(String liveId) {
+        requestBean.setLive_id(liveId);
         getPresenter().getZhiBo(requestBean);
     }
 
