@@ -189,8 +189,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
 
         TextView goCard = findViewById(R.id.go_card);
         goCard.setOnClickListener(view -> {
-            Intent intent4 = new Intent(SuperPlayerActivity2.this, CartActivity.class);
-            startActivity(intent4);
+            startActivity(new Intent(SuperPlayerActivity2.this, CartActivity.class));
         });
 
         resolveNormalVideoUI();
@@ -306,7 +305,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // This runs from initView, before getZhiBo has set live_url, so the URL built here may be
         // null. getZhiBo later calls setUp with the real URL.
-        GSYVideoOptionBuilder url = new GSYVideoOptionBuilder()
+        return new GSYVideoOptionBuilder()
                 .setUrl(live_url)
                 .setCacheWithPlay(true)
                 .setVideoTitle(" ")
@@ -318,7 +317,6 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 .setStartAfterPrepared(true)
                 .setSeekOnStart(seekOnStart)
                 .setSeekRatio(1);
-        return url;
     }
 
     /**
@@ -431,8 +429,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                     // settings action is sent without the package URI.
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 0);
                 } else {
-                    Intent localIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-                    startActivityForResult(localIntent, 0);
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), 0);
                 }
             } else if (2 == type) {
                 // Type 2 comes from the pre-API 23 MIUI branch, where the permission request is
