@@ -20,7 +20,7 @@ import com.mirelor.cmyj.ui.activity.main.MainActivity;
 import org.apache.commons.lang3.StringUtils;
 
 /**
- * Update prompt. When isFouce is true the cancel button is hidden, and back sends the user to the
+ * Update prompt. When isForce is true the cancel button is hidden, and back sends the user to the
  * home screen instead of only closing.
  */
 public class UpdateFragmentDialog extends DialogFragment {
@@ -36,7 +36,7 @@ public class UpdateFragmentDialog extends DialogFragment {
     private LinearLayout linOtherBtns;
     private Button myupdateBtnAction1;
     private Button myupdateTxtAction2;
-    private boolean isFouce;
+    private boolean isForce;
     int i = 0;
     private int proess;
 
@@ -47,7 +47,7 @@ public class UpdateFragmentDialog extends DialogFragment {
         if (arguments != null) {
             this.updateVersion = arguments.getString("updateVersion");
             this.updateDesc = arguments.getString("updateDesc");
-            this.isFouce = arguments.getBoolean("isFouce", false);
+            this.isForce = arguments.getBoolean("isFouce", false);
         }
 
         /**
@@ -65,11 +65,11 @@ public class UpdateFragmentDialog extends DialogFragment {
      * Values go through arguments so they survive the fragment being recreated; onCreate reads
      * them back under the same keys.
      */
-    public static UpdateFragmentDialog newInstance(String updateVersion, String updateDesc, boolean isFouce) {
+    public static UpdateFragmentDialog newInstance(String updateVersion, String updateDesc, boolean isForce) {
         Bundle bundle = new Bundle();
         bundle.putString("updateVersion", updateVersion);
         bundle.putString("updateDesc", updateDesc);
-        bundle.putBoolean("isFouce", isFouce);
+        bundle.putBoolean("isFouce", isForce);
         UpdateFragmentDialog dialogFragment = new UpdateFragmentDialog();
         dialogFragment.setArguments(bundle);
         return dialogFragment;
@@ -121,7 +121,7 @@ public class UpdateFragmentDialog extends DialogFragment {
             sv.setLayoutParams(param);
         }
 
-        if (isFouce) {
+        if (isForce) {
             myupdateTxtAction2.setVisibility(View.GONE);
         } else {
             myupdateTxtAction2.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class UpdateFragmentDialog extends DialogFragment {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                 UpdateFragmentDialog.this.dismiss();
-                if (isFouce) {
+                if (isForce) {
                     Intent i = new Intent(Intent.ACTION_MAIN);
                     i.addCategory(Intent.CATEGORY_HOME);
                     startActivity(i);
@@ -168,7 +168,7 @@ public class UpdateFragmentDialog extends DialogFragment {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (!isFouce) {
+        if (!isForce) {
             MainActivity.updateLater = true;
         }
     }
