@@ -320,11 +320,11 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
             if (requestCode == requestCodePick) {
                 pickResult(data);
             } else if (requestCode == requestCodeCamera) {
-                mPhotoPick.doCropPhoto(requestCorpCode);
-            } else if (requestCode == requestCorpCode) {
-                corpFun();
+                mPhotoPick.doCropPhoto(requestCodeCrop);
+            } else if (requestCode == requestCodeCrop) {
+                uploadCropped();
             } else if (requestCode == requestCodeFaceCamera) {
-                corpFaceFun();
+                uploadCameraPhoto();
             }
 
         }
@@ -346,16 +346,16 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     }
 
     private int requestCodeFaceCamera = 2004;
-    private int requestCorpCode = 2003;
+    private int requestCodeCrop = 2003;
 
 
     private void pickResult(Intent data) {
         Uri select = data.getData();
         Intent intent = mPhotoPick.getCropImageIntent(select);
-        startActivityForResult(intent, requestCorpCode);
+        startActivityForResult(intent, requestCodeCrop);
     }
 
-    private void corpFun() {
+    private void uploadCropped() {
         try {
             if (mPhotoPick.getCropFIle() != null) {
                 String path = mPhotoPick.getCropFIle().getPath();
@@ -368,7 +368,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
     }
 
-    private void corpFaceFun() {
+    private void uploadCameraPhoto() {
         try {
             mPhotoPick.compressImage(mPhotoPick.compressImageFromFile(getImaString()));
             if (mPhotoPick.getCurrentPhotoFileCache() != null) {
