@@ -154,7 +154,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
     @Override
     protected void jsBridged() {
-        mBridgeWebView.registerHandler("getUserInfo", (data, function) -> function.onCallBack(getUseInfo()));
+        mBridgeWebView.registerHandler("getUserInfo", (data, function) -> function.onCallBack(getUserInfo()));
         mBridgeWebView.registerHandler("openShare", (data, function) -> {
             WebBean bean = GsonUtil.jsonToBean(data, WebBean.class);
             final CallbackStatus status = new CallbackStatus();
@@ -333,15 +333,15 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     /**
      * 提供给JSB 获取用户信息
      */
-    private String getUseInfo() {
+    private String getUserInfo() {
         UserInfoBean userInfoBean = new UserInfoBean();
         User user = UserManager.getInstance().select();
-        String ResturantId = "0";
+        String restaurantId = "0";
         if (user != null) {
-            ResturantId = user.getUserRestaurantId();
+            restaurantId = user.getUserRestaurantId();
         }
-        userInfoBean.setSessionid(StringUtil.sessionid(ResturantId));
-        userInfoBean.setRestaurantid(ResturantId);
+        userInfoBean.setSessionid(StringUtil.sessionid(restaurantId));
+        userInfoBean.setRestaurantid(restaurantId);
         return GsonUtil.GsonString(userInfoBean);
     }
 
@@ -482,7 +482,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
      */
     private void callUserInfo() {
         MyLog.e("回调次数-----------");
-        String info = getUseInfo();
+        String info = getUserInfo();
         mAgentWeb.getJsAccessEntrace().quickCallJs("getUserInfo", info);
     }
 
