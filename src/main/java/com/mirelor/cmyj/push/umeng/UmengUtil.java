@@ -125,7 +125,7 @@ public class UmengUtil {
         //将数据存储到数据库
         PushMsgDbManger.getInstance().insert(bean);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        String titie = TextUtils.isEmpty(bean.getTitle()) ? context.getString(R.string.app_name) : bean.getTitle();
+        String title = TextUtils.isEmpty(bean.getTitle()) ? context.getString(R.string.app_name) : bean.getTitle();
         String content = bean.getContent() + "";
         Intent intent = new Intent(context, PushActivity.class);//启动Push的Activity
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -140,11 +140,11 @@ public class UmengUtil {
         }
         Resources res = context.getResources();
         Drawable d = res.getDrawable(R.mipmap.ic_launcher);
-        Bitmap b = drawableToBitamp(d);
+        Bitmap b = drawableToBitmap(d);
         builder.setSmallIcon(R.mipmap.ic_launcher).setLargeIcon(b)//设置右侧图标
                 .setAutoCancel(true)
-                .setContentTitle("" + titie)
-                .setTicker(titie)
+                .setContentTitle("" + title)
+                .setTicker(title)
                 .setContentText("" + content).setWhen(System.currentTimeMillis())
                 .setContentIntent(pendingIntent);
         Notification notification = builder.build();
@@ -178,7 +178,7 @@ public class UmengUtil {
      * @param drawable
      * @return
      */
-    public static Bitmap drawableToBitamp(Drawable drawable) {
+    public static Bitmap drawableToBitmap(Drawable drawable) {
         BitmapDrawable bd = (BitmapDrawable) drawable;
         Bitmap bm = bd.getBitmap();
         return bm;
