@@ -410,7 +410,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     @Nullable
     @Override
     public WebChromeClient getWebChromeClient() {
-        WebChromeClient webChromeClient = new WebChromeClient() {
+        return new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
 
@@ -425,7 +425,6 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
                 titleBar.setTitle(s);
             }
         };
-        return webChromeClient;
     }
 
     @Nullable
