@@ -151,10 +151,10 @@ public class AdsFragmentDialog extends DialogFragment {
                 content = content.substring(0, 60) + "……";
             }
             context.setText(content);
-            View viewById = viewContent.findViewById(R.id.ll_check_detail);
+            View checkDetail = viewContent.findViewById(R.id.ll_check_detail);
             if (String.valueOf(-1000).equals(adsBean.getType())){
-                viewById.setVisibility(View.VISIBLE);
-                viewById.setOnClickListener(v -> {
+                checkDetail.setVisibility(View.VISIBLE);
+                checkDetail.setOnClickListener(v -> {
                     MessageManager.getInstance().setMessageRead(Long.parseLong(adsBean.getId()));
                     Intent intent = new Intent(getActivity(), MessageContentActivity.class);
                     intent.putExtra("title", adsBean.getTitle());
@@ -164,7 +164,7 @@ public class AdsFragmentDialog extends DialogFragment {
                     dismiss();
                 });
             } else {
-                viewById.setVisibility(View.GONE);
+                checkDetail.setVisibility(View.GONE);
             }
         } else if (expire > 0) {
             ima.setVisibility(View.GONE);
