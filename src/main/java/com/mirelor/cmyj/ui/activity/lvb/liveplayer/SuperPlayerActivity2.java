@@ -469,9 +469,9 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     }
 
     @Override
-    public void personGet(PersonNumResponse zhiBoResponse) {
-        if (null != zhiBoResponse) {
-            String client_num = zhiBoResponse.getClient_num();
+    public void personGet(PersonNumResponse personNumResponse) {
+        if (null != personNumResponse) {
+            String client_num = personNumResponse.getClient_num();
             if (null != lvbResponse) {
                 lvbResponse.setClient_num(client_num);
             }
