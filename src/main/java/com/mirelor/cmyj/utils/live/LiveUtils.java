@@ -79,7 +79,7 @@ public class LiveUtils {
             windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             params = new WindowManager.LayoutParams();
             //设置type和flag,实现类似于palywindow的效果
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
             } else {
                 params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -94,7 +94,7 @@ public class LiveUtils {
                 statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
             }
 
-            offset = (int) DensityUtil.dp2px(context, 2.0f);
+            offset = DensityUtil.dp2px(context, 2.0f);
 
             //设置x,y坐标
             params.x = getScreenWidth(context) - DensityUtil.dp2px(context, 110);

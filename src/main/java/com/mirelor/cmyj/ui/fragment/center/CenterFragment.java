@@ -141,7 +141,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
         ((MainActivity) getActivity()).setBackHandleInterface(new BackHandleInterface() {
             @Override
-            public boolean onSelectedFragment() {
+            public boolean onBackPressed() {
                 return mAgentWeb.back();
             }
         });
@@ -154,12 +154,12 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
     @Override
     protected void jsBridged() {
-        mBridgeWebView.registerHandler("getUserInfo", (data, function) -> function.onCallBack(getUseInfo()));
+        mBridgeWebView.registerHandler("getUserInfo", (data, function) -> function.onCallBack(getUserInfo()));
         mBridgeWebView.registerHandler("openShare", (data, function) -> {
             WebBean bean = GsonUtil.jsonToBean(data, WebBean.class);
             final CallbackStatus status = new CallbackStatus();
             if (bean != null) {
-                ShareManagerCallBack.share(getActivity(), bean.getTitle(), bean.getDesc(), bean.getUrl(), bean.getPic(), new ShareDialog.ShareCalCancal() {
+                ShareManagerCallBack.share(getActivity(), bean.getTitle(), bean.getDesc(), bean.getUrl(), bean.getPic(), new ShareDialog.ShareCallback() {
                     @Override
                     public void onResult() {
                         status.setSuccess(true);
@@ -292,7 +292,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
      * 从相册选择图片
      */
     private void choosePhoto() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {     //有SD卡
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {     //有SD卡
             Intent intent = new Intent(Intent.ACTION_PICK,
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
@@ -306,7 +306,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
      * 拍照获取图片
      */
     private void cameraPhoto() {
-        if ("mounted".equals(Environment.getExternalStorageState())) {     //有SD卡
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {     //有SD卡
             mPhotoPick.getPicFromCapture(requestCodeCamera);
         } else {
             ToastUtil.showShortToast(mActivity, "未检测到SD卡，无法进行拍照！！");
@@ -320,11 +320,11 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
             if (requestCode == requestCodePick) {
                 pickResult(data);
             } else if (requestCode == requestCodeCamera) {
-                mPhotoPick.doCropPhoto(requestCorpCode);
-            } else if (requestCode == requestCorpCode) {
-                corpFun();
+                mPhotoPick.doCropPhoto(requestCodeCrop);
+            } else if (requestCode == requestCodeCrop) {
+                uploadCropped();
             } else if (requestCode == requestCodeFaceCamera) {
-                corpFaceFun();
+                uploadCameraPhoto();
             }
 
         }
@@ -333,29 +333,29 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     /**
      * 提供给JSB 获取用户信息
      */
-    private String getUseInfo() {
+    private String getUserInfo() {
         UserInfoBean userInfoBean = new UserInfoBean();
         User user = UserManager.getInstance().select();
-        String ResturantId = "0";
+        String restaurantId = "0";
         if (user != null) {
-            ResturantId = user.getUserRestaurantId();
+            restaurantId = user.getUserRestaurantId();
         }
-        userInfoBean.setSessionid(StringUtil.sessionid(ResturantId));
-        userInfoBean.setRestaurantid(ResturantId);
+        userInfoBean.setSessionid(StringUtil.sessionid(restaurantId));
+        userInfoBean.setRestaurantid(restaurantId);
         return GsonUtil.GsonString(userInfoBean);
     }
 
     private int requestCodeFaceCamera = 2004;
-    private int requestCorpCode = 2003;
+    private int requestCodeCrop = 2003;
 
 
     private void pickResult(Intent data) {
         Uri select = data.getData();
         Intent intent = mPhotoPick.getCropImageIntent(select);
-        startActivityForResult(intent, requestCorpCode);
+        startActivityForResult(intent, requestCodeCrop);
     }
 
-    private void corpFun() {
+    private void uploadCropped() {
         try {
             if (mPhotoPick.getCropFIle() != null) {
                 String path = mPhotoPick.getCropFIle().getPath();
@@ -368,7 +368,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
 
     }
 
-    private void corpFaceFun() {
+    private void uploadCameraPhoto() {
         try {
             mPhotoPick.compressImage(mPhotoPick.compressImageFromFile(getImaString()));
             if (mPhotoPick.getCurrentPhotoFileCache() != null) {
@@ -410,7 +410,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
     @Nullable
     @Override
     public WebChromeClient getWebChromeClient() {
-        WebChromeClient webChromeClient = new WebChromeClient() {
+        return new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
 
@@ -425,7 +425,6 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
                 titleBar.setTitle(s);
             }
         };
-        return webChromeClient;
     }
 
     @Nullable
@@ -482,7 +481,7 @@ public class CenterFragment extends BaseMvpWebFragment<CenterView, CenterPresent
      */
     private void callUserInfo() {
         MyLog.e("回调次数-----------");
-        String info = getUseInfo();
+        String info = getUserInfo();
         mAgentWeb.getJsAccessEntrace().quickCallJs("getUserInfo", info);
     }
 

@@ -45,7 +45,7 @@ import net.lll0.bus.db.User;
 import org.greenrobot.eventbus.EventBus;
 
 public class AdsFragmentDialog extends DialogFragment {
-    private static final String INFOURL = "infoUrl";
+    private static final String ARG_ADS_BEAN = "infoUrl";
     private View viewContent;
     private RelativeLayout ima;
     private ImageView dialogAdsIma;
@@ -73,14 +73,14 @@ public class AdsFragmentDialog extends DialogFragment {
         Bundle arguments = getArguments();
 
         if(arguments != null)
-            adsBean = arguments.getParcelable(INFOURL);
+            adsBean = arguments.getParcelable(ARG_ADS_BEAN);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.MyDialog);
     }
 
     public static AdsFragmentDialog newInstance(AdsBean adsBean, DismissCallback dismissCallback) {
         Bundle args = new Bundle();
         AdsFragmentDialog f = new AdsFragmentDialog();
-        args.putParcelable(INFOURL, adsBean);
+        args.putParcelable(ARG_ADS_BEAN, adsBean);
         f.setCallback(dismissCallback);
         f.setArguments(args);
         return f;
@@ -111,11 +111,11 @@ public class AdsFragmentDialog extends DialogFragment {
     }
 
     private void initView() {
-        ima = (RelativeLayout) viewContent.findViewById(R.id.ima);
-        dialogAdsIma = (ImageView) viewContent.findViewById(R.id.dialog_ads_ima);
-        text = (LinearLayout) viewContent.findViewById(R.id.text);
-        title = (TextView) viewContent.findViewById(R.id.title);
-        context = (TextView) viewContent.findViewById(R.id.context);
+        ima = viewContent.findViewById(R.id.ima);
+        dialogAdsIma = viewContent.findViewById(R.id.dialog_ads_ima);
+        text = viewContent.findViewById(R.id.text);
+        title = viewContent.findViewById(R.id.title);
+        context = viewContent.findViewById(R.id.context);
 
         mTextCoupon = viewContent.findViewById(R.id.text_coupon);
         mTitleCoupon = viewContent.findViewById(R.id.title_coupon);
@@ -125,12 +125,12 @@ public class AdsFragmentDialog extends DialogFragment {
             jumpPage();
         });
 
-        dialogCloseTv = (TextView) viewContent.findViewById(R.id.dialog_close_tv);
+        dialogCloseTv = viewContent.findViewById(R.id.dialog_close_tv);
         if(adsBean == null){
             dismiss();
             return;
         }
-        int expire = adsBean.getGetCouponToExpire();
+        int expire = adsBean.getCouponToExpire();
         String imgUrl = adsBean.getImgUrl();
         String text1 = adsBean.getContext();
         if (!TextUtils.isEmpty(imgUrl)) {
@@ -151,10 +151,10 @@ public class AdsFragmentDialog extends DialogFragment {
                 content = content.substring(0, 60) + "……";
             }
             context.setText(content);
-            View viewById = viewContent.findViewById(R.id.ll_check_detail);
+            View checkDetail = viewContent.findViewById(R.id.ll_check_detail);
             if (String.valueOf(-1000).equals(adsBean.getType())){
-                viewById.setVisibility(View.VISIBLE);
-                viewById.setOnClickListener(v -> {
+                checkDetail.setVisibility(View.VISIBLE);
+                checkDetail.setOnClickListener(v -> {
                     MessageManager.getInstance().setMessageRead(Long.parseLong(adsBean.getId()));
                     Intent intent = new Intent(getActivity(), MessageContentActivity.class);
                     intent.putExtra("title", adsBean.getTitle());
@@ -164,7 +164,7 @@ public class AdsFragmentDialog extends DialogFragment {
                     dismiss();
                 });
             } else {
-                viewById.setVisibility(View.GONE);
+                checkDetail.setVisibility(View.GONE);
             }
         } else if (expire > 0) {
             ima.setVisibility(View.GONE);
@@ -273,16 +273,16 @@ public class AdsFragmentDialog extends DialogFragment {
                     Intent infoIntent = new Intent(getActivity(), JsWebSiteActivity.class);
                     infoIntent.putExtra("param_wap_url", adsBean.getUrl());
                     infoIntent.putExtra("param_wap_is_share", "1");
-                    String hsccookieid = "";
+                    String restaurantid = "";
                     User user = UserManager.getInstance().select();
                     if (user != null) {
                         try {
-                            hsccookieid = user.getUserRestaurantId();
+                            restaurantid = user.getUserRestaurantId();
                         } catch (Exception e) {
-                            hsccookieid = "";
+                            restaurantid = "";
                         }
                     }
-                    infoIntent.putExtra("sessionID", String.format("sessionid=%s&restaurantid=%s&platform=android&s=%s", StringUtil.sessionid(hsccookieid), hsccookieid,
+                    infoIntent.putExtra("sessionID", String.format("sessionid=%s&restaurantid=%s&platform=android&s=%s", StringUtil.sessionid(restaurantid), restaurantid,
                             hsc_cookie_id));
                     getActivity().startActivity(infoIntent);
                     dismiss();

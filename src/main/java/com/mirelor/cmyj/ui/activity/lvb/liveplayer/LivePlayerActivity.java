@@ -112,7 +112,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
     private FrameLayout shop_re;
     private TextView go_card;
     TextView titleTV;
-    private Button btnOrientation;
+    private Button btnShare;
     RequestBean requestBean = new RequestBean();
     CountDownTimer countTimer;
     private ZhiBoShopAdapter detailAdapter;
@@ -129,7 +129,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
 
         mPlayConfig = new TXLivePlayConfig();
         //将页面设置成全屏，状态栏和导航栏透明
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             getWindow().getDecorView().setSystemUiVisibility(option);
@@ -197,13 +197,13 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
         if(TextUtils.isEmpty(live_url)){
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean ret = Settings.canDrawOverlays(LivePlayerActivity.this);
             if (ret) {
                 LiveUtils.initLive(live_url,lvb_id);
                 finish();
             }else{
-                showPop2(1);
+                showOverlayPermissionDialog(1);
             }
         } else {
             if(MIUI.rom()){
@@ -212,7 +212,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
                     LiveUtils.initLive(live_url,lvb_id);
                     finish();
                 }else{
-                    showPop2(2);
+                    showOverlayPermissionDialog(2);
                 }
             }else{
                 LiveUtils.initLive(live_url,lvb_id);
@@ -220,12 +220,12 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             }
         }
     }
-    NewConfirmDialog confirmDialog2;
-    public void  showPop2(int type){
+    NewConfirmDialog overlayPermissionDialog;
+    public void  showOverlayPermissionDialog(int type){
         // The field is reassigned on each call so the cancel lambda dismisses the dialog shown
         // last.
-        confirmDialog2 = null;
-        confirmDialog2 = new NewConfirmDialog(mActivity,"提示","直播小窗需要在应用设置中开启悬浮窗权限，是否前往开启权限？", "确定", "取消", v -> {
+        overlayPermissionDialog = null;
+        overlayPermissionDialog = new NewConfirmDialog(mActivity,"提示","直播小窗需要在应用设置中开启悬浮窗权限，是否前往开启权限？", "确定", "取消", v -> {
             // Type 1 opens the system overlay settings (API 23+). Meizu gets the intent without
             // the package URI. Type 2 is the MIUI path used below API 23.
             if(1 == type){
@@ -241,12 +241,12 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
                 MIUI.req(mActivity);
             }
         }, v -> {
-            confirmDialog2.dismiss();
+            overlayPermissionDialog.dismiss();
         });
-        confirmDialog2.show();
+        overlayPermissionDialog.show();
 
     }
-    private void getRes(String lvb_id){
+    private void requestLive(String lvb_id){
         requestBean.setLive_id(lvb_id);
         getPresenter().getZhiBo(requestBean);
     }
@@ -268,7 +268,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
         };
         countTimer.start();
         // requestBean gets its live_id here; personGet on each tick reuses the same bean.
-        getRes(lvb_id);
+        requestLive(lvb_id);
     }
 
 
@@ -280,7 +280,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             String type = object.getType();//直播类型：1-推流 2-第三方
             titleTV.setText(KtStringUtils.isBank(object.getName()));
             //是否分享
-            sheShow(lvbResponse);
+            showShareButton(lvbResponse);
             //主播头像
             GlideApp.with(mHeadIma).load(object.getHost_head()).listener(new RequestListener<Drawable>() {//加载监听
                 @Override
@@ -319,13 +319,13 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             }
         }
     }
-    private void sheShow(LvbResponse object) {
+    private void showShareButton(LvbResponse object) {
         //是否分享
         String is_share = object.getIs_share();
         if("1".equals(is_share)) {
-            btnOrientation.setVisibility(View.VISIBLE);
+            btnShare.setVisibility(View.VISIBLE);
         }else{
-            btnOrientation.setVisibility(View.GONE);
+            btnShare.setVisibility(View.GONE);
         }
     }
 
@@ -365,13 +365,13 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
             finish();
         });
         Bundle bundle = new Bundle();
-        String start_local_timestamp = lvbResponse.getEnd_timestamp();
-        String create_local_timestamp = lvbResponse.getStart_timestamp();
+        String end_timestamp = lvbResponse.getEnd_timestamp();
+        String start_timestamp = lvbResponse.getStart_timestamp();
         long endTime = 0;
         long startTime = 0;
-        if(!TextUtils.isEmpty(start_local_timestamp) && !TextUtils.isEmpty(create_local_timestamp)){
-            startTime = Long.parseLong(create_local_timestamp);
-            endTime = Long.parseLong(start_local_timestamp);
+        if(!TextUtils.isEmpty(end_timestamp) && !TextUtils.isEmpty(start_timestamp)){
+            startTime = Long.parseLong(start_timestamp);
+            endTime = Long.parseLong(end_timestamp);
         }
         long time = endTime - startTime;
         bundle.putString("time", TCUtils.formattedTime(time));
@@ -430,24 +430,24 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
 
         mIsPlaying = false;
 
-        mBtnPlay = (Button) findViewById(R.id.btnPlay);
+        mBtnPlay = findViewById(R.id.btnPlay);
         if (mBtnPlay != null) {
             // Refetches the session, which restarts playback if it is live, and reopens the
             // product panel.
             mBtnPlay.setOnClickListener(v -> {
-                getRes(lvb_id);
+                requestLive(lvb_id);
                 shop_re.setVisibility(View.VISIBLE);
             });
         }
 
-        btnOrientation = (Button) findViewById(R.id.btnOrientation);
-        btnOrientation.setOnClickListener(v -> {
+        btnShare = findViewById(R.id.btnOrientation);
+        btnShare.setOnClickListener(v -> {
             // restaurantid and platform are fixed as "0" and "wx"; only the live id and session id
             // vary.
             String urlString = String.format("find/#/live?liveId=%s&sessionid=%s&restaurantid=%s&platform=%s",
                     lvb_id, StringUtil.sessionid("0"),"0","wx");
             String url = BaseApi.SHARE_URL + urlString;
-            ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", url, lvbResponse.getPic(),new ShareDialog.ShareCalCancal() {
+            ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", url, lvbResponse.getPic(),new ShareDialog.ShareCallback() {
                 @Override
                 public void onStart() {
 
@@ -503,13 +503,13 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
 
     @Override
     public void startActivity(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean ret = Settings.canDrawOverlays(LivePlayerActivity.this);
             if (ret) {
                 super.startActivity(intent);
                 showLiveWindow();
             }else{
-                showPop2(1);
+                showOverlayPermissionDialog(1);
             }
         } else {
             if(MIUI.rom()){
@@ -518,7 +518,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
                     super.startActivity(intent);
                     showLiveWindow();
                 }else{
-                    showPop2(2);
+                    showOverlayPermissionDialog(2);
                 }
             }else{
                 super.startActivity(intent);
@@ -542,7 +542,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
     }
 
     private void enableQRCodeBtn(boolean bEnable) {
-        Button btnQRCode = (Button) findViewById(R.id.btnScan);
+        Button btnQRCode = findViewById(R.id.btnScan);
         if (btnQRCode != null) {
             btnQRCode.setEnabled(bEnable);
         }
@@ -730,7 +730,7 @@ public class LivePlayerActivity extends BaseMvpActivity<LvbView,LvbPresenter> im
      * 还要动态获取
      */
     private boolean checkPublishPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

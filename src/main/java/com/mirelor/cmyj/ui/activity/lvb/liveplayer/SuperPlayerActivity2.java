@@ -73,7 +73,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     private TextView client_name;
     private TextView client_num;
     private ImageView mHeadIma;
-    private Button btnOrientation;
+    private Button btnShare;
     private FrameLayout shop_re;
     RecyclerView recycler_view;
     TextView titleTV;
@@ -86,9 +86,9 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     private ZhiBoShopAdapter detailAdapter;
     private List<ZhiBoSkuListBean> detailList = new ArrayList<>();
     NewConfirmDialog confirmDialog;
-    NewConfirmDialog confirmDialog2;
+    NewConfirmDialog overlayPermissionDialog;
     //所选时间点
-    private long setSeekOnStart = 0;
+    private long seekOnStart = 0;
 
     @Override
     protected int getLayoutId() {
@@ -150,7 +150,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             lvb_id = intent.getStringExtra("param");
         }
         if (intent.hasExtra("setSeekOnStart")) {
-            setSeekOnStart = intent.getLongExtra("setSeekOnStart", 0);
+            seekOnStart = intent.getLongExtra("setSeekOnStart", 0);
         }
         // finish() does not return from this method, so the view setup below still runs when
         // lvb_id is empty.
@@ -158,12 +158,12 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             ToastUtil.showShortToast("页面非法请求");
             finish();
         }
-        detailPlayer = (SampleControlVideo) findViewById(R.id.superVodPlayerView);
-        mHeadIma = (ImageView) findViewById(R.id.head_ima);
-        client_name = (TextView) findViewById(R.id.client_name);
-        client_num = (TextView) findViewById(R.id.client_num);
-        recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
-        titleTV = (TextView) findViewById(R.id.title_tv);
+        detailPlayer = findViewById(R.id.superVodPlayerView);
+        mHeadIma = findViewById(R.id.head_ima);
+        client_name = findViewById(R.id.client_name);
+        client_num = findViewById(R.id.client_num);
+        recycler_view = findViewById(R.id.recycler_view);
+        titleTV = findViewById(R.id.title_tv);
         UserShareModel userShareModel = new UserShareModel();
         User user = userShareModel.getUser();
         if (user != null) {
@@ -173,43 +173,42 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         recycler_view.setLayoutManager(new LinearLayoutManager(mActivity));
         recycler_view.setAdapter(detailAdapter);
 
-        Button backLl = (Button) findViewById(R.id.back_ll);
+        Button backLl = findViewById(R.id.back_ll);
         backLl.setOnClickListener(view -> {
             stopPlay();
             finish();
         });
 
-        shop_re = (FrameLayout) findViewById(R.id.shop_re);
+        shop_re = findViewById(R.id.shop_re);
         findViewById(R.id.close_shop).setOnClickListener(view -> shop_re.setVisibility(View.GONE));
 
-        mBtnPlay = (Button) findViewById(R.id.btnPlay);
+        mBtnPlay = findViewById(R.id.btnPlay);
         if (null != mBtnPlay) {
             mBtnPlay.setOnClickListener(view -> shop_re.setVisibility(View.VISIBLE));
         }
 
-        TextView goCard = (TextView) findViewById(R.id.go_card);
+        TextView goCard = findViewById(R.id.go_card);
         goCard.setOnClickListener(view -> {
-            Intent intent4 = new Intent(SuperPlayerActivity2.this, CartActivity.class);
-            startActivity(intent4);
+            startActivity(new Intent(SuperPlayerActivity2.this, CartActivity.class));
         });
 
         resolveNormalVideoUI();
         initVideoBuilderMode();
 
-        // The player reports position changes back here, so setSeekOnStart always holds the latest
+        // The player reports position changes back here, so seekOnStart always holds the latest
         // position. That value is later passed to the floating window.
-        detailPlayer.setBackProgressChanged(setSeekOnStart -> this.setSeekOnStart = setSeekOnStart);
+        detailPlayer.setBackProgressChanged(seekOnStart -> this.seekOnStart = seekOnStart);
 
-        btnOrientation = (Button) findViewById(R.id.btnOrientation);
-        btnOrientation.setOnClickListener(view -> {
+        btnShare = findViewById(R.id.btnOrientation);
+        btnShare.setOnClickListener(view -> {
             // The two %s slots take the live id and the session id, in that order. The result is
             // appended to BaseApi.SHARE_URL.
             String h5_url = "find/#/live?liveId=%s&sessionid=%s&restaurantid=0&platform=wx";
             h5_url = String.format(h5_url, lvb_id, StringUtil.sessionid("0"));
             h5_url = BaseApi.SHARE_URL + h5_url;
             // lvbResponse is set only once getZhiBo succeeds. The button becomes visible only
-            // through sheShow, which runs inside getZhiBo.
-            ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", h5_url, lvbResponse.getPic(), new ShareDialog.ShareCalCancal() {
+            // through showShareButton, which runs inside getZhiBo.
+            ShareManagerCallBack.share(mActivity, lvbResponse.getName(), "      ", h5_url, lvbResponse.getPic(), new ShareDialog.ShareCallback() {
                 @Override
                 public void onResult() {
                     ToastUtil.showShortToast("分享成功");
@@ -306,7 +305,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
     public GSYVideoOptionBuilder getGSYVideoOptionBuilder() {
         // This runs from initView, before getZhiBo has set live_url, so the URL built here may be
         // null. getZhiBo later calls setUp with the real URL.
-        GSYVideoOptionBuilder url = new GSYVideoOptionBuilder()
+        return new GSYVideoOptionBuilder()
                 .setUrl(live_url)
                 .setCacheWithPlay(true)
                 .setVideoTitle(" ")
@@ -316,9 +315,8 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 .setShowFullAnimation(true)
                 .setNeedLockFull(true)
                 .setStartAfterPrepared(true)
-                .setSeekOnStart(setSeekOnStart)
+                .setSeekOnStart(seekOnStart)
                 .setSeekRatio(1);
-        return url;
     }
 
     /**
@@ -373,7 +371,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 //有悬浮窗权限，显示小窗
                 showFloatWindows();
             } else {
-                showPop2(1);
+                showOverlayPermissionDialog(1);
                 return false;
             }
         } else {
@@ -381,7 +379,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                 if (PermissionUtils.hasPermission(this)) {
                     showFloatWindows();
                 } else {
-                    showPop2(2);
+                    showOverlayPermissionDialog(2);
                     return false;
                 }
             } else {
@@ -400,7 +398,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         if (null == FloatWindow.get()) {
             // The position the player last reported is passed on, so the small window continues
             // from where the full player was.
-            FloatPlayerView floatPlayerView = new FloatPlayerView(getApplicationContext(), live_url, setSeekOnStart, lvb_id);
+            FloatPlayerView floatPlayerView = new FloatPlayerView(getApplicationContext(), live_url, seekOnStart, lvb_id);
             //创建悬浮球
             FloatWindow
                     .with(getApplicationContext())
@@ -419,11 +417,11 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         }
     }
 
-    public void showPop2(int type) {
-        if (null != confirmDialog2) {
-            confirmDialog2 = null;
+    public void showOverlayPermissionDialog(int type) {
+        if (null != overlayPermissionDialog) {
+            overlayPermissionDialog = null;
         }
-        confirmDialog2 = new NewConfirmDialog(mActivity, "提示", "直播小窗需要在应用设置中开启悬浮窗权限，是否前往开启权限？",
+        overlayPermissionDialog = new NewConfirmDialog(mActivity, "提示", "直播小窗需要在应用设置中开启悬浮窗权限，是否前往开启权限？",
                 "确定", "取消", v -> {
             if (1 == type) {
                 if (!MEIZU.isMeizuFlymeOS()) {
@@ -431,16 +429,15 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
                     // settings action is sent without the package URI.
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 0);
                 } else {
-                    Intent localIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
-                    startActivityForResult(localIntent, 0);
+                    startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION), 0);
                 }
             } else if (2 == type) {
                 // Type 2 comes from the pre-API 23 MIUI branch, where the permission request is
                 // delegated to MIUI.req.
                 MIUI.req(mActivity);//申请权限
             }
-                }, v -> confirmDialog2.dismiss());
-        confirmDialog2.show();
+                }, v -> overlayPermissionDialog.dismiss());
+        overlayPermissionDialog.show();
     }
 
     @Override
@@ -449,7 +446,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         countTimer = new CountDownTimer(1 * 60 * 1000, 15 * 1000) {
             @Override
             public void onTick(long l) {
-                // requestBean is shared with getRes. The live id is set there, right after
+                // requestBean is shared with requestLive. The live id is set there, right after
                 // countTimer.start() in initData, and the same object is reused on each tick.
                 getPresenter().personGet(requestBean);
             }
@@ -460,21 +457,21 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             }
         };
         countTimer.start();
-        getRes(lvb_id);
+        requestLive(lvb_id);
     }
 
     /**
      * 直播数据请求
      */
-    private void getRes(String lid) {
-        requestBean.setLive_id(lid);
+    private void requestLive(String liveId) {
+        requestBean.setLive_id(liveId);
         getPresenter().getZhiBo(requestBean);
     }
 
     @Override
-    public void personGet(PersonNumResponse zhiBoResponse) {
-        if (null != zhiBoResponse) {
-            String client_num = zhiBoResponse.getClient_num();
+    public void personGet(PersonNumResponse personNumResponse) {
+        if (null != personNumResponse) {
+            String client_num = personNumResponse.getClient_num();
             if (null != lvbResponse) {
                 lvbResponse.setClient_num(client_num);
             }
@@ -559,7 +556,7 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
             live_url = lvbResponse.getLive_url();
             // The URL must be set on the player before playNewVideo starts playback.
             detailPlayer.setUp(live_url, true, "");
-            sheShow(lvbResponse);
+            showShareButton(lvbResponse);
             //加载主播头像
             GlideApp.with(mHeadIma).load(lvbResponse.getHost_head()).listener(new RequestListener<Drawable>() {
                 @Override
@@ -586,12 +583,12 @@ public class SuperPlayerActivity2 extends BaseMvpActivity<LvbView, LvbPresenter>
         }
     }
 
-    private void sheShow(LvbResponse lvbResponse) {
+    private void showShareButton(LvbResponse lvbResponse) {
         // The share button is shown only when is_share is exactly "1".
         if ("1".equals(lvbResponse.getIs_share())) {//允许分享
-            btnOrientation.setVisibility(View.VISIBLE);
+            btnShare.setVisibility(View.VISIBLE);
         } else {
-            btnOrientation.setVisibility(View.GONE);
+            btnShare.setVisibility(View.GONE);
         }
     }
 
