@@ -210,9 +210,9 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 TextView item_xian_content = holder.getTextView(R.id.item_xian_content);
                 TextView mNameTv = holder.getTextView(R.id.name_tv);
                 ImageView mItemChlidImage = holder.getImageView(R.id.item_chlid_image);
-                CheckBox mItemChlidCheck = (CheckBox) holder.getView(R.id.item_chlid_check);
+                CheckBox mItemChlidCheck = holder.getView(R.id.item_chlid_check);
                 TextView mProductionTotalTv = holder.getTextView(R.id.production_total_tv);
-                AddSubUtils mAddSub = (AddSubUtils) holder.getView(R.id.add_sub_2);
+                AddSubUtils mAddSub = holder.getView(R.id.add_sub_2);
                 mAddSub.setPosition(position);
 
                 // Limits are reset to 10000 on every bind because recycled holders keep the limits

@@ -84,7 +84,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
             setResult(1001, new Intent());
             finish();
         });
-        discountTextView = (TextView) findViewById(R.id.tv_discount);
+        discountTextView = findViewById(R.id.tv_discount);
         findViewById(R.id.tv_use_coupon).setOnClickListener(this);
     }
 
@@ -111,7 +111,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                     return;
                 }
 
-                ImageView ivBg = (ImageView) holder.getView(R.id.iv_coupon_bg);
+                ImageView ivBg = holder.getView(R.id.iv_coupon_bg);
                 if (coupon.get_flag() == 10012) {
                     GlideApp.with(mActivity).load(StringUtil.empty(coupon.getCoupon().getPicUrl())).into(ivBg);
                 } else if (coupon.get_flag() == 10011) {
@@ -136,7 +136,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                     }
                 }
 
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.item_chlid_check);
+                CheckBox checkBox = holder.getView(R.id.item_chlid_check);
                 TextView coupon_money = holder.getTextView(R.id.coupon_money);
                 TextView conpon_title = holder.getTextView(R.id.conpon_title);
                 TextView coupon_desc = holder.getTextView(R.id.coupon_desc);

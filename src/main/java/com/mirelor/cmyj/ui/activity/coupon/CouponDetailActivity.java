@@ -56,7 +56,7 @@ public class CouponDetailActivity extends BaseMvpActivity<CouponView, CouponPres
     private void initIntent() {
         Intent intent = getIntent();
         if (intent.hasExtra("coupon")){
-            couponListBean = (PointCouponListBean) intent.getParcelableExtra("coupon");
+            couponListBean = intent.getParcelableExtra("coupon");
         }
         // finish() does not stop this call or initView, so initView still runs with a null bean
         // and fails on getPicUrl.
@@ -67,15 +67,15 @@ public class CouponDetailActivity extends BaseMvpActivity<CouponView, CouponPres
 
     @Override
     protected void initView() {
-        title = (TitleBar) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setTitle("积分兑换").setLeftClickFinish(mActivity);
-        ima = (ImageView) findViewById(R.id.ima);
-        couponName = (TextView) findViewById(R.id.coupon_name);
-        couponInfo = (TextView) findViewById(R.id.coupon_info);
-        couponNum = (TextView) findViewById(R.id.coupon_num);
-        addSub2 = (AddSubUtils) findViewById(R.id.add_sub_2);
-        realMoneyTv1 = (TextView) findViewById(R.id.real_money_tv_1);
-        confirmTv = (TextView) findViewById(R.id.confirm_tv);
+        ima = findViewById(R.id.ima);
+        couponName = findViewById(R.id.coupon_name);
+        couponInfo = findViewById(R.id.coupon_info);
+        couponNum = findViewById(R.id.coupon_num);
+        addSub2 = findViewById(R.id.add_sub_2);
+        realMoneyTv1 = findViewById(R.id.real_money_tv_1);
+        confirmTv = findViewById(R.id.confirm_tv);
 
         ImageLoaderProxy.getInstance().displayImage(mActivity, couponListBean.getPicUrl(), ima, R.mipmap.icon_coupon_other, R.mipmap.icon_coupon_other);
 

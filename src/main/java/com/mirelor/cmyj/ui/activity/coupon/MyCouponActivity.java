@@ -52,13 +52,13 @@ public class MyCouponActivity extends BaseMvpActivity<CouponView, CouponPresent>
         for (String title : mTitles) {
             mFragments.add(SimpleCardFragment.getInstance());
         }
-        title = (TitleBar) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setTitle("我的优惠券").setLeftClickFinish(mActivity);
         title.setRightTextAndBgButton("使用规则", view -> {
             startActivity(new Intent(mActivity, CouponHelpActivity.class));
         });
-        tl9 = (SlidingTabLayout) findViewById(R.id.tl_9);
-        vp = (ViewPager) findViewById(R.id.vp);
+        tl9 = findViewById(R.id.tl_9);
+        vp = findViewById(R.id.vp);
 
         tl9.setViewPager(vp, mTitles, this, mFragments);
 

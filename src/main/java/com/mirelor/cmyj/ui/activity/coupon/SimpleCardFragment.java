@@ -94,7 +94,7 @@ public class SimpleCardFragment extends Fragment {
                 if (bean == null) {
                     return;
                 }
-                ImageView bg = (ImageView) holder.getView(R.id.iv_coupon_bg);
+                ImageView bg = holder.getView(R.id.iv_coupon_bg);
 				// Activity coupons use the coupon's own picture as background; the others use a
 				// fixed drawable.
 				if (bean.get_flag() == TYPE_ACTIVITY_727_COUPON) {
@@ -111,7 +111,7 @@ public class SimpleCardFragment extends Fragment {
                             .into(bg);
                 }
 
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.item_chlid_check);
+                CheckBox checkBox = holder.getView(R.id.item_chlid_check);
                 // Special coupons have no checkbox at all (GONE); plain ones keep its space but
                 // hide it (INVISIBLE).
                 if (bean.get_flag() == TYPE_REGISTER_COUPON || bean.get_flag() == TYPE_ACTIVITY_727_COUPON) {

@@ -113,7 +113,7 @@ public class PayCenterActivity extends BaseMvpActivity<PayCenterView, PayCenterP
         });
 
 
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTitle.setTitle("支付平台");
         mTitle.setLeftTextWithImg("取消支付", 8);
         mTitle.setLeftClickFinish(mActivity);

@@ -42,10 +42,10 @@ public class PayResultFailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        mTvErrorMsg = (TextView) findViewById(R.id.tv_error_msg);
-        mTitle = (TitleBar) findViewById(R.id.title);
-        mAgain = (TextView) findViewById(R.id.again);
-        mFinish = (TextView) findViewById(R.id.finish);
+        mTvErrorMsg = findViewById(R.id.tv_error_msg);
+        mTitle = findViewById(R.id.title);
+        mAgain = findViewById(R.id.again);
+        mFinish = findViewById(R.id.finish);
         mTitle.setTitle("支付失败").setLeftClickListener(v -> finishDialog());
         mAgain.setOnClickListener(v -> {
             Intent intent = new Intent(mActivity, PayActivity.class);

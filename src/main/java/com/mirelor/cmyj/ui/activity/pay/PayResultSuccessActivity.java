@@ -68,18 +68,18 @@ public class PayResultSuccessActivity extends BaseMvpActivity<PayCenterView, Pay
 
     @Override
     protected void initView() {
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTitle.setTitle("支付结果")
                 .setLeftClickFinish(mActivity);
-        mProgressbar = (CircleTextProgressbar) findViewById(R.id.progressbar);
-        mContext = (LinearLayout) findViewById(R.id.context);
-        mNextGo = (TextView) findViewById(R.id.next_go);
-        mProgressbarLinear = (LinearLayout) findViewById(R.id.progressbar_linear);
+        mProgressbar = findViewById(R.id.progressbar);
+        mContext = findViewById(R.id.context);
+        mNextGo = findViewById(R.id.next_go);
+        mProgressbarLinear = findViewById(R.id.progressbar_linear);
         mProgressbar.setOutLineColor(Color.TRANSPARENT);
         mProgressbar.setProgressColor(Color.DKGRAY);
         // Progress updates are tagged with 3; the listener below ignores any other tag.
         mProgressbar.setCountdownProgressListener(3, progressListener);
-        mWaitFinish = (TextView) findViewById(R.id.wait_finish);
+        mWaitFinish = findViewById(R.id.wait_finish);
 
         mProgressbar.setProgressLineWidth(3);
         // The countdown runs for the 30 seconds the listener shows.

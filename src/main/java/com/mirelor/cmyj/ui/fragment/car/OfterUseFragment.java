@@ -114,15 +114,15 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
 
     @Override
     protected void initView(View view) {
-        mViewNum = (View) findViewById(R.id.view_num);
+        mViewNum = findViewById(R.id.view_num);
         white = getResources().getColor(R.color.white);
         black = getResources().getColor(R.color.color_FF333333);
-        mTitle = (TitleBar) findViewById(R.id.title);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mDeleteLinear = (LinearLayout) findViewById(R.id.delete_linear);
-        mItemChlidCheck = (CheckBox) findViewById(R.id.item_chlid_check);
-        mDeleteTv = (TextView) findViewById(R.id.delete_tv);
-        mCardId = (TextView) findViewById(R.id.card_num);
+        mTitle = findViewById(R.id.title);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mDeleteLinear = findViewById(R.id.delete_linear);
+        mItemChlidCheck = findViewById(R.id.item_chlid_check);
+        mDeleteTv = findViewById(R.id.delete_tv);
+        mCardId = findViewById(R.id.card_num);
         initAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
@@ -193,9 +193,9 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
 
         initTitle();
         mViewNum.setOnClickListener(v -> startActivity(new Intent(mActivity, CartActivity.class)));
-        vNoConent = (View) findViewById(R.id.no_content);
-        tvQugg = (TextView) vNoConent.findViewById(R.id.tv_cart_qugg);
-        tvNoContentMsg = (TextView) findViewById(R.id.tv_no_content_msg);
+        vNoConent = findViewById(R.id.no_content);
+        tvQugg = vNoConent.findViewById(R.id.tv_cart_qugg);
+        tvNoContentMsg = findViewById(R.id.tv_no_content_msg);
         tvNoContentMsg.setText("您的常用清单还没有添加商品哦,\n快去添加吧～～");
     }
 

@@ -103,7 +103,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
     @Override
     protected void initView() {
         //更新收货地址
-        mTvUpdateAddress = (TextView) findViewById(R.id.tv_update_address);
+        mTvUpdateAddress = findViewById(R.id.tv_update_address);
         mTvUpdateAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,29 +112,29 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
             }
         });
 
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTitle.setLeftClickFinish(mActivity).setTitle("确认订单");
 
-        mNameTv = (TextView) findViewById(R.id.name_tv);
-        mIsDefault = (TextView) findViewById(R.id.is_default);
-        mPhoneTv = (TextView) findViewById(R.id.phone_tv);
-        mAddressTv = (TextView) findViewById(R.id.address_tv);
-        mAllMoney = (TextView) findViewById(R.id.all_money);
-        mYunfeiTv = (TextView) findViewById(R.id.yunfei_tv);
-        mManjianTv = (TextView) findViewById(R.id.manjian_tv);
-        mCouponNum = (TextView) findViewById(R.id.coupon_num);
-        mRealMoneyTv = (TextView) findViewById(R.id.real_money_tv);
-        mDaodashijianTv = (TextView) findViewById(R.id.daodashijian_tv);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRealMoneyTv1 = (TextView) findViewById(R.id.real_money_tv_1);
-        mConfirmTv = (TextView) findViewById(R.id.confirm_tv);
-        coupon_linear = (LinearLayout) findViewById(R.id.coupon_linear);
-        manjian_linear = (LinearLayout) findViewById(R.id.manjian_linear);
+        mNameTv = findViewById(R.id.name_tv);
+        mIsDefault = findViewById(R.id.is_default);
+        mPhoneTv = findViewById(R.id.phone_tv);
+        mAddressTv = findViewById(R.id.address_tv);
+        mAllMoney = findViewById(R.id.all_money);
+        mYunfeiTv = findViewById(R.id.yunfei_tv);
+        mManjianTv = findViewById(R.id.manjian_tv);
+        mCouponNum = findViewById(R.id.coupon_num);
+        mRealMoneyTv = findViewById(R.id.real_money_tv);
+        mDaodashijianTv = findViewById(R.id.daodashijian_tv);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mRealMoneyTv1 = findViewById(R.id.real_money_tv_1);
+        mConfirmTv = findViewById(R.id.confirm_tv);
+        coupon_linear = findViewById(R.id.coupon_linear);
+        manjian_linear = findViewById(R.id.manjian_linear);
         manjian_linear.setVisibility(View.GONE);
-        online_pay_linear = (LinearLayout) findViewById(R.id.online_pay_linear);
-        huo_dao_linear = (LinearLayout) findViewById(R.id.huo_dao_linear);
-        online_pay_ima = (ImageView) findViewById(R.id.online_pay_ima);
-        huo_dao_ima = (ImageView) findViewById(R.id.huo_dao_ima);
+        online_pay_linear = findViewById(R.id.online_pay_linear);
+        huo_dao_linear = findViewById(R.id.huo_dao_linear);
+        online_pay_ima = findViewById(R.id.online_pay_ima);
+        huo_dao_ima = findViewById(R.id.huo_dao_ima);
 
         // isAliPay here marks that cash on delivery is currently chosen; tapping online payment
         // only switches when it is, so repeat taps change nothing.

@@ -113,36 +113,36 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
     @Override
     protected void initView() {
-        mLayoutSample = (LinearLayout) findViewById(R.id.layout_sample);
-        mTvSampleFeedback = (TextView) findViewById(R.id.tv_sample_feedback);
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mLayoutSample = findViewById(R.id.layout_sample);
+        mTvSampleFeedback = findViewById(R.id.tv_sample_feedback);
+        mTitle = findViewById(R.id.title);
         mTitle.setTitle("订单详情").setLeftClickFinish(mActivity);
-        mPhoneTv = (TextView) findViewById(R.id.phone_tv);
-        mAddressTv = (TextView) findViewById(R.id.address_tv);
-        mTime1 = (TextView) findViewById(R.id.time1);
-        mTime2 = (TextView) findViewById(R.id.time2);
-        mTime3 = (TextView) findViewById(R.id.time3);
-        deliverymanPhoneTextView = (TextView) findViewById(R.id.tv_deliveryman_phone);
+        mPhoneTv = findViewById(R.id.phone_tv);
+        mAddressTv = findViewById(R.id.address_tv);
+        mTime1 = findViewById(R.id.time1);
+        mTime2 = findViewById(R.id.time2);
+        mTime3 = findViewById(R.id.time3);
+        deliverymanPhoneTextView = findViewById(R.id.tv_deliveryman_phone);
         deliverymanPhoneTextView.setVisibility(View.GONE);
-        mAllMoney = (TextView) findViewById(R.id.all_money);
-        mYunfeiTv = (TextView) findViewById(R.id.yunfei_tv);
-        mCouponLinear = (LinearLayout) findViewById(R.id.coupon_linear);
-        mCouponNum = (TextView) findViewById(R.id.coupon_num);
-        mRealMoneyTv = (TextView) findViewById(R.id.real_money_tv);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRealMoneyTv1 = (TextView) findViewById(R.id.real_money_tv_1);
-        mManjianTv = (TextView) findViewById(R.id.manjian_tv);
-        manjian_linear = (LinearLayout) findViewById(R.id.manjian_linear);
+        mAllMoney = findViewById(R.id.all_money);
+        mYunfeiTv = findViewById(R.id.yunfei_tv);
+        mCouponLinear = findViewById(R.id.coupon_linear);
+        mCouponNum = findViewById(R.id.coupon_num);
+        mRealMoneyTv = findViewById(R.id.real_money_tv);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mRealMoneyTv1 = findViewById(R.id.real_money_tv_1);
+        mManjianTv = findViewById(R.id.manjian_tv);
+        manjian_linear = findViewById(R.id.manjian_linear);
         manjian_linear.setVisibility(View.GONE);
-        order_pay_type = (TextView) findViewById(R.id.order_pay_type);
-        pay_status_linear = (LinearLayout) findViewById(R.id.pay_status_linear);
-        real_money_tv_1 = (TextView) findViewById(R.id.real_money_tv_1);
+        order_pay_type = findViewById(R.id.order_pay_type);
+        pay_status_linear = findViewById(R.id.pay_status_linear);
+        real_money_tv_1 = findViewById(R.id.real_money_tv_1);
         initAdapter();
 
-        mCancelTv = (TextView) findViewById(R.id.cancel_tv);
-        mDaifukuanTv = (TextView) findViewById(R.id.daifukuan_tv);
-        mZailaiTv = (TextView) findViewById(R.id.zailai_tv);
-        mQuerenTv = (TextView) findViewById(R.id.queren_tv);
+        mCancelTv = findViewById(R.id.cancel_tv);
+        mDaifukuanTv = findViewById(R.id.daifukuan_tv);
+        mZailaiTv = findViewById(R.id.zailai_tv);
+        mQuerenTv = findViewById(R.id.queren_tv);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
@@ -633,7 +633,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
                 TextView zengTv = holder.getTextView(R.id.zeng);
                 TextView nameTv = holder.getTextView(R.id.name_tv);
                 ImageView imageView = holder.getImageView(R.id.item_chlid_image);
-                TextView tvSample = (TextView) holder.getView(R.id.tv_sample);
+                TextView tvSample = holder.getView(R.id.tv_sample);
                 // 是否是赠品
                 if (item.isShare()) {
                     zengTv.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
                     isSample = sku.isSample();
                     String image = "";
                     if (sku.getMediaFileUrls() != null && sku.getMediaFileUrls().size() > 0) {
-                        image = (String) sku.getMediaFileUrls().get(0);
+                        image = sku.getMediaFileUrls().get(0);
                     }
 
                     ImageLoaderProxy.getInstance().displayImage(mActivity, image, imageView);
