@@ -93,10 +93,10 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
                 int resId;
-                if (viewType == 10011) {
+                if (viewType == SimpleCardFragment.TYPE_REGISTER_COUPON) {
                     // 注册优惠券样式
                     resId = R.layout.app_item_coupon_register;
-                } else if (viewType == 10012) {
+                } else if (viewType == SimpleCardFragment.TYPE_ACTIVITY_727_COUPON) {
                     resId = R.layout.app_item_coupon_act_727;
                 } else {
                     resId = R.layout.app_item_coupon;
@@ -112,9 +112,9 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                 }
 
                 ImageView ivBg = holder.getView(R.id.iv_coupon_bg);
-                if (coupon.get_flag() == 10012) {
+                if (coupon.get_flag() == SimpleCardFragment.TYPE_ACTIVITY_727_COUPON) {
                     GlideApp.with(mActivity).load(StringUtil.empty(coupon.getCoupon().getPicUrl())).into(ivBg);
-                } else if (coupon.get_flag() == 10011) {
+                } else if (coupon.get_flag() == SimpleCardFragment.TYPE_REGISTER_COUPON) {
                     GlideApp.with(mActivity).load(R.drawable.icon_coupon_no_use_bg_register).into(ivBg);
                 } else {
                     GlideApp.with(mActivity).load(R.drawable.icon_coupon_no_use_bg).into(ivBg);
@@ -122,8 +122,8 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
 
                 holder.getView(R.id.fl_line).setVisibility(View.GONE);
                 TextView tvCouponStatus = holder.getTextView(R.id.tv_coupon_status);
-                if (coupon.get_flag() == 10011 ||
-                        coupon.get_flag() == 10012) {
+                if (coupon.get_flag() == SimpleCardFragment.TYPE_REGISTER_COUPON ||
+                        coupon.get_flag() == SimpleCardFragment.TYPE_ACTIVITY_727_COUPON) {
                     tvCouponStatus.setVisibility(View.INVISIBLE);
                 } else {
                     tvCouponStatus.setVisibility(View.VISIBLE);
@@ -227,9 +227,9 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
             if (couponList != null && couponList.getCoupon() != null && couponList.getCoupon().getType() != null) {
                 if (!TextUtils.isEmpty(couponList.getCoupon().getPicUrl())) {
                     // 用图片区分活动券
-                    couponList.set_flag(10012);
-                } else if ("3".equals(couponList.getCoupon().getType().getType())) {
-                    couponList.set_flag(10011);
+                    couponList.set_flag(SimpleCardFragment.TYPE_ACTIVITY_727_COUPON);
+                } else if (SimpleCardFragment.REGISTER_COUPON_TYPE.equals(couponList.getCoupon().getType().getType())) {
+                    couponList.set_flag(SimpleCardFragment.TYPE_REGISTER_COUPON);
                 }
             }
         }
