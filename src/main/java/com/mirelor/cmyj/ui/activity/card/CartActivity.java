@@ -810,8 +810,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             Intent intent = new Intent(mActivity, ConfirmOrderActivity.class);
             // This cast needs the list to be an ArrayList of Parcelable beans.
             intent.putParcelableArrayListExtra("shopping", (ArrayList<? extends Parcelable>) tempBean);
-            ArrayList<? extends Parcelable> address = new ArrayList<>(userAddress);
-            intent.putParcelableArrayListExtra("address", address);
+            intent.putParcelableArrayListExtra("address", new ArrayList<>(userAddress));
             startActivity(intent);
 
         }else {

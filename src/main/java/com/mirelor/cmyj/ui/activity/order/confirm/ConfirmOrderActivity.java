@@ -735,8 +735,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
         // The full-reduction row is shown only when the summed promotion discount is positive.
         if (0 < manjiaMonty) {
             manjian_linear.setVisibility(View.VISIBLE);
-            String string = "-" + StringUtil.formatZero(manjiaMonty);
-            mManjianTv.setText(string);
+            mManjianTv.setText("-" + StringUtil.formatZero(manjiaMonty));
         } else {
             manjian_linear.setVisibility(View.GONE);
         }

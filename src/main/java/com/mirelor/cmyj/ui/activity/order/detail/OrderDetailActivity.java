@@ -602,8 +602,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
         if (0 < manjiaMonty) {
             manjian_linear.setVisibility(View.VISIBLE);
-            String temp = "-" + StringUtil.formatZero(manjiaMonty);
-            mManjianTv.setText(temp);
+            mManjianTv.setText("-" + StringUtil.formatZero(manjiaMonty));
         }
         real_money_tv_1.setText("￥" + countMoney);
     }
@@ -613,9 +612,8 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
-                RecyclerViewHolder holder = new RecyclerViewHolder(mActivity, LayoutInflater.from(mActivity)
+                return new RecyclerViewHolder(mActivity, LayoutInflater.from(mActivity)
                         .inflate(R.layout.comfirm_order_list_child_item, parent, false));
-                return holder;
             }
 
             @Override
