@@ -88,7 +88,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
     private ImageView online_pay_ima, huo_dao_ima;
     private String usePayType = "-1";
     private boolean isHuoDaoPay = false;
-    private boolean isAliPay = false;
+    private boolean isHuoDaoChosen = false;
     private boolean useingCoupon = false;
     private ConfimOrderResponse confimOrderResponse;
 
@@ -136,28 +136,28 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
         online_pay_ima = findViewById(R.id.online_pay_ima);
         huo_dao_ima = findViewById(R.id.huo_dao_ima);
 
-        // isAliPay here marks that cash on delivery is currently chosen; tapping online payment
+        // isHuoDaoChosen marks that cash on delivery is currently chosen; tapping online payment
         // only switches when it is, so repeat taps change nothing.
         online_pay_linear.setOnClickListener(view -> {
-            if (isAliPay) {
+            if (isHuoDaoChosen) {
                 usePayType = "0";
                 online_pay_ima.setImageResource(R.mipmap.icon_select);
                 if (huo_dao_ima.getVisibility() == View.VISIBLE) {
                     huo_dao_ima.setImageResource(R.mipmap.icon_un_select);
                 }
-                isAliPay = false;
+                isHuoDaoChosen = false;
             }
             changeConfirmTvText();
         });
         // Switches to cash on delivery ("1") only when online payment is the current choice.
         huo_dao_linear.setOnClickListener(view -> {
-            if (!isAliPay) {
+            if (!isHuoDaoChosen) {
                 usePayType = "1";
                 huo_dao_ima.setImageResource(R.mipmap.icon_select);
                 if (online_pay_ima.getVisibility() == View.VISIBLE) {
                     online_pay_ima.setImageResource(R.mipmap.icon_un_select);
                 }
-                isAliPay = true;
+                isHuoDaoChosen = true;
             }
             changeConfirmTvText();
         });
@@ -283,12 +283,12 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
                     SkuBean sku = orderItemBean.getSku();
                     if (sku != null) {
 
-                        String shangShu = "";
+                        String imageUrl = "";
                         if (sku.getMediaFileUrls() != null && sku.getMediaFileUrls().size() > 0) {
-                            shangShu = sku.getMediaFileUrls().get(0);
+                            imageUrl = sku.getMediaFileUrls().get(0);
                         }
 
-                        ImageLoaderProxy.getInstance().displayImage(mActivity, shangShu, imageView);
+                        ImageLoaderProxy.getInstance().displayImage(mActivity, imageUrl, imageView);
                         nameTv.setText(KtStringUtils.isBank(sku.getName()));
                         spaceTv.setText("数量：" + orderItemBean.getQuantity() + orderItemBean.getUnit());
 
@@ -689,35 +689,34 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
             Collections.sort(response, (bean1, bean2) -> Double.compare(bean2.getDiscount(), bean1.getDiscount()));
         }
 
-        // This local shadows the couponId field; the field is assigned through this.couponId
-        // below.
-        CouponListBean couponId = null;
+        // The chosen coupon's id goes into the couponId field, through this.couponId below.
+        CouponListBean bestCoupon = null;
         // response is dereferenced here even though the sort above tolerates null; the only caller
         // passes a non-empty list.
         for (int position = 0; position < response.size(); position++) {
             CouponListBean couponListBean = response.get(position);
 
             if (position == 0)
-                couponId = couponListBean;
+                bestCoupon = couponListBean;
 
-            if (couponId != null) {
+            if (bestCoupon != null) {
                 // Discounts are compared with != on doubles, so only exactly equal values are
                 // treated as ties.
-                if (couponId.getDiscount() != couponListBean.getDiscount())
+                if (bestCoupon.getDiscount() != couponListBean.getDiscount())
                     break;
 
                 // A later end keeps the current choice; an equal or earlier end replaces it.
-                if (couponId.getEnd() < couponListBean.getEnd())
+                if (bestCoupon.getEnd() < couponListBean.getEnd())
                     continue;
-                couponId = couponListBean;
+                bestCoupon = couponListBean;
             }
         }
 
-        if (couponId != null) {
-            this.couponId = couponId.getId();
+        if (bestCoupon != null) {
+            this.couponId = bestCoupon.getId();
             //预览下价格
             getPresenter().orderPreview(String.valueOf(this.couponId), getAddShoppingCardBeans());
-            mCouponNum.setText(String.format("1张(%s)", couponId.getDiscount()));
+            mCouponNum.setText(String.format("1张(%s)", bestCoupon.getDiscount()));
         }
 
     }
