@@ -354,20 +354,20 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             // Items without a SKU open no detail page.
             if(sku == null) return;
             boolean isMiao = false;
-            long combinationId = -1;
+            long spikeItemId = -1;
             Intent intent = new Intent();
             SpikeItemBean skey = bean.getSpikeItem();
             if(skey != null) {
                 intent.setClass(mActivity, MiaoProductionDetailActivity.class);
                 isMiao = true;
                 intent.putExtra("isStart",true);
-                combinationId = skey.getId();
+                spikeItemId = skey.getId();
             }
             // Spike items with a positive spike id open the spike detail using that spike id. All
             // others open the normal detail using the SKU id.
-            if(isMiao && combinationId > 0) {
+            if(isMiao && spikeItemId > 0) {
                 intent.setClass(mActivity,MiaoProductionDetailActivity.class);
-                intent.putExtra("skuID", String.valueOf(combinationId));
+                intent.putExtra("skuID", String.valueOf(spikeItemId));
                 intent.putExtra("isStart",true);
             }else {
                 intent.setClass(mActivity,ProductionDetailActivity.class);
@@ -420,7 +420,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 return;
             }
             if(selectNum>0){
-                goToDetail();
+                checkOut();
             }else {
                 ToastUtil.showShortToast("请选择结算的商品");
             }
@@ -458,7 +458,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         }
     }
 
-    private void goToDetail() {
+    private void checkOut() {
         // isLogin is only set by the loginStatus callback after initData's login call. Before that
         // the user sees the expired-login toast.
         if(isLogin) {
@@ -631,9 +631,9 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         // newQuantityMap is never written in this class, so this branch only runs if it gets
         // filled elsewhere.
         if(newQuantityMap.containsKey(pos)) {
-            Integer newQuality = newQuantityMap.get(pos);
-            if(newQuality != null)
-                usingAddSub.setEtInput(false, String.valueOf(newQuality));
+            Integer newQuantity = newQuantityMap.get(pos);
+            if(newQuantity != null)
+                usingAddSub.setEtInput(false, String.valueOf(newQuantity));
         }
         // onFinish is called by hand, and does nothing, before start() restarts the timer. Rapid
         // quantity changes therefore restart one refresh window rather than stacking.
@@ -728,7 +728,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
      * Returns null when the bean or its SKU is null. Bundles carry only the combination id, SKU id
      * and quantity, without the spike or bundle fields.
      */
-    final AddShoppingCardBean getAddShoppingCardBean(OrderItemBean bean, int quality){
+    final AddShoppingCardBean getAddShoppingCardBean(OrderItemBean bean, int quantity){
         if(bean == null) return null;
         SkuBean sku = bean.getSku();
         if(sku == null) return null;
@@ -737,7 +737,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             AddShoppingCardBean mAddShoppingCardBean = new AddShoppingCardBean();
             mAddShoppingCardBean.setComProId(combination.getId());
             mAddShoppingCardBean.setSkuId(sku.getId());
-            mAddShoppingCardBean.setQuantity(quality);
+            mAddShoppingCardBean.setQuantity(quantity);
             return mAddShoppingCardBean;
         }
         AddShoppingCardBean mAddShoppingCardBean = new AddShoppingCardBean();
@@ -750,7 +750,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             skuSpikeItemId = spikeItem.getId();
         }
         mAddShoppingCardBean.setBundle(bean.isBundle());
-        mAddShoppingCardBean.setQuantity(quality);
+        mAddShoppingCardBean.setQuantity(quantity);
         // Spike orders also carry cart SKU type 2.
         if(skuSpikeItemId != -1) {//秒杀下单
             mAddShoppingCardBean.setSpikeItemId(skuSpikeItemId);
