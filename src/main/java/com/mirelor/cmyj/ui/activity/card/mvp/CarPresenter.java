@@ -97,10 +97,10 @@ public class CarPresenter extends MvpBasePresenter<CartView> {
 
     public void updateShoppingCard(List<AddShoppingCardBean> lists) {
         try {
-            Integer integer = lists.get(0).getPos();
-            String lists1 = DESUtil.encrypt(GsonUtil.GsonString(lists));
-            MyLog.e(lists1);
-            shoppingCardModel.updateShoppingCard(lists1, new ObserverCallback<EncryptBean>() {
+            Integer pos = lists.get(0).getPos();
+            String body = DESUtil.encrypt(GsonUtil.GsonString(lists));
+            MyLog.e(body);
+            shoppingCardModel.updateShoppingCard(body, new ObserverCallback<EncryptBean>() {
                 @Override
                 public void success(EncryptBean bean) {
                     if (bean != null) {
@@ -108,7 +108,7 @@ public class CarPresenter extends MvpBasePresenter<CartView> {
                             String decrypt = DESUtil.decrypt(bean.getEncryptContent());
                             MyLog.e(decrypt);
                             ShoppingStatusNum shoppingStatusNum = GsonUtil.jsonToBean(decrypt, ShoppingStatusNum.class);
-                            getView().updateCartSuccess(shoppingStatusNum.getQuantity(), integer);
+                            getView().updateCartSuccess(shoppingStatusNum.getQuantity(), pos);
                         } catch (Throwable e) {
                             e.printStackTrace();
                             getView().updateCartFail();
@@ -149,9 +149,9 @@ public class CarPresenter extends MvpBasePresenter<CartView> {
             public void success(EncryptBean encryptBean) {
                 if (encryptBean != null) {
                     try {
-                        String s1 = DESUtil.decrypt(encryptBean.getEncryptContent());
-                        List<ActiveRestaurantListResponse> s2 = GsonUtil.stringToArray(s1, ActiveRestaurantListResponse[].class);
-                        getView().activeRestaurantList(s2);
+                        String json = DESUtil.decrypt(encryptBean.getEncryptContent());
+                        List<ActiveRestaurantListResponse> restaurants = GsonUtil.stringToArray(json, ActiveRestaurantListResponse[].class);
+                        getView().activeRestaurantList(restaurants);
                     } catch (Exception e) {
                         e.printStackTrace();
                         getView().getError("没有结算权限");
@@ -172,15 +172,15 @@ public class CarPresenter extends MvpBasePresenter<CartView> {
     public void orderStockOut(List<AddShoppingCardBean> lists) {
 
         try {
-            String s = DESUtil.encrypt(GsonUtil.GsonString(lists));
-            MyLog.e("orderStockOut      " + s);
-            carModel.orderSrockOut(s, new ObserverCallback<EncryptBean>() {
+            String body = DESUtil.encrypt(GsonUtil.GsonString(lists));
+            MyLog.e("orderStockOut      " + body);
+            carModel.orderSrockOut(body, new ObserverCallback<EncryptBean>() {
                 @Override
                 public void success(EncryptBean bean) {
                     if (bean != null) {
                         try {
-                            String s1 = DESUtil.decrypt(bean.getEncryptContent());
-                            List<OrderSrockOutResponse> list = GsonUtil.stringToArray(s1, OrderSrockOutResponse[].class);
+                            String json = DESUtil.decrypt(bean.getEncryptContent());
+                            List<OrderSrockOutResponse> list = GsonUtil.stringToArray(json, OrderSrockOutResponse[].class);
                             getView().orderStrockOut(list);
                         } catch (Exception e) {
                             e.printStackTrace();
