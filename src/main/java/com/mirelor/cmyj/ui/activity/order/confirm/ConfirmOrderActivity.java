@@ -763,7 +763,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
                         continue;
                     }
 
-                    OrderItemBean orderItemBeanTmp = setOrderItemBean(bean);
+                    OrderItemBean orderItemBeanTmp = getGiftItem(bean);
 
                     if (orderItemBeanTmp != null) {
                         shopping.add(orderItemBeanTmp);
@@ -785,7 +785,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
      * Turns a promotion into a gift row: price 0 and share set, so the adapter shows the gift
      * marker. Returns null when the promotion has no sku.
      */
-    private OrderItemBean setOrderItemBean(PromotionsCouponBean bean) {
+    private OrderItemBean getGiftItem(PromotionsCouponBean bean) {
 
         CouponSkuBean skuBean = bean.getSku();
 

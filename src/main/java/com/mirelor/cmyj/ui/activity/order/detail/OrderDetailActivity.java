@@ -328,7 +328,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
             for (Promotions promotion : orderPromotions) {
                 MyLog.e(new Gson().toJson(promotion));
-                shopping.add(setOrderItemBean(promotion));
+                shopping.add(getGiftItem(promotion));
             }
         }
         //过滤掉packageId相同的子订单
@@ -416,7 +416,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
     /**
      * 将赠品添加到原列表中
      */
-    private CouponOrderItems setOrderItemBean(Promotions promotion) {
+    private CouponOrderItems getGiftItem(Promotions promotion) {
         CouponSku sku = promotion.getSku();
         if (sku != null) {
             CouponOrderItems item = new CouponOrderItems();
