@@ -378,7 +378,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
             sku.setName(combination.getComProName());
             // Marking the row as a combination makes the adapter leave the "/unit" suffix off the
             // price, since the price here is the combination's total price.
-            couponOrderItems.setCombination(true);
+            couponOrderItems.setCombinationRow(true);
             couponOrderItems.setSku(sku);
             couponOrderItems.setUnit("");
             // packageId is set only on combination rows, and the deduplication in setListView
@@ -657,7 +657,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
                     // Combination rows show a total price, so no per-unit suffix is appended.
                     // Other rows take the bundle or single unit according to isBundle.
-                    if (!item.isCombination()) {
+                    if (!item.isCombinationRow()) {
                         if (item.isBundle()) {
                             unit = "/" + sku.getBundleUnit();
                         } else {

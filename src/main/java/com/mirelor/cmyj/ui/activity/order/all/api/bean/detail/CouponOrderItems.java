@@ -21,12 +21,12 @@ public class CouponOrderItems {
         return combination;
     }
 
-    public boolean isCombination() {
+    public boolean isCombinationRow() {
         return combinationRow;
     }
 
-    public void setCombination(boolean combination) {
-        this.combinationRow = combination;
+    public void setCombinationRow(boolean combinationRow) {
+        this.combinationRow = combinationRow;
     }
 
     public CouponSku getSku() {
