@@ -44,7 +44,7 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
     private LinearLayout mDeleteLinear;
     private CheckBox mItemChlidCheck;
     private TextView mDeleteTv;
-    private TextView mCardId;
+    private TextView mCartNum;
     private View mViewNum;
     private OftenUserDetailAdapter adapter;
     private List<SkuListBean> skuList = new ArrayList<>();
@@ -94,9 +94,9 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
         // Rereads the cached count instead of using the event, because saveCartNum writes the
         // preference before posting.
         cartNumRefresh = RxBus.getInstance().toObservable(HomeCardNumRefresh.class).subscribe(bean -> {
-            if (null != mCardId && null != bean) {
+            if (null != mCartNum && null != bean) {
                 int number = SimplePreference.getPreference(mActivity).getInt("cart_tip", 0);
-                mCardId.setText(KtStringUtils.isBank(number));
+                mCartNum.setText(KtStringUtils.isBank(number));
             }
         });
     }
@@ -122,7 +122,7 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
         mDeleteLinear = findViewById(R.id.delete_linear);
         mItemChlidCheck = findViewById(R.id.item_chlid_check);
         mDeleteTv = findViewById(R.id.delete_tv);
-        mCardId = findViewById(R.id.card_num);
+        mCartNum = findViewById(R.id.card_num);
         initAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
@@ -227,7 +227,7 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
 
     private void saveCartNum(int cartNum) {
         SimplePreference.getPreference(mActivity).saveInt("cart_tip", cartNum);
-        mCardId.setText(KtStringUtils.isBank(cartNum));
+        mCartNum.setText(KtStringUtils.isBank(cartNum));
         RxBus.getInstance().post(new HomeCardNumRefresh());
     }
 
@@ -244,7 +244,7 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
         // Zero is not written, so the label keeps its old text until a refresh event or a cart
         // change arrives.
         if (cartNum > 0) {
-            mCardId.setText(KtStringUtils.isBank(cartNum));
+            mCartNum.setText(KtStringUtils.isBank(cartNum));
         }
     }
 
