@@ -26,7 +26,7 @@ public class EvaluationActivity extends BaseMvpActivity<EvaluationView, Evaluati
     private MaterialRatingBar rating3;
     private TextView text3;
     private EditText yijianTv;
-    private TextView loginTv;
+    private TextView submitTv;
 
     private Long orderId;
     private boolean isLoad = true;
@@ -70,7 +70,7 @@ public class EvaluationActivity extends BaseMvpActivity<EvaluationView, Evaluati
         text3 = findViewById(R.id.text3);
 
         yijianTv = findViewById(R.id.yijian_tv);
-        loginTv = findViewById(R.id.login_tv);
+        submitTv = findViewById(R.id.login_tv);
 
         rating1.setOnRatingChangeListener((ratingBar, rating) -> {
             if (rating == 0) {
@@ -98,7 +98,7 @@ public class EvaluationActivity extends BaseMvpActivity<EvaluationView, Evaluati
 
 
 
-        loginTv.setOnClickListener(v -> {
+        submitTv.setOnClickListener(v -> {
             submit();
         });
         viewEnable(!hasEvaluated);
@@ -179,9 +179,9 @@ public class EvaluationActivity extends BaseMvpActivity<EvaluationView, Evaluati
         rating3.setEnabled(b);
         yijianTv.setEnabled(b);
         if (b) {
-            loginTv.setVisibility(View.VISIBLE);
+            submitTv.setVisibility(View.VISIBLE);
         }else {
-            loginTv.setVisibility(View.GONE);
+            submitTv.setVisibility(View.GONE);
         }
     }
 
