@@ -80,7 +80,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
         mRecyclerView.setAdapter(adapter);
 
         not_use = findViewById(R.id.not_use);
-        not_use.setOnClickListener(updateIconView -> {
+        not_use.setOnClickListener(v -> {
             setResult(1001, new Intent());
             finish();
         });
