@@ -124,7 +124,7 @@ public class FankuiListActivity extends BaseMvpActivity<ServerCenterView, Server
     }
 
     @Override
-    public void updateImaSuccess(Long status) {
+    public void updateImaSuccess(Long id) {
     }
 
     @Override
@@ -146,6 +146,6 @@ public class FankuiListActivity extends BaseMvpActivity<ServerCenterView, Server
     }
 
     @Override
-    public void getFaceBackSuccess() {
+    public void getFeedbackSuccess() {
     }
 }

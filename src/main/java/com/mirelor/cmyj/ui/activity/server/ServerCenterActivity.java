@@ -138,7 +138,7 @@ public class ServerCenterActivity extends BaseMvpActivity<ServerCenterView, Serv
     }
 
     @Override
-    public void getFaceBackSuccess() {
+    public void getFeedbackSuccess() {
         ToastUtil.showShortToast("提交成功");
         typeGroup.clearCheck();
         contentEt.setText("");

@@ -81,7 +81,7 @@ public class ServerCenterPresenter extends MvpBasePresenter<ServerCenterView> {
             fanKuiModel.submitFeedback(body, new ObserverCallback<EncryptBean>() {
                 @Override
                 public void success(EncryptBean bean) {
-                    getView().getFaceBackSuccess();
+                    getView().getFeedbackSuccess();
                 }
 
                 @Override

@@ -17,5 +17,5 @@ public interface ServerCenterView extends MvpView {
 
     void getTypeList(List<FeedbackTypeBean> content);
 
-    void getFaceBackSuccess();
+    void getFeedbackSuccess();
 }
