@@ -77,7 +77,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
     Activity mActivity;
 
     List<OrderItemBean> listBean = new ArrayList<>();
-    Map<Integer, OrderItemBean> orderItemBeanMap = new HashMap<>();
+    Map<Integer, OrderItemBean> unselectedItems = new HashMap<>();
     private double money = 0;
     private boolean isFirstLoading = true;
     private boolean isAllCheck = false;
@@ -260,22 +260,22 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                         }
                         mNameTv.setText(KtStringUtils.isBank(sku.getName()));
                     }
-                    SpikeItemBean skey = dataBean.getSpikeItem();
-                    if(skey != null) {
+                    SpikeItemBean spike = dataBean.getSpikeItem();
+                    if(spike != null) {
                         mItemMiaoContent.setVisibility(View.VISIBLE);
                         // A spike status of "2" is treated as the running activity. Any other
                         // status shows the subtotal view and keeps the default limits.
-                        if("2".equals(skey.getSpikeActiveStatus())) {
+                        if("2".equals(spike.getSpikeActiveStatus())) {
                             mProductionTotalTv.setVisibility(View.GONE);
                             // With a per-person limit, the maximum is that limit minus what the
                             // customer already bought. For example, 5 - 2 gives 3. Without one,
                             // the remaining spike stock is used. Both are clamped at 0.
-                            if (skey.getPerMaxNum() > 0) {//每人限购几件
-                                int i = skey.getPerMaxNum() - skey.getCusNum();
+                            if (spike.getPerMaxNum() > 0) {//每人限购几件
+                                int i = spike.getPerMaxNum() - spike.getCusNum();
                                 mAddSub.setBuyMax(Math.max(i, 0));
                                 mAddSub.setInventory(Math.max(i, 0));
                             } else {
-                                int i = skey.getNum() - skey.getCusNum();
+                                int i = spike.getNum() - spike.getCusNum();
                                 mAddSub.setBuyMax(Math.max(i, 0));
                                 mAddSub.setInventory(Math.max(i, 0));
                             }
@@ -290,8 +290,8 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
 
                 //未选中的加入集合，便于计算商品价格
                 boolean select = dataBean.isSelect();
-                if(!select)orderItemBeanMap.put(dataBean.getId(),dataBean);
-                else orderItemBeanMap.remove(dataBean.getId());
+                if(!select)unselectedItems.put(dataBean.getId(),dataBean);
+                else unselectedItems.remove(dataBean.getId());
                 // The old listener is removed before setChecked because holders are recycled.
                 // Otherwise setting the state would fire the previous item's listener and change
                 // its selection.
@@ -340,8 +340,8 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 //单个选择
                 mItemChlidCheck.setOnCheckedChangeListener((compoundButton, isSelect) -> {
                     Integer key = dataBean.getId();
-                    if(!isSelect)orderItemBeanMap.put(key,dataBean);
-                    else orderItemBeanMap.remove(key);
+                    if(!isSelect)unselectedItems.put(key,dataBean);
+                    else unselectedItems.remove(key);
                     listBean.get(position).setSelect(isSelect);
                     isAllCheck();
                     jisuanMoney();
@@ -356,12 +356,12 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             boolean isMiao = false;
             long spikeItemId = -1;
             Intent intent = new Intent();
-            SpikeItemBean skey = bean.getSpikeItem();
-            if(skey != null) {
+            SpikeItemBean spike = bean.getSpikeItem();
+            if(spike != null) {
                 intent.setClass(mActivity, MiaoProductionDetailActivity.class);
                 isMiao = true;
                 intent.putExtra("isStart",true);
-                spikeItemId = skey.getId();
+                spikeItemId = spike.getId();
             }
             // Spike items with a positive spike id open the spike detail using that spike id. All
             // others open the normal detail using the SKU id.
@@ -433,11 +433,11 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 isAllCheck = false;
                 for (OrderItemBean item : listBean) {
                     item.setSelect(false);
-                    orderItemBeanMap.put(item.getId(),item);
+                    unselectedItems.put(item.getId(),item);
                 }
             } else {
                 isAllCheck = true;
-                orderItemBeanMap.clear();
+                unselectedItems.clear();
                 for (OrderItemBean item : listBean) {
                     item.setSelect(true);
                 }
@@ -478,7 +478,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         money = 0;
         int selectNum = 0;
         for (OrderItemBean bean : listBean) {
-            if(orderItemBeanMap.containsKey(bean.getId()))continue;
+            if(unselectedItems.containsKey(bean.getId()))continue;
             CombinationBean combination = bean.getCombination();
             // For a bundle the line total is totalPrice times quantity. For example, 12.5 with
             // quantity 3 adds 37.5. Arith is used so the decimal sums stay exact.
@@ -549,16 +549,16 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             // On the first load every item starts selected, so any leftover unselected ids are
             // dropped before the merge below.
             if(isFirstLoading) {//第一次加载，所有都是选中的
-                orderItemBeanMap.clear();
+                unselectedItems.clear();
                 for (OrderItemBean item : orderItems) {
                     item.setSelect(true);
                 }
             }
-            //在orderItemBeanMap添加了未选中的bean，不考虑bean在orderItemBeanMap存在的本身选中情况
+            //在unselectedItems添加了未选中的bean，不考虑bean在unselectedItems存在的本身选中情况
             for (OrderItemBean item : orderItems) {
-                if(orderItemBeanMap.containsKey(item.getId())) {//保留原来的选中状态
+                if(unselectedItems.containsKey(item.getId())) {//保留原来的选中状态
                     item.setSelect(false);
-                    orderItemBeanMap.put(item.getId(),item);
+                    unselectedItems.put(item.getId(),item);
                 }else {
                     item.setSelect(true);//默认选中
                 }
@@ -596,7 +596,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             for (OrderItemBean item : listBean) {
                 // This also forces the bean flag to false for every id in the map, keeping the two
                 // sources of selection in step.
-                if(orderItemBeanMap.containsKey(item.getId())){
+                if(unselectedItems.containsKey(item.getId())){
                     item.setSelect(false);
                     realSelectNum--;
                 }
@@ -803,7 +803,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         List<OrderItemBean> tempBean = new ArrayList<>();
         for (OrderItemBean bean : listBean) {
             if (!bean.isSelect()) continue;
-            orderItemBeanMap.remove(bean.getId());
+            unselectedItems.remove(bean.getId());
             tempBean.add(bean);
         }
         if(tempBean.size() > 0) {
