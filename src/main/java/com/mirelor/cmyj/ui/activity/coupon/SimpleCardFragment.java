@@ -40,14 +40,14 @@ public class SimpleCardFragment extends Fragment {
     private String mTitle;
 
     RecyclerView recyclerView;
-    List<CouponListBean> listBean1 = new ArrayList<>();
+    List<CouponListBean> coupons = new ArrayList<>();
 
     /**
      * Gives the fragment an empty list so the adapter has a non-null list before any update.
      */
     public static SimpleCardFragment getInstance() {
         SimpleCardFragment sf = new SimpleCardFragment();
-        sf.listBean1 = new ArrayList<>();
+        sf.coupons = new ArrayList<>();
         return sf;
     }
 
@@ -71,7 +71,7 @@ public class SimpleCardFragment extends Fragment {
 
     private RecyclerViewNotHeadFootAdapter adapter = null;
     private void initAdapter() {
-        adapter = new RecyclerViewNotHeadFootAdapter<CouponListBean>(listBean1,getActivity()) {
+        adapter = new RecyclerViewNotHeadFootAdapter<CouponListBean>(coupons,getActivity()) {
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
                 int layoutId;
@@ -90,7 +90,7 @@ public class SimpleCardFragment extends Fragment {
 
             @Override
             protected void myBindViewHolder(RecyclerViewHolder holder, int position) {
-                final CouponListBean bean = listBean1.get(position);
+                final CouponListBean bean = coupons.get(position);
                 if (bean == null) {
                     return;
                 }
@@ -170,7 +170,7 @@ public class SimpleCardFragment extends Fragment {
         };
 
         adapter.setOnItemClickListener((view, position) -> {
-            CouponListBean bean = listBean1.get(position);
+            CouponListBean bean = coupons.get(position);
             if (bean == null) {
                 return;
             }
@@ -215,9 +215,9 @@ public class SimpleCardFragment extends Fragment {
 
         // The list is kept even when null, so the item click and bind above read the same list the
         // adapter got; if the view is not built yet, onCreateView picks it up.
-        this.listBean1 = list;
+        this.coupons = list;
         if (adapter != null) {
-            adapter.addList(listBean1);
+            adapter.addList(coupons);
         }
     }
 }
