@@ -148,11 +148,11 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                 Long start = coupon.getStart();
                 Long end = coupon.getEnd();
                 coupon_time.setText(String.format("有效期：%s ~ %s", TimeUtil.getYMDHM(start), TimeUtil.getYMDHM(end)));
-                CouponBean coupon1 = coupon.getCoupon();
-                if (coupon1 != null) {
+                CouponBean couponBean = coupon.getCoupon();
+                if (couponBean != null) {
                     coupon_money.setText(StringUtil.formatZero(coupon.getDiscount()));
-                    coupon_desc.setText(KtStringUtils.isBank(coupon1.getDescription()));
-                    CouponStatus type = coupon1.getType();
+                    coupon_desc.setText(KtStringUtils.isBank(couponBean.getDescription()));
+                    CouponStatus type = couponBean.getType();
                     if (type != null) {
                         conpon_title.setText(KtStringUtils.isBank(type.getName()));
                     }
@@ -166,8 +166,8 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                 return;
             }
 
-            CouponBean coupon1 = coupon.getCoupon();
-            if (coupon1 == null) {
+            CouponBean couponBean = coupon.getCoupon();
+            if (couponBean == null) {
                 return;
             }
 
@@ -175,7 +175,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                 couponListBean.setSelect(false);
             }
             coupon.setSelect(true);
-            discountTextView.setText(String.valueOf(coupon1.getDiscount()));
+            discountTextView.setText(String.valueOf(couponBean.getDiscount()));
             adapter.notifyDataSetChanged();
         });
     }
