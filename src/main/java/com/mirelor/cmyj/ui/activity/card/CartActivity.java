@@ -77,7 +77,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
     Activity mActivity;
 
     List<OrderItemBean> listBean = new ArrayList<>();
-    Map<Integer, OrderItemBean> orderItemBeanMap = new HashMap<>();
+    Map<Integer, OrderItemBean> unselectedItems = new HashMap<>();
     private double money = 0;
     private boolean isFirstLoading = true;
     private boolean isAllCheck = false;
@@ -210,9 +210,9 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 TextView item_xian_content = holder.getTextView(R.id.item_xian_content);
                 TextView mNameTv = holder.getTextView(R.id.name_tv);
                 ImageView mItemChlidImage = holder.getImageView(R.id.item_chlid_image);
-                CheckBox mItemChlidCheck = (CheckBox) holder.getView(R.id.item_chlid_check);
+                CheckBox mItemChlidCheck = holder.getView(R.id.item_chlid_check);
                 TextView mProductionTotalTv = holder.getTextView(R.id.production_total_tv);
-                AddSubUtils mAddSub = (AddSubUtils) holder.getView(R.id.add_sub_2);
+                AddSubUtils mAddSub = holder.getView(R.id.add_sub_2);
                 mAddSub.setPosition(position);
 
                 // Limits are reset to 10000 on every bind because recycled holders keep the limits
@@ -260,22 +260,22 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                         }
                         mNameTv.setText(KtStringUtils.isBank(sku.getName()));
                     }
-                    SpikeItemBean skey = dataBean.getSpikeItem();
-                    if(skey != null) {
+                    SpikeItemBean spike = dataBean.getSpikeItem();
+                    if(spike != null) {
                         mItemMiaoContent.setVisibility(View.VISIBLE);
                         // A spike status of "2" is treated as the running activity. Any other
                         // status shows the subtotal view and keeps the default limits.
-                        if("2".equals(skey.getSpikeActiveStatus())) {
+                        if("2".equals(spike.getSpikeActiveStatus())) {
                             mProductionTotalTv.setVisibility(View.GONE);
                             // With a per-person limit, the maximum is that limit minus what the
                             // customer already bought. For example, 5 - 2 gives 3. Without one,
                             // the remaining spike stock is used. Both are clamped at 0.
-                            if (skey.getPerMaxNum() > 0) {//每人限购几件
-                                int i = skey.getPerMaxNum() - skey.getCusNum();
+                            if (spike.getPerMaxNum() > 0) {//每人限购几件
+                                int i = spike.getPerMaxNum() - spike.getCusNum();
                                 mAddSub.setBuyMax(Math.max(i, 0));
                                 mAddSub.setInventory(Math.max(i, 0));
                             } else {
-                                int i = skey.getNum() - skey.getCusNum();
+                                int i = spike.getNum() - spike.getCusNum();
                                 mAddSub.setBuyMax(Math.max(i, 0));
                                 mAddSub.setInventory(Math.max(i, 0));
                             }
@@ -290,8 +290,8 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
 
                 //未选中的加入集合，便于计算商品价格
                 boolean select = dataBean.isSelect();
-                if(!select)orderItemBeanMap.put(dataBean.getId(),dataBean);
-                else orderItemBeanMap.remove(dataBean.getId());
+                if(!select)unselectedItems.put(dataBean.getId(),dataBean);
+                else unselectedItems.remove(dataBean.getId());
                 // The old listener is removed before setChecked because holders are recycled.
                 // Otherwise setting the state would fire the previous item's listener and change
                 // its selection.
@@ -340,8 +340,8 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 //单个选择
                 mItemChlidCheck.setOnCheckedChangeListener((compoundButton, isSelect) -> {
                     Integer key = dataBean.getId();
-                    if(!isSelect)orderItemBeanMap.put(key,dataBean);
-                    else orderItemBeanMap.remove(key);
+                    if(!isSelect)unselectedItems.put(key,dataBean);
+                    else unselectedItems.remove(key);
                     listBean.get(position).setSelect(isSelect);
                     isAllCheck();
                     jisuanMoney();
@@ -354,20 +354,20 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             // Items without a SKU open no detail page.
             if(sku == null) return;
             boolean isMiao = false;
-            long combinationId = -1;
+            long spikeItemId = -1;
             Intent intent = new Intent();
-            SpikeItemBean skey = bean.getSpikeItem();
-            if(skey != null) {
+            SpikeItemBean spike = bean.getSpikeItem();
+            if(spike != null) {
                 intent.setClass(mActivity, MiaoProductionDetailActivity.class);
                 isMiao = true;
                 intent.putExtra("isStart",true);
-                combinationId = skey.getId();
+                spikeItemId = spike.getId();
             }
             // Spike items with a positive spike id open the spike detail using that spike id. All
             // others open the normal detail using the SKU id.
-            if(isMiao && combinationId > 0) {
+            if(isMiao && spikeItemId > 0) {
                 intent.setClass(mActivity,MiaoProductionDetailActivity.class);
-                intent.putExtra("skuID", String.valueOf(combinationId));
+                intent.putExtra("skuID", String.valueOf(spikeItemId));
                 intent.putExtra("isStart",true);
             }else {
                 intent.setClass(mActivity,ProductionDetailActivity.class);
@@ -420,7 +420,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 return;
             }
             if(selectNum>0){
-                goToDetail();
+                checkOut();
             }else {
                 ToastUtil.showShortToast("请选择结算的商品");
             }
@@ -433,11 +433,11 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
                 isAllCheck = false;
                 for (OrderItemBean item : listBean) {
                     item.setSelect(false);
-                    orderItemBeanMap.put(item.getId(),item);
+                    unselectedItems.put(item.getId(),item);
                 }
             } else {
                 isAllCheck = true;
-                orderItemBeanMap.clear();
+                unselectedItems.clear();
                 for (OrderItemBean item : listBean) {
                     item.setSelect(true);
                 }
@@ -458,7 +458,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         }
     }
 
-    private void goToDetail() {
+    private void checkOut() {
         // isLogin is only set by the loginStatus callback after initData's login call. Before that
         // the user sees the expired-login toast.
         if(isLogin) {
@@ -478,7 +478,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         money = 0;
         int selectNum = 0;
         for (OrderItemBean bean : listBean) {
-            if(orderItemBeanMap.containsKey(bean.getId()))continue;
+            if(unselectedItems.containsKey(bean.getId()))continue;
             CombinationBean combination = bean.getCombination();
             // For a bundle the line total is totalPrice times quantity. For example, 12.5 with
             // quantity 3 adds 37.5. Arith is used so the decimal sums stay exact.
@@ -549,16 +549,16 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             // On the first load every item starts selected, so any leftover unselected ids are
             // dropped before the merge below.
             if(isFirstLoading) {//第一次加载，所有都是选中的
-                orderItemBeanMap.clear();
+                unselectedItems.clear();
                 for (OrderItemBean item : orderItems) {
                     item.setSelect(true);
                 }
             }
-            //在orderItemBeanMap添加了未选中的bean，不考虑bean在orderItemBeanMap存在的本身选中情况
+            //在unselectedItems添加了未选中的bean，不考虑bean在unselectedItems存在的本身选中情况
             for (OrderItemBean item : orderItems) {
-                if(orderItemBeanMap.containsKey(item.getId())) {//保留原来的选中状态
+                if(unselectedItems.containsKey(item.getId())) {//保留原来的选中状态
                     item.setSelect(false);
-                    orderItemBeanMap.put(item.getId(),item);
+                    unselectedItems.put(item.getId(),item);
                 }else {
                     item.setSelect(true);//默认选中
                 }
@@ -596,7 +596,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             for (OrderItemBean item : listBean) {
                 // This also forces the bean flag to false for every id in the map, keeping the two
                 // sources of selection in step.
-                if(orderItemBeanMap.containsKey(item.getId())){
+                if(unselectedItems.containsKey(item.getId())){
                     item.setSelect(false);
                     realSelectNum--;
                 }
@@ -631,9 +631,9 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         // newQuantityMap is never written in this class, so this branch only runs if it gets
         // filled elsewhere.
         if(newQuantityMap.containsKey(pos)) {
-            Integer newQuality = newQuantityMap.get(pos);
-            if(newQuality != null)
-                usingAddSub.setEtInput(false, String.valueOf(newQuality));
+            Integer newQuantity = newQuantityMap.get(pos);
+            if(newQuantity != null)
+                usingAddSub.setEtInput(false, String.valueOf(newQuantity));
         }
         // onFinish is called by hand, and does nothing, before start() restarts the timer. Rapid
         // quantity changes therefore restart one refresh window rather than stacking.
@@ -728,7 +728,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
      * Returns null when the bean or its SKU is null. Bundles carry only the combination id, SKU id
      * and quantity, without the spike or bundle fields.
      */
-    final AddShoppingCardBean getAddShoppingCardBean(OrderItemBean bean, int quality){
+    final AddShoppingCardBean getAddShoppingCardBean(OrderItemBean bean, int quantity){
         if(bean == null) return null;
         SkuBean sku = bean.getSku();
         if(sku == null) return null;
@@ -737,7 +737,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             AddShoppingCardBean mAddShoppingCardBean = new AddShoppingCardBean();
             mAddShoppingCardBean.setComProId(combination.getId());
             mAddShoppingCardBean.setSkuId(sku.getId());
-            mAddShoppingCardBean.setQuantity(quality);
+            mAddShoppingCardBean.setQuantity(quantity);
             return mAddShoppingCardBean;
         }
         AddShoppingCardBean mAddShoppingCardBean = new AddShoppingCardBean();
@@ -750,7 +750,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
             skuSpikeItemId = spikeItem.getId();
         }
         mAddShoppingCardBean.setBundle(bean.isBundle());
-        mAddShoppingCardBean.setQuantity(quality);
+        mAddShoppingCardBean.setQuantity(quantity);
         // Spike orders also carry cart SKU type 2.
         if(skuSpikeItemId != -1) {//秒杀下单
             mAddShoppingCardBean.setSpikeItemId(skuSpikeItemId);
@@ -803,15 +803,14 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         List<OrderItemBean> tempBean = new ArrayList<>();
         for (OrderItemBean bean : listBean) {
             if (!bean.isSelect()) continue;
-            orderItemBeanMap.remove(bean.getId());
+            unselectedItems.remove(bean.getId());
             tempBean.add(bean);
         }
         if(tempBean.size() > 0) {
             Intent intent = new Intent(mActivity, ConfirmOrderActivity.class);
             // This cast needs the list to be an ArrayList of Parcelable beans.
             intent.putParcelableArrayListExtra("shopping", (ArrayList<? extends Parcelable>) tempBean);
-            ArrayList<? extends Parcelable> address = new ArrayList<>(userAddress);
-            intent.putParcelableArrayListExtra("address", address);
+            intent.putParcelableArrayListExtra("address", new ArrayList<>(userAddress));
             startActivity(intent);
 
         }else {

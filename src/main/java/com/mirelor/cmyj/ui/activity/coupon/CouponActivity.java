@@ -80,11 +80,11 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
         mRecyclerView.setAdapter(adapter);
 
         not_use = findViewById(R.id.not_use);
-        not_use.setOnClickListener(updateIconView -> {
+        not_use.setOnClickListener(v -> {
             setResult(1001, new Intent());
             finish();
         });
-        discountTextView = (TextView) findViewById(R.id.tv_discount);
+        discountTextView = findViewById(R.id.tv_discount);
         findViewById(R.id.tv_use_coupon).setOnClickListener(this);
     }
 
@@ -93,10 +93,10 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
                 int resId;
-                if (viewType == 10011) {
+                if (viewType == SimpleCardFragment.TYPE_REGISTER_COUPON) {
                     // 注册优惠券样式
                     resId = R.layout.app_item_coupon_register;
-                } else if (viewType == 10012) {
+                } else if (viewType == SimpleCardFragment.TYPE_ACTIVITY_727_COUPON) {
                     resId = R.layout.app_item_coupon_act_727;
                 } else {
                     resId = R.layout.app_item_coupon;
@@ -111,10 +111,10 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                     return;
                 }
 
-                ImageView ivBg = (ImageView) holder.getView(R.id.iv_coupon_bg);
-                if (coupon.get_flag() == 10012) {
+                ImageView ivBg = holder.getView(R.id.iv_coupon_bg);
+                if (coupon.get_flag() == SimpleCardFragment.TYPE_ACTIVITY_727_COUPON) {
                     GlideApp.with(mActivity).load(StringUtil.empty(coupon.getCoupon().getPicUrl())).into(ivBg);
-                } else if (coupon.get_flag() == 10011) {
+                } else if (coupon.get_flag() == SimpleCardFragment.TYPE_REGISTER_COUPON) {
                     GlideApp.with(mActivity).load(R.drawable.icon_coupon_no_use_bg_register).into(ivBg);
                 } else {
                     GlideApp.with(mActivity).load(R.drawable.icon_coupon_no_use_bg).into(ivBg);
@@ -122,8 +122,8 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
 
                 holder.getView(R.id.fl_line).setVisibility(View.GONE);
                 TextView tvCouponStatus = holder.getTextView(R.id.tv_coupon_status);
-                if (coupon.get_flag() == 10011 ||
-                        coupon.get_flag() == 10012) {
+                if (coupon.get_flag() == SimpleCardFragment.TYPE_REGISTER_COUPON ||
+                        coupon.get_flag() == SimpleCardFragment.TYPE_ACTIVITY_727_COUPON) {
                     tvCouponStatus.setVisibility(View.INVISIBLE);
                 } else {
                     tvCouponStatus.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                     }
                 }
 
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.item_chlid_check);
+                CheckBox checkBox = holder.getView(R.id.item_chlid_check);
                 TextView coupon_money = holder.getTextView(R.id.coupon_money);
                 TextView conpon_title = holder.getTextView(R.id.conpon_title);
                 TextView coupon_desc = holder.getTextView(R.id.coupon_desc);
@@ -148,11 +148,11 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                 Long start = coupon.getStart();
                 Long end = coupon.getEnd();
                 coupon_time.setText(String.format("有效期：%s ~ %s", TimeUtil.getYMDHM(start), TimeUtil.getYMDHM(end)));
-                CouponBean coupon1 = coupon.getCoupon();
-                if (coupon1 != null) {
+                CouponBean couponBean = coupon.getCoupon();
+                if (couponBean != null) {
                     coupon_money.setText(StringUtil.formatZero(coupon.getDiscount()));
-                    coupon_desc.setText(KtStringUtils.isBank(coupon1.getDescription()));
-                    CouponStatus type = coupon1.getType();
+                    coupon_desc.setText(KtStringUtils.isBank(couponBean.getDescription()));
+                    CouponStatus type = couponBean.getType();
                     if (type != null) {
                         conpon_title.setText(KtStringUtils.isBank(type.getName()));
                     }
@@ -166,8 +166,8 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                 return;
             }
 
-            CouponBean coupon1 = coupon.getCoupon();
-            if (coupon1 == null) {
+            CouponBean couponBean = coupon.getCoupon();
+            if (couponBean == null) {
                 return;
             }
 
@@ -175,7 +175,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
                 couponListBean.setSelect(false);
             }
             coupon.setSelect(true);
-            discountTextView.setText(String.valueOf(coupon1.getDiscount()));
+            discountTextView.setText(String.valueOf(couponBean.getDiscount()));
             adapter.notifyDataSetChanged();
         });
     }
@@ -227,9 +227,9 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresent> i
             if (couponList != null && couponList.getCoupon() != null && couponList.getCoupon().getType() != null) {
                 if (!TextUtils.isEmpty(couponList.getCoupon().getPicUrl())) {
                     // 用图片区分活动券
-                    couponList.set_flag(10012);
-                } else if ("3".equals(couponList.getCoupon().getType().getType())) {
-                    couponList.set_flag(10011);
+                    couponList.set_flag(SimpleCardFragment.TYPE_ACTIVITY_727_COUPON);
+                } else if (SimpleCardFragment.REGISTER_COUPON_TYPE.equals(couponList.getCoupon().getType().getType())) {
+                    couponList.set_flag(SimpleCardFragment.TYPE_REGISTER_COUPON);
                 }
             }
         }

@@ -44,7 +44,7 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
     private LinearLayout mDeleteLinear;
     private CheckBox mItemChlidCheck;
     private TextView mDeleteTv;
-    private TextView mCardId;
+    private TextView mCartNum;
     private View mViewNum;
     private OftenUserDetailAdapter adapter;
     private List<SkuListBean> skuList = new ArrayList<>();
@@ -94,9 +94,9 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
         // Rereads the cached count instead of using the event, because saveCartNum writes the
         // preference before posting.
         cartNumRefresh = RxBus.getInstance().toObservable(HomeCardNumRefresh.class).subscribe(bean -> {
-            if (null != mCardId && null != bean) {
+            if (null != mCartNum && null != bean) {
                 int number = SimplePreference.getPreference(mActivity).getInt("cart_tip", 0);
-                mCardId.setText(KtStringUtils.isBank(number));
+                mCartNum.setText(KtStringUtils.isBank(number));
             }
         });
     }
@@ -114,15 +114,15 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
 
     @Override
     protected void initView(View view) {
-        mViewNum = (View) findViewById(R.id.view_num);
+        mViewNum = findViewById(R.id.view_num);
         white = getResources().getColor(R.color.white);
         black = getResources().getColor(R.color.color_FF333333);
-        mTitle = (TitleBar) findViewById(R.id.title);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mDeleteLinear = (LinearLayout) findViewById(R.id.delete_linear);
-        mItemChlidCheck = (CheckBox) findViewById(R.id.item_chlid_check);
-        mDeleteTv = (TextView) findViewById(R.id.delete_tv);
-        mCardId = (TextView) findViewById(R.id.card_num);
+        mTitle = findViewById(R.id.title);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mDeleteLinear = findViewById(R.id.delete_linear);
+        mItemChlidCheck = findViewById(R.id.item_chlid_check);
+        mDeleteTv = findViewById(R.id.delete_tv);
+        mCartNum = findViewById(R.id.card_num);
         initAdapter();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
@@ -193,9 +193,9 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
 
         initTitle();
         mViewNum.setOnClickListener(v -> startActivity(new Intent(mActivity, CartActivity.class)));
-        vNoConent = (View) findViewById(R.id.no_content);
-        tvQugg = (TextView) vNoConent.findViewById(R.id.tv_cart_qugg);
-        tvNoContentMsg = (TextView) findViewById(R.id.tv_no_content_msg);
+        vNoConent = findViewById(R.id.no_content);
+        tvQugg = vNoConent.findViewById(R.id.tv_cart_qugg);
+        tvNoContentMsg = findViewById(R.id.tv_no_content_msg);
         tvNoContentMsg.setText("您的常用清单还没有添加商品哦,\n快去添加吧～～");
     }
 
@@ -227,7 +227,7 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
 
     private void saveCartNum(int cartNum) {
         SimplePreference.getPreference(mActivity).saveInt("cart_tip", cartNum);
-        mCardId.setText(KtStringUtils.isBank(cartNum));
+        mCartNum.setText(KtStringUtils.isBank(cartNum));
         RxBus.getInstance().post(new HomeCardNumRefresh());
     }
 
@@ -244,7 +244,7 @@ public class OfterUseFragment extends BaseMvpFragment<OftenUserView, OftenUserPr
         // Zero is not written, so the label keeps its old text until a refresh event or a cart
         // change arrives.
         if (cartNum > 0) {
-            mCardId.setText(KtStringUtils.isBank(cartNum));
+            mCartNum.setText(KtStringUtils.isBank(cartNum));
         }
     }
 

@@ -88,7 +88,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
     private ImageView online_pay_ima, huo_dao_ima;
     private String usePayType = "-1";
     private boolean isHuoDaoPay = false;
-    private boolean isAliPay = false;
+    private boolean isHuoDaoChosen = false;
     private boolean useingCoupon = false;
     private ConfimOrderResponse confimOrderResponse;
 
@@ -103,7 +103,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
     @Override
     protected void initView() {
         //更新收货地址
-        mTvUpdateAddress = (TextView) findViewById(R.id.tv_update_address);
+        mTvUpdateAddress = findViewById(R.id.tv_update_address);
         mTvUpdateAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -112,52 +112,52 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
             }
         });
 
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTitle.setLeftClickFinish(mActivity).setTitle("确认订单");
 
-        mNameTv = (TextView) findViewById(R.id.name_tv);
-        mIsDefault = (TextView) findViewById(R.id.is_default);
-        mPhoneTv = (TextView) findViewById(R.id.phone_tv);
-        mAddressTv = (TextView) findViewById(R.id.address_tv);
-        mAllMoney = (TextView) findViewById(R.id.all_money);
-        mYunfeiTv = (TextView) findViewById(R.id.yunfei_tv);
-        mManjianTv = (TextView) findViewById(R.id.manjian_tv);
-        mCouponNum = (TextView) findViewById(R.id.coupon_num);
-        mRealMoneyTv = (TextView) findViewById(R.id.real_money_tv);
-        mDaodashijianTv = (TextView) findViewById(R.id.daodashijian_tv);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRealMoneyTv1 = (TextView) findViewById(R.id.real_money_tv_1);
-        mConfirmTv = (TextView) findViewById(R.id.confirm_tv);
-        coupon_linear = (LinearLayout) findViewById(R.id.coupon_linear);
-        manjian_linear = (LinearLayout) findViewById(R.id.manjian_linear);
+        mNameTv = findViewById(R.id.name_tv);
+        mIsDefault = findViewById(R.id.is_default);
+        mPhoneTv = findViewById(R.id.phone_tv);
+        mAddressTv = findViewById(R.id.address_tv);
+        mAllMoney = findViewById(R.id.all_money);
+        mYunfeiTv = findViewById(R.id.yunfei_tv);
+        mManjianTv = findViewById(R.id.manjian_tv);
+        mCouponNum = findViewById(R.id.coupon_num);
+        mRealMoneyTv = findViewById(R.id.real_money_tv);
+        mDaodashijianTv = findViewById(R.id.daodashijian_tv);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mRealMoneyTv1 = findViewById(R.id.real_money_tv_1);
+        mConfirmTv = findViewById(R.id.confirm_tv);
+        coupon_linear = findViewById(R.id.coupon_linear);
+        manjian_linear = findViewById(R.id.manjian_linear);
         manjian_linear.setVisibility(View.GONE);
-        online_pay_linear = (LinearLayout) findViewById(R.id.online_pay_linear);
-        huo_dao_linear = (LinearLayout) findViewById(R.id.huo_dao_linear);
-        online_pay_ima = (ImageView) findViewById(R.id.online_pay_ima);
-        huo_dao_ima = (ImageView) findViewById(R.id.huo_dao_ima);
+        online_pay_linear = findViewById(R.id.online_pay_linear);
+        huo_dao_linear = findViewById(R.id.huo_dao_linear);
+        online_pay_ima = findViewById(R.id.online_pay_ima);
+        huo_dao_ima = findViewById(R.id.huo_dao_ima);
 
-        // isAliPay here marks that cash on delivery is currently chosen; tapping online payment
+        // isHuoDaoChosen marks that cash on delivery is currently chosen; tapping online payment
         // only switches when it is, so repeat taps change nothing.
         online_pay_linear.setOnClickListener(view -> {
-            if (isAliPay) {
+            if (isHuoDaoChosen) {
                 usePayType = "0";
                 online_pay_ima.setImageResource(R.mipmap.icon_select);
                 if (huo_dao_ima.getVisibility() == View.VISIBLE) {
                     huo_dao_ima.setImageResource(R.mipmap.icon_un_select);
                 }
-                isAliPay = false;
+                isHuoDaoChosen = false;
             }
             changeConfirmTvText();
         });
         // Switches to cash on delivery ("1") only when online payment is the current choice.
         huo_dao_linear.setOnClickListener(view -> {
-            if (!isAliPay) {
+            if (!isHuoDaoChosen) {
                 usePayType = "1";
                 huo_dao_ima.setImageResource(R.mipmap.icon_select);
                 if (online_pay_ima.getVisibility() == View.VISIBLE) {
                     online_pay_ima.setImageResource(R.mipmap.icon_un_select);
                 }
-                isAliPay = true;
+                isHuoDaoChosen = true;
             }
             changeConfirmTvText();
         });
@@ -283,12 +283,12 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
                     SkuBean sku = orderItemBean.getSku();
                     if (sku != null) {
 
-                        String shangShu = "";
+                        String imageUrl = "";
                         if (sku.getMediaFileUrls() != null && sku.getMediaFileUrls().size() > 0) {
-                            shangShu = sku.getMediaFileUrls().get(0);
+                            imageUrl = sku.getMediaFileUrls().get(0);
                         }
 
-                        ImageLoaderProxy.getInstance().displayImage(mActivity, shangShu, imageView);
+                        ImageLoaderProxy.getInstance().displayImage(mActivity, imageUrl, imageView);
                         nameTv.setText(KtStringUtils.isBank(sku.getName()));
                         spaceTv.setText("数量：" + orderItemBean.getQuantity() + orderItemBean.getUnit());
 
@@ -689,35 +689,34 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
             Collections.sort(response, (bean1, bean2) -> Double.compare(bean2.getDiscount(), bean1.getDiscount()));
         }
 
-        // This local shadows the couponId field; the field is assigned through this.couponId
-        // below.
-        CouponListBean couponId = null;
+        // The chosen coupon's id goes into the couponId field, through this.couponId below.
+        CouponListBean bestCoupon = null;
         // response is dereferenced here even though the sort above tolerates null; the only caller
         // passes a non-empty list.
         for (int position = 0; position < response.size(); position++) {
             CouponListBean couponListBean = response.get(position);
 
             if (position == 0)
-                couponId = couponListBean;
+                bestCoupon = couponListBean;
 
-            if (couponId != null) {
+            if (bestCoupon != null) {
                 // Discounts are compared with != on doubles, so only exactly equal values are
                 // treated as ties.
-                if (couponId.getDiscount() != couponListBean.getDiscount())
+                if (bestCoupon.getDiscount() != couponListBean.getDiscount())
                     break;
 
                 // A later end keeps the current choice; an equal or earlier end replaces it.
-                if (couponId.getEnd() < couponListBean.getEnd())
+                if (bestCoupon.getEnd() < couponListBean.getEnd())
                     continue;
-                couponId = couponListBean;
+                bestCoupon = couponListBean;
             }
         }
 
-        if (couponId != null) {
-            this.couponId = couponId.getId();
+        if (bestCoupon != null) {
+            this.couponId = bestCoupon.getId();
             //预览下价格
             getPresenter().orderPreview(String.valueOf(this.couponId), getAddShoppingCardBeans());
-            mCouponNum.setText(String.format("1张(%s)", couponId.getDiscount()));
+            mCouponNum.setText(String.format("1张(%s)", bestCoupon.getDiscount()));
         }
 
     }
@@ -735,8 +734,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
         // The full-reduction row is shown only when the summed promotion discount is positive.
         if (0 < manjiaMonty) {
             manjian_linear.setVisibility(View.VISIBLE);
-            String string = "-" + StringUtil.formatZero(manjiaMonty);
-            mManjianTv.setText(string);
+            mManjianTv.setText("-" + StringUtil.formatZero(manjiaMonty));
         } else {
             manjian_linear.setVisibility(View.GONE);
         }
@@ -765,7 +763,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
                         continue;
                     }
 
-                    OrderItemBean orderItemBeanTmp = setOrderItemBean(bean);
+                    OrderItemBean orderItemBeanTmp = getGiftItem(bean);
 
                     if (orderItemBeanTmp != null) {
                         shopping.add(orderItemBeanTmp);
@@ -787,7 +785,7 @@ public class ConfirmOrderActivity extends BaseMvpActivity<OrderView, OrderPresen
      * Turns a promotion into a gift row: price 0 and share set, so the adapter shows the gift
      * marker. Returns null when the promotion has no sku.
      */
-    private OrderItemBean setOrderItemBean(PromotionsCouponBean bean) {
+    private OrderItemBean getGiftItem(PromotionsCouponBean bean) {
 
         CouponSkuBean skuBean = bean.getSku();
 

@@ -113,36 +113,36 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
     @Override
     protected void initView() {
-        mLayoutSample = (LinearLayout) findViewById(R.id.layout_sample);
-        mTvSampleFeedback = (TextView) findViewById(R.id.tv_sample_feedback);
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mLayoutSample = findViewById(R.id.layout_sample);
+        mTvSampleFeedback = findViewById(R.id.tv_sample_feedback);
+        mTitle = findViewById(R.id.title);
         mTitle.setTitle("订单详情").setLeftClickFinish(mActivity);
-        mPhoneTv = (TextView) findViewById(R.id.phone_tv);
-        mAddressTv = (TextView) findViewById(R.id.address_tv);
-        mTime1 = (TextView) findViewById(R.id.time1);
-        mTime2 = (TextView) findViewById(R.id.time2);
-        mTime3 = (TextView) findViewById(R.id.time3);
-        deliverymanPhoneTextView = (TextView) findViewById(R.id.tv_deliveryman_phone);
+        mPhoneTv = findViewById(R.id.phone_tv);
+        mAddressTv = findViewById(R.id.address_tv);
+        mTime1 = findViewById(R.id.time1);
+        mTime2 = findViewById(R.id.time2);
+        mTime3 = findViewById(R.id.time3);
+        deliverymanPhoneTextView = findViewById(R.id.tv_deliveryman_phone);
         deliverymanPhoneTextView.setVisibility(View.GONE);
-        mAllMoney = (TextView) findViewById(R.id.all_money);
-        mYunfeiTv = (TextView) findViewById(R.id.yunfei_tv);
-        mCouponLinear = (LinearLayout) findViewById(R.id.coupon_linear);
-        mCouponNum = (TextView) findViewById(R.id.coupon_num);
-        mRealMoneyTv = (TextView) findViewById(R.id.real_money_tv);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRealMoneyTv1 = (TextView) findViewById(R.id.real_money_tv_1);
-        mManjianTv = (TextView) findViewById(R.id.manjian_tv);
-        manjian_linear = (LinearLayout) findViewById(R.id.manjian_linear);
+        mAllMoney = findViewById(R.id.all_money);
+        mYunfeiTv = findViewById(R.id.yunfei_tv);
+        mCouponLinear = findViewById(R.id.coupon_linear);
+        mCouponNum = findViewById(R.id.coupon_num);
+        mRealMoneyTv = findViewById(R.id.real_money_tv);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mRealMoneyTv1 = findViewById(R.id.real_money_tv_1);
+        mManjianTv = findViewById(R.id.manjian_tv);
+        manjian_linear = findViewById(R.id.manjian_linear);
         manjian_linear.setVisibility(View.GONE);
-        order_pay_type = (TextView) findViewById(R.id.order_pay_type);
-        pay_status_linear = (LinearLayout) findViewById(R.id.pay_status_linear);
-        real_money_tv_1 = (TextView) findViewById(R.id.real_money_tv_1);
+        order_pay_type = findViewById(R.id.order_pay_type);
+        pay_status_linear = findViewById(R.id.pay_status_linear);
+        real_money_tv_1 = findViewById(R.id.real_money_tv_1);
         initAdapter();
 
-        mCancelTv = (TextView) findViewById(R.id.cancel_tv);
-        mDaifukuanTv = (TextView) findViewById(R.id.daifukuan_tv);
-        mZailaiTv = (TextView) findViewById(R.id.zailai_tv);
-        mQuerenTv = (TextView) findViewById(R.id.queren_tv);
+        mCancelTv = findViewById(R.id.cancel_tv);
+        mDaifukuanTv = findViewById(R.id.daifukuan_tv);
+        mZailaiTv = findViewById(R.id.zailai_tv);
+        mQuerenTv = findViewById(R.id.queren_tv);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         mRecyclerView.setAdapter(adapter);
@@ -328,7 +328,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
             for (Promotions promotion : orderPromotions) {
                 MyLog.e(new Gson().toJson(promotion));
-                shopping.add(setOrderItemBean(promotion));
+                shopping.add(getGiftItem(promotion));
             }
         }
         //过滤掉packageId相同的子订单
@@ -378,7 +378,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
             sku.setName(combination.getComProName());
             // Marking the row as a combination makes the adapter leave the "/unit" suffix off the
             // price, since the price here is the combination's total price.
-            couponOrderItems.setCombination(true);
+            couponOrderItems.setCombinationRow(true);
             couponOrderItems.setSku(sku);
             couponOrderItems.setUnit("");
             // packageId is set only on combination rows, and the deduplication in setListView
@@ -416,7 +416,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
     /**
      * 将赠品添加到原列表中
      */
-    private CouponOrderItems setOrderItemBean(Promotions promotion) {
+    private CouponOrderItems getGiftItem(Promotions promotion) {
         CouponSku sku = promotion.getSku();
         if (sku != null) {
             CouponOrderItems item = new CouponOrderItems();
@@ -602,8 +602,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
         if (0 < manjiaMonty) {
             manjian_linear.setVisibility(View.VISIBLE);
-            String temp = "-" + StringUtil.formatZero(manjiaMonty);
-            mManjianTv.setText(temp);
+            mManjianTv.setText("-" + StringUtil.formatZero(manjiaMonty));
         }
         real_money_tv_1.setText("￥" + countMoney);
     }
@@ -613,9 +612,8 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
             @Override
             protected RecyclerViewHolder myCreateViewHolder(ViewGroup parent, int viewType) {
-                RecyclerViewHolder holder = new RecyclerViewHolder(mActivity, LayoutInflater.from(mActivity)
+                return new RecyclerViewHolder(mActivity, LayoutInflater.from(mActivity)
                         .inflate(R.layout.comfirm_order_list_child_item, parent, false));
-                return holder;
             }
 
             @Override
@@ -633,7 +631,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
                 TextView zengTv = holder.getTextView(R.id.zeng);
                 TextView nameTv = holder.getTextView(R.id.name_tv);
                 ImageView imageView = holder.getImageView(R.id.item_chlid_image);
-                TextView tvSample = (TextView) holder.getView(R.id.tv_sample);
+                TextView tvSample = holder.getView(R.id.tv_sample);
                 // 是否是赠品
                 if (item.isShare()) {
                     zengTv.setVisibility(View.VISIBLE);
@@ -649,7 +647,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
                     isSample = sku.isSample();
                     String image = "";
                     if (sku.getMediaFileUrls() != null && sku.getMediaFileUrls().size() > 0) {
-                        image = (String) sku.getMediaFileUrls().get(0);
+                        image = sku.getMediaFileUrls().get(0);
                     }
 
                     ImageLoaderProxy.getInstance().displayImage(mActivity, image, imageView);
@@ -659,7 +657,7 @@ public class OrderDetailActivity extends BaseMvpActivity<AllOrderView, AllOrderP
 
                     // Combination rows show a total price, so no per-unit suffix is appended.
                     // Other rows take the bundle or single unit according to isBundle.
-                    if (!item.isCombination()) {
+                    if (!item.isCombinationRow()) {
                         if (item.isBundle()) {
                             unit = "/" + sku.getBundleUnit();
                         } else {
