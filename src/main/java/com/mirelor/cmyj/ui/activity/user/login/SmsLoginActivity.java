@@ -379,7 +379,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
     }
 
     @Override
-    public void getLoginSmsRegistered() {
+    public void getLoginSmsUnregistered() {
         ToastUtil.showLongToast("该手机号未注册，请先注册");
         startActivity(new Intent(mActivity, UserRegisteredActivity.class));
     }

@@ -92,7 +92,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginP
     }
 
     @Override
-    public void getLoginSmsRegistered() {
+    public void getLoginSmsUnregistered() {
     }
 
     @Override

@@ -43,7 +43,7 @@ public class UserLoginPresenterSmsTest {
             public void setAlies(User user) { events.add("setAlies"); }
             public void getLoginSmsSuccess() { events.add("smsSent"); }
             public void getLoginSmsFail(String msg) { events.add("smsFail " + msg); }
-            public void getLoginSmsRegistered() { events.add("notRegistered"); }
+            public void getLoginSmsUnregistered() { events.add("notRegistered"); }
             public void getLoginSmsUnbinding() { events.add("unbinding"); }
             public void wxFirstLogin(WxLoginResponse response) { events.add("wxFirst"); }
             public void underReview() { events.add("underReview"); }

@@ -60,7 +60,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                     if (response.getCode() == 1) {
                         getView().getLoginSmsSuccess();
                     } else if (response.getCode() == 2) {
-                        getView().getLoginSmsRegistered();
+                        getView().getLoginSmsUnregistered();
                     } else {
                         getView().getLoginSmsFail(response.getMessage());
                     }
@@ -93,7 +93,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                     } else if ("1".equals(response.getStatus())) {
                         getView().underReview();
                     } else if ("0".equals(response.getStatus())) {
-                        getView().getLoginSmsRegistered();
+                        getView().getLoginSmsUnregistered();
                     } else {
                         getView().getError(response.getMessage() == null ? "登录失败" : response.getMessage());
                     }

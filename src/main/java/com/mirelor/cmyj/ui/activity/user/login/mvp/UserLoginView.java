@@ -20,7 +20,7 @@ public interface UserLoginView extends MvpView {
     /**
      * 手机号未注册
      */
-    void getLoginSmsRegistered();
+    void getLoginSmsUnregistered();
 
     void getLoginSmsUnbinding();
 
