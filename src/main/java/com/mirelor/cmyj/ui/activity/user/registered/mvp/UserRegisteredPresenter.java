@@ -202,8 +202,8 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
     }
 
     //获取注册城市列表
-    public void getRegisterCityList(int cityId,String searchKey){
-        userModel.getRegisterCityList(cityId, searchKey, new ObserverCallback<EncryptBean>() {
+    public void getRegisterCityList(int type,String phone){
+        userModel.getRegisterCityList(type, phone, new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean responseDta) {
                 if (responseDta != null) {
@@ -273,7 +273,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
         }catch (Exception e){}
     }
 
-    public void login(final String userName, final String pwd, long messageCode) {
+    public void login(final String userName, final String pwd, long cityId) {
         AbsObserver absObserver = new AbsObserver<LoginResponse>() {
             @Override
             public void onNext(LoginResponse response) {
@@ -287,7 +287,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
                 getView().getError("登录失败,请检查账号密码");
             }
         };
-        userModel.login(absObserver, userName, pwd, messageCode);
+        userModel.login(absObserver, userName, pwd, cityId);
     }
 
     private void saveUser(String userName, String pwd, LoginResponse response) {
