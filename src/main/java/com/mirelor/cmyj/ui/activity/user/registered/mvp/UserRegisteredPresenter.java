@@ -123,8 +123,8 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
             public void success(EncryptBean responseDta) {
                 if (responseDta != null) {
                     try {
-                        String homeResponse = DESUtil.decrypt(responseDta.getEncryptContent());
-                        List<TimeArrayBean> timeArrayBeanList = GsonUtil.stringToArray(homeResponse, TimeArrayBean[].class);
+                        String timesResponse = DESUtil.decrypt(responseDta.getEncryptContent());
+                        List<TimeArrayBean> timeArrayBeanList = GsonUtil.stringToArray(timesResponse, TimeArrayBean[].class);
                         getView().getReceiveTimes(timeArrayBeanList);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -151,9 +151,9 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
             public void success(EncryptBean responseDta) {
                 if (responseDta != null) {
                     try {
-                        String homeResponse = DESUtil.decrypt(responseDta.getEncryptContent());
-                        MyLog.e("上传图片返回内容：  "+homeResponse);
-                        SubmitImaBean submitImaBean = GsonUtil.jsonToBean(homeResponse, SubmitImaBean.class);
+                        String uploadResponse = DESUtil.decrypt(responseDta.getEncryptContent());
+                        MyLog.e("上传图片返回内容：  "+uploadResponse);
+                        SubmitImaBean submitImaBean = GsonUtil.jsonToBean(uploadResponse, SubmitImaBean.class);
                         int id = 0;
                         if (submitImaBean!=null) {
                             id = submitImaBean.getId();
@@ -183,8 +183,8 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
                 if (responseDta != null) {
                     try {
                         String cityResponse = DESUtil.decrypt(responseDta.getEncryptContent());
-                        List<CityListBean> timeArrayBeanList = GsonUtil.stringToArray(cityResponse, CityListBean[].class);
-                        getView().getCityList(timeArrayBeanList);
+                        List<CityListBean> cityListBeanList = GsonUtil.stringToArray(cityResponse, CityListBean[].class);
+                        getView().getCityList(cityListBeanList);
                     } catch (Exception e) {
                         e.printStackTrace();
                         getView().getError("获取城市列表失败");
