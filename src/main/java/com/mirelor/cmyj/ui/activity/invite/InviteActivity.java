@@ -53,7 +53,7 @@ public class InviteActivity extends BaseMvpActivity<InviteView, InvitePresenter>
 
     @Override
     protected void initData() {
-        getPresenter().getHeadList();
+        getPresenter().getInviteInfo();
         getPresenter().getStoreInfo();
     }
 

@@ -20,7 +20,7 @@ public class InvitePresenter extends MvpBasePresenter<InviteView> {
     /**
      * 邀请分享的文案
      */
-    public void getHeadList() {
+    public void getInviteInfo() {
         myModel.getInviteInfo(new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean bean) {

@@ -109,7 +109,7 @@ public class ShareAPPActivity extends BaseMvpActivity<InviteView, InvitePresente
 
     @Override
     protected void initData() {
-        getPresenter().getHeadList();
+        getPresenter().getInviteInfo();
         getPresenter().getStoreInfo();
     }
 
