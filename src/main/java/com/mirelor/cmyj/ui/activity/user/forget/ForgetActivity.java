@@ -54,7 +54,7 @@ public class ForgetActivity extends BaseMvpActivity<ForgetPasswordView, ForgetPa
                 ToastUtil.showShortToast("手机号码不能为空");
                 return;
             }
-            getPresenter().getLoginSms(phone);
+            getPresenter().getSms(phone);
         });
         findViewById(R.id.tv_submit).setOnClickListener(v -> {
             String phone = mEtPhone.getText().toString().trim();
@@ -98,13 +98,13 @@ public class ForgetActivity extends BaseMvpActivity<ForgetPasswordView, ForgetPa
     }
 
     @Override
-    public void getLoginSmsSuccess() {
+    public void getSmsSuccess() {
         ToastUtil.showShortToast("验证码发送成功");
         countTimer.start();
     }
 
     @Override
-    public void getLoginSmsFail(String msg) {
+    public void getSmsFail(String msg) {
         ToastUtil.showShortToast(msg);
     }
 

@@ -29,7 +29,7 @@ public class ForgetPasswordPresenter extends MvpBasePresenter<ForgetPasswordView
      *
      * @param mobile 手机号
      */
-    public void getLoginSms(String mobile) {
+    public void getSms(String mobile) {
         userModel.getSms(mobile, new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean data) {
@@ -41,9 +41,9 @@ public class ForgetPasswordPresenter extends MvpBasePresenter<ForgetPasswordView
                             getView().getError("获取验证码失败");
                         } else {
                             if (smsResponse.getCode() == 1) {
-                                getView().getLoginSmsSuccess();
+                                getView().getSmsSuccess();
                             } else {
-                                getView().getLoginSmsFail(smsResponse.getMessage());
+                                getView().getSmsFail(smsResponse.getMessage());
                             }
                         }
                     } catch (Exception e) {

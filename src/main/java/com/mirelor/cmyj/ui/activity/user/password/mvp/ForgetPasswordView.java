@@ -7,12 +7,12 @@ public interface ForgetPasswordView extends MvpView {
     /**
      * 获取验证码成功
      */
-    void getLoginSmsSuccess();
+    void getSmsSuccess();
 
     /**
      * 获取验证码失败
      */
-    void getLoginSmsFail(String msg);
+    void getSmsFail(String msg);
 
     /**
      * 修改密码成功
