@@ -76,8 +76,8 @@ public class ForgetPasswordPresenter extends MvpBasePresenter<ForgetPasswordView
             cMap.put("code", code);
             cMap.put("password", password);
             cMap.put("cityId", cityId);
-            String yh = DESUtil.encrypt(GsonUtil.GsonString(cMap));
-            userModel.changePwdByCode(yh, new ObserverCallback<EncryptBean>() {
+            String body = DESUtil.encrypt(GsonUtil.GsonString(cMap));
+            userModel.changePwdByCode(body, new ObserverCallback<EncryptBean>() {
                 @Override
                 public void success(EncryptBean data) {
                     if (data != null) {
