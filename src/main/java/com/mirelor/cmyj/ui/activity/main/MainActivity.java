@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_sort, R.id.tab_find, R.id.tab_often, R.id.tab_my};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
-    private boolean isUser = false;
+    private boolean sortCategoryChosen = false;
     private int fenleiId = -1;
     private BackHandleInterface backHandleInterface;
 
@@ -176,8 +176,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Whether the sort tab is to open the first-level category getFenleiId() (set by showSort). */
-    public boolean isUser() {
-        return isUser;
+    public boolean isSortCategoryChosen() {
+        return sortCategoryChosen;
     }
 
     public int getFenleiId() {
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Opens the sort tab at the first-level category (a home common category). */
     public void showSort(int categoryId) {
-        isUser = true;
+        sortCategoryChosen = true;
         fenleiId = categoryId;
         selectTab(1);
     }

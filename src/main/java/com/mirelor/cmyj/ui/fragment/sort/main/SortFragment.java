@@ -1297,13 +1297,13 @@ public class SortFragment extends BaseMvpFragment<SortView, SortPresenter> imple
         if (titleIndexList == null || titleIndexList.isEmpty()) {
             return;
         }
-        // selectedIndex stays 0 unless a logged-in user has a fenlei id that matches a tab id. If
+        // selectedIndex stays 0 unless a category chosen on the home tab has a fenlei id that matches a tab id. If
         // several tabs match, the last match wins.
         int selectedIndex = 0;
         for (int i = 0; i < titleIndexList.size(); i++) {
             final ListBean ListBean = titleIndexList.get(i);
             ListBean.setSelect(false);
-            if (mActivity.isUser()) {
+            if (mActivity.isSortCategoryChosen()) {
                 if (mActivity.getFenleiId() == ListBean.getId()) {
                     selectedIndex = i;
                 }
