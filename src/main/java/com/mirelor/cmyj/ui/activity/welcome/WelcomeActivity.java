@@ -140,9 +140,9 @@ public class WelcomeActivity extends AppCompatActivity {
      * past it.
      */
     private void tryDialog(Callback callback) {
-        boolean readiedShown = SimplePreference.getPreference(this).getBoolean("splash_dialog", false);
-        if (readiedShown) {
-            callback.onConfiremd();
+        boolean accepted = SimplePreference.getPreference(this).getBoolean("splash_dialog", false);
+        if (accepted) {
+            callback.onConfirmed();
             return;
         }
         SplashDialog dialog = new SplashDialog();
@@ -156,7 +156,7 @@ public class WelcomeActivity extends AppCompatActivity {
                     // callback so a later launch skips the dialog.
                     MyApplication.init(MyApplication.instances);
                     SimplePreference.getPreference(WelcomeActivity.this).saveBoolean("splash_dialog", true);
-                    callback.onConfiremd();
+                    callback.onConfirmed();
                     dialog.dismiss();
                     // Storage permissions are asked only right after first consent. Denial just
                     // shows a toast and does not block entry.
@@ -169,7 +169,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 }
             });
         } else {
-            callback.onConfiremd();
+            callback.onConfirmed();
         }
     }
 
@@ -283,7 +283,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     public interface Callback {
-        void onConfiremd();
+        void onConfirmed();
     }
 
     //获取viewpagerdata
