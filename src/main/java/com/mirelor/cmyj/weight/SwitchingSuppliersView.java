@@ -91,17 +91,17 @@ public class SwitchingSuppliersView extends FrameLayout {
     public void showList(){
         // With no list, or an empty one, a tap does nothing and no dialog is shown.
         if(mLoginCityBeans != null && mLoginCityBeans.size() > 0){
-            View ry = View.inflate(mContext,R.layout.dialog_switching_supplier,null);
-            RecyclerView mResyclerView = ry.findViewById(R.id.recycler_view);
+            View dialogView = View.inflate(mContext,R.layout.dialog_switching_supplier,null);
+            RecyclerView recyclerView = dialogView.findViewById(R.id.recycler_view);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-            mResyclerView.setLayoutManager(linearLayoutManager);
-            AlertDialog dialog = new AlertDialog.Builder(mContext).setView(ry).create();
+            recyclerView.setLayoutManager(linearLayoutManager);
+            AlertDialog dialog = new AlertDialog.Builder(mContext).setView(dialogView).create();
             // The dialog cannot be dismissed by back or an outside tap. The only way to close it
             // is to pick an entry.
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            mResyclerView.setAdapter(new CommonAdapter<LoginCityBean>(mContext,R.layout.item_switching_supplier,mLoginCityBeans) {
+            recyclerView.setAdapter(new CommonAdapter<LoginCityBean>(mContext,R.layout.item_switching_supplier,mLoginCityBeans) {
                 @Override
                 protected void convert(ViewHolder viewHolder, LoginCityBean item, int position) {
                     TextView title = viewHolder.getView(R.id.tv_title);
