@@ -418,7 +418,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
      * 别名标签
      */
     @Override
-    public void setAlies(User user) {
+    public void setAlias(User user) {
         PushManger.getInstance().setAlias(user);
         PushManger.getInstance().setTag(user);
     }

@@ -78,7 +78,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginP
     }
 
     @Override
-    public void setAlies(User user) {
+    public void setAlias(User user) {
         PushManger.getInstance().setAlias(user);
         PushManger.getInstance().setTag(user);
     }

@@ -157,7 +157,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
     }
 
     @Override
-    public void setAlies(User user) {
+    public void setAlias(User user) {
 
     }
 

@@ -278,7 +278,7 @@ public class RegisteredDetailActivity extends BaseMvpActivity<UserRegisteredView
     }
 
     @Override
-    public void setAlies(User user) {
+    public void setAlias(User user) {
     }
 
     @Override

@@ -40,7 +40,7 @@ public class UserLoginPresenterSmsTest {
         presenter = new UserLoginPresenter(RuntimeEnvironment.getApplication());
         presenter.attachView(new UserLoginView() {
             public void loginStatus() { events.add("loginStatus"); }
-            public void setAlies(User user) { events.add("setAlies"); }
+            public void setAlias(User user) { events.add("setAlias"); }
             public void getLoginSmsSuccess() { events.add("smsSent"); }
             public void getLoginSmsFail(String msg) { events.add("smsFail " + msg); }
             public void getLoginSmsUnregistered() { events.add("notRegistered"); }
@@ -81,7 +81,7 @@ public class UserLoginPresenterSmsTest {
 
         assertEquals("smsSent", next(() -> presenter.getLoginSms("13800000002", 2)));
         assertEquals("loginStatus", next(() -> presenter.login("13800000002", code("13800000002"), 2)));
-        assertEquals("setAlies", events.get(events.size() - 1));
+        assertEquals("setAlias", events.get(events.size() - 1));
         assertEquals("2", UserManager.getInstance().select().getCityId());
     }
 }

@@ -34,7 +34,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                 if (response != null && "2".equals(response.getStatus())) {
                     User user = new UserShareModel().saveUser(phone, pwd, response);
                     getView().loginStatus();
-                    getView().setAlies(user);
+                    getView().setAlias(user);
                 } else {
                     getView().getError("登录失败,请检查账号密码");
                 }
@@ -89,7 +89,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                     if ("2".equals(response.getStatus())) {
                         User user = new UserShareModel().saveUser(phone, "", response);
                         getView().loginStatus();
-                        getView().setAlies(user);
+                        getView().setAlias(user);
                     } else if ("1".equals(response.getStatus())) {
                         getView().underReview();
                     } else if ("0".equals(response.getStatus())) {
@@ -123,7 +123,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                     if (response.getLogin() != null && "2".equals(response.getLogin().getStatus())) {
                         User user = new UserShareModel().saveUser(response.getLogin().getRegisterTel(), "", response.getLogin());
                         getView().loginStatus();
-                        getView().setAlies(user);
+                        getView().setAlias(user);
                     } else {
                         getView().wxFirstLogin(response);
                     }

@@ -8,7 +8,7 @@ import net.lll0.bus.db.User;
 public interface UserLoginView extends MvpView {
     void loginStatus();
 
-    void setAlies(User user);
+    void setAlias(User user);
 
     /**
      * 登录验证码已发送

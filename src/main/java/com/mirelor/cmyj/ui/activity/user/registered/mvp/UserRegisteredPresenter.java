@@ -297,7 +297,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
             if (equals) {
                 User mUser = new UserShareModel().saveUser(userName, pwd, response);
                 getView().loginStatus();
-                getView().setAlies(mUser);
+                getView().setAlias(mUser);
             } else {
                 SimplePreference.getPreference(BaseApplication.getApplication().mActivity).saveString("HSC_COOKIE_ID", "");
                 getView().getError("登录失败");

@@ -45,7 +45,7 @@ public interface UserRegisteredView extends MvpView {
      */
     void registerActionSuccess();
 
-    void setAlies(User user);
+    void setAlias(User user);
 
     void updateImaSuccess(String url);
 }
