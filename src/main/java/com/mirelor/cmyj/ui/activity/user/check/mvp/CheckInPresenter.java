@@ -26,8 +26,8 @@ public class CheckInPresenter extends MvpBasePresenter<CheckInView> {
   }
 
 
-  public void sign(final boolean ingegral) {
-    userModel.sign(ingegral, new ObserverCallback<EncryptBean>() {
+  public void sign(final boolean integral) {
+    userModel.sign(integral, new ObserverCallback<EncryptBean>() {
       @Override
       public void success(EncryptBean bean) {
         if (null != bean) {
@@ -38,18 +38,18 @@ public class CheckInPresenter extends MvpBasePresenter<CheckInView> {
             getView().signStatus(checkInDetailBean);
           } catch (Exception e) {
             e.printStackTrace();
-            String tip = ingegral ? "签到信息获取失败" : "签到失败";
+            String tip = integral ? "签到信息获取失败" : "签到失败";
             getView().getError(tip);
           }
         } else {
-          String tip = ingegral ? "签到信息获取失败" : "签到失败";
+          String tip = integral ? "签到信息获取失败" : "签到失败";
           getView().getError(tip);
         }
       }
 
       @Override
       public void fail(String msg) {
-        String tip = ingegral ? "签到信息获取失败" : "签到失败";
+        String tip = integral ? "签到信息获取失败" : "签到失败";
         getView().getError(tip);
       }
     });
