@@ -200,7 +200,7 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
      */
     protected void initPermission() {
         //android 6.0以上需要动态申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mActivity.initPermission();
         }
     }
