@@ -248,8 +248,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
     public void registerAction(RegisteredRequest request){
         try{
             String data = GsonUtil.GsonString(request);
-            String encryptRequest = null;
-            encryptRequest = DESUtil.encrypt(data);
+            String encryptRequest = DESUtil.encrypt(data);
             userModel.registerAction(encryptRequest, new ObserverCallback<EncryptBean>() {
                 @Override
                 public void success(EncryptBean responseDta) {
@@ -293,8 +292,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
     private void saveUser(String userName, String pwd, LoginResponse response) {
         if (response != null) {
             String status = response.getStatus();
-            boolean equals = status != null && status.equals("2");
-            if (equals) {
+            if (status != null && status.equals("2")) {
                 User mUser = new UserShareModel().saveUser(userName, pwd, response);
                 getView().loginStatus();
                 getView().setAlias(mUser);
