@@ -32,10 +32,10 @@ public class NewConfirmDialog extends Dialog {
             lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);
             window.setAttributes(lp);
         }
-        bind((TextView) findViewById(R.id.base_dialog_title), title, null);
-        bind((TextView) findViewById(R.id.base_dialog_message), message, null);
-        boolean left = bind((TextView) findViewById(R.id.base_dialog_left), leftText, leftListener);
-        boolean right = bind((TextView) findViewById(R.id.base_dialog_right), rightText, rightListener);
+        bind(findViewById(R.id.base_dialog_title), title, null);
+        bind(findViewById(R.id.base_dialog_message), message, null);
+        boolean left = bind(findViewById(R.id.base_dialog_left), leftText, leftListener);
+        boolean right = bind(findViewById(R.id.base_dialog_right), rightText, rightListener);
         findViewById(R.id.base_dialog_divider).setVisibility(left && right ? View.VISIBLE : View.GONE);
     }
 

@@ -3,7 +3,6 @@ package com.mirelor.cmyj.ui.activity.main;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -157,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < TAB_IDS.length; i++) {
-            ((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
+            findViewById(TAB_IDS[i]).setSelected(i == index);
         }
         currentTab = index;
     }

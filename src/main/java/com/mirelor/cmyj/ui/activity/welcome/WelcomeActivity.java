@@ -76,12 +76,12 @@ public class WelcomeActivity extends AppCompatActivity {
      * 初始化视图
      */
     private void initView() {
-        mWelcomeViewPagerRelative = (RelativeLayout) findViewById(R.id.welcome_view_pager_relative);
-        mWelcomePagerView = (ViewPager) findViewById(R.id.welcome_pager_view);
-        mWelcomeIndicator = (CirclePageIndicator) findViewById(R.id.welcome_indicator);
-        mWelcomeRelative = (RelativeLayout) findViewById(R.id.welcome_relative);
-        mWelcomeImg = (ImageView) findViewById(R.id.welcome_img);
-        mTvCountdown = (TextView) findViewById(R.id.tv_countdown);
+        mWelcomeViewPagerRelative = findViewById(R.id.welcome_view_pager_relative);
+        mWelcomePagerView = findViewById(R.id.welcome_pager_view);
+        mWelcomeIndicator = findViewById(R.id.welcome_indicator);
+        mWelcomeRelative = findViewById(R.id.welcome_relative);
+        mWelcomeImg = findViewById(R.id.welcome_img);
+        mTvCountdown = findViewById(R.id.tv_countdown);
         // All view setup waits until privacy is accepted, so nothing runs, including the timer,
         // while the dialog is open.
         tryDialog(() -> {
@@ -109,7 +109,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 viewPagerData = getViewPagerData();
                 madapter.setDatas(viewPagerData);
                 mWelcomePagerView.setAdapter(madapter);
-                mWelcomeIndicator = (CirclePageIndicator) findViewById(R.id.welcome_indicator);
+                mWelcomeIndicator = findViewById(R.id.welcome_indicator);
                 mWelcomeIndicator.setViewPager(mWelcomePagerView);
                 mWelcomeIndicator.hideEndIndex(true);
                 mWelcomeIndicator.setMargin(6);
@@ -290,17 +290,17 @@ public class WelcomeActivity extends AppCompatActivity {
     private List<View> getViewPagerData() {
         List<View> viewData = new ArrayList<>();
         View view1 = getLayoutInflater().inflate(R.layout.fragment_welcome, null);
-        final ImageView pictureImg = (ImageView) view1.findViewById(R.id.frwelcome_img);
+        final ImageView pictureImg = view1.findViewById(R.id.frwelcome_img);
         pictureImg.setImageResource(R.mipmap.guide1);
         pictureImg.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view1.findViewById(R.id.frwelcome_but).setVisibility(View.INVISIBLE);
         View view2 = getLayoutInflater().inflate(R.layout.fragment_welcome, null);
-        final ImageView pictureImg2 = (ImageView) view2.findViewById(R.id.frwelcome_img);
+        final ImageView pictureImg2 = view2.findViewById(R.id.frwelcome_img);
         pictureImg2.setImageResource(R.mipmap.guide2);
         pictureImg2.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view2.findViewById(R.id.frwelcome_but).setVisibility(View.INVISIBLE);
         View view3 = getLayoutInflater().inflate(R.layout.fragment_welcome, null);
-        final ImageView pictureImg3 = (ImageView) view3.findViewById(R.id.frwelcome_img);
+        final ImageView pictureImg3 = view3.findViewById(R.id.frwelcome_img);
         pictureImg3.setImageResource(R.mipmap.guide3);
         pictureImg3.setScaleType(ImageView.ScaleType.CENTER_CROP);
         view3.findViewById(R.id.frwelcome_but).setVisibility(View.INVISIBLE);

@@ -136,8 +136,8 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
 
     @Override
     protected void initView(View view) {
-        mLayoutMoreTool = (LinearLayout) findViewById(R.id.layout_more_tool);
-        mTvShare = (TextView) findViewById(R.id.tv_share);
+        mLayoutMoreTool = findViewById(R.id.layout_more_tool);
+        mTvShare = findViewById(R.id.tv_share);
         // Share needs a logged-in user. Without one, the user is sent to login instead.
         mTvShare.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,48 +149,48 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
                 }
             }
         });
-        setting_linear = (LinearLayout) findViewById(R.id.setting_linear);
+        setting_linear = findViewById(R.id.setting_linear);
         initTitle();
-        mQiandaoTv = (TextView) findViewById(R.id.qiandao_tv);
-        mSettingIma = (ImageView) findViewById(R.id.setting_ima);
-        mAboutUserLinear = (LinearLayout) findViewById(R.id.about_user_linear);
-        mHeadIma = (ImageView) findViewById(R.id.avatar_ima);
-        mDianmingTv = (TextView) findViewById(R.id.dianming_tv);
-        mNameTv = (TextView) findViewById(R.id.name_tv);
-        mAccountTv = (TextView) findViewById(R.id.account_tv);
-        mManagerTv = (TextView) findViewById(R.id.manager_tv);
-        mCouponLinear = (LinearLayout) findViewById(R.id.coupon_linear);
-        mCouponNumTv = (TextView) findViewById(R.id.coupon_num_tv);
-        mJifenNumTv = (TextView) findViewById(R.id.jifen_num_tv);
-        mZhangdanLinear = (LinearLayout) findViewById(R.id.zhangdan_linear);
-        mZhangdanNumTv = (TextView) findViewById(R.id.zhangdan_num_tv);
-        mOrderManagerLinear = (LinearLayout) findViewById(R.id.order_manager_linear);
-        mDaifukuanTv = (FrameLayout) findViewById(R.id.daifukuan_tv);
-        mDaifahuoTv = (FrameLayout) findViewById(R.id.daifahuo_tv);
-        mDaishouhuoTv = (FrameLayout) findViewById(R.id.daishouhuo_tv);
-        mDaipingjiaTv = (FrameLayout) findViewById(R.id.daipingjia_tv);
-        mJifenLinear = (LinearLayout) findViewById(R.id.jifen_linear);
-        mJifenTv = (TextView) findViewById(R.id.jifen_tv);
-        mYaoqingTv = (TextView) findViewById(R.id.yaoqing_tv);
-        mChangePwdTv = (TextView) findViewById(R.id.change_pwd_tv);
-        mLianxixiaoshouTv = (TextView) findViewById(R.id.lianxixiaoshou_tv);
-        mKefuTv = (TextView) findViewById(R.id.kefu_tv);
-        mFuwuzhongxingTv = (TextView) findViewById(R.id.fuwuzhongxing_tv);
-        mHelpTv = (TextView) findViewById(R.id.help_tv);
-        mPlaceHolderTv = (TextView) findViewById(R.id.placeholder_tv);
+        mQiandaoTv = findViewById(R.id.qiandao_tv);
+        mSettingIma = findViewById(R.id.setting_ima);
+        mAboutUserLinear = findViewById(R.id.about_user_linear);
+        mHeadIma = findViewById(R.id.avatar_ima);
+        mDianmingTv = findViewById(R.id.dianming_tv);
+        mNameTv = findViewById(R.id.name_tv);
+        mAccountTv = findViewById(R.id.account_tv);
+        mManagerTv = findViewById(R.id.manager_tv);
+        mCouponLinear = findViewById(R.id.coupon_linear);
+        mCouponNumTv = findViewById(R.id.coupon_num_tv);
+        mJifenNumTv = findViewById(R.id.jifen_num_tv);
+        mZhangdanLinear = findViewById(R.id.zhangdan_linear);
+        mZhangdanNumTv = findViewById(R.id.zhangdan_num_tv);
+        mOrderManagerLinear = findViewById(R.id.order_manager_linear);
+        mDaifukuanTv = findViewById(R.id.daifukuan_tv);
+        mDaifahuoTv = findViewById(R.id.daifahuo_tv);
+        mDaishouhuoTv = findViewById(R.id.daishouhuo_tv);
+        mDaipingjiaTv = findViewById(R.id.daipingjia_tv);
+        mJifenLinear = findViewById(R.id.jifen_linear);
+        mJifenTv = findViewById(R.id.jifen_tv);
+        mYaoqingTv = findViewById(R.id.yaoqing_tv);
+        mChangePwdTv = findViewById(R.id.change_pwd_tv);
+        mLianxixiaoshouTv = findViewById(R.id.lianxixiaoshou_tv);
+        mKefuTv = findViewById(R.id.kefu_tv);
+        mFuwuzhongxingTv = findViewById(R.id.fuwuzhongxing_tv);
+        mHelpTv = findViewById(R.id.help_tv);
+        mPlaceHolderTv = findViewById(R.id.placeholder_tv);
 
         // The screen starts in the logged-out state until getUserInfo delivers a user.
-        login_status = (LinearLayout) findViewById(R.id.login_status);
+        login_status = findViewById(R.id.login_status);
         login_status.setVisibility(View.GONE);
-        not_login = (TextView) findViewById(R.id.not_login);
+        not_login = findViewById(R.id.not_login);
         not_login.setVisibility(View.VISIBLE);
 
         initListener();
 
-        iconDaifukuan = (NumImageView) findViewById(R.id.icon_daifukuan);
-        iconDaifahuo = (NumImageView) findViewById(R.id.icon_daifahuo);
-        iconDaishouhuo = (NumImageView) findViewById(R.id.icon_daishouhuo);
-        iconDaipingjia = (NumImageView) findViewById(R.id.icon_daipingjia);
+        iconDaifukuan = findViewById(R.id.icon_daifukuan);
+        iconDaifahuo = findViewById(R.id.icon_daifahuo);
+        iconDaishouhuo = findViewById(R.id.icon_daishouhuo);
+        iconDaipingjia = findViewById(R.id.icon_daipingjia);
 
     }
 
@@ -545,10 +545,10 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
             // For cloud users the second service row is emptied and its customer-service and
             // service-centre entries move to the first row. A view can have only one parent, so
             // each entry is added only when removing it left it detached.
-            LinearLayout ll_service2 = (LinearLayout) findViewById(R.id.ll_service2);
+            LinearLayout ll_service2 = findViewById(R.id.ll_service2);
             if (ll_service2 != null) {
                 ll_service2.removeAllViews();
-                LinearLayout ll_service1 = (LinearLayout) findViewById(R.id.ll_service1);
+                LinearLayout ll_service1 = findViewById(R.id.ll_service1);
                 if (ll_service1 != null) {
                     if (mKefuTv.getParent() == null) {
                         ll_service1.addView(mKefuTv);
@@ -582,8 +582,8 @@ public class MyFragment extends BaseMvpFragment<MyView, MyPresenter> implements 
             // to the second, along with help and the placeholder, so the second row is rebuilt
             // after a cloud user's layout emptied it. The parent checks keep a repeat call from
             // adding a view that is already attached.
-            LinearLayout ll_service2 = (LinearLayout) findViewById(R.id.ll_service2);
-            LinearLayout ll_service1 = (LinearLayout) findViewById(R.id.ll_service1);
+            LinearLayout ll_service2 = findViewById(R.id.ll_service2);
+            LinearLayout ll_service1 = findViewById(R.id.ll_service1);
             ll_service1.removeView(mKefuTv);
             ll_service1.removeView(mFuwuzhongxingTv);
             if (mKefuTv.getParent() == null) {

@@ -50,14 +50,14 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
 
     @Override
     protected void initView() {
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTitle.setTitle("注册").setLeftClickFinish(mActivity);
-        mUserregisterCode = (EditText) findViewById(R.id.userregister_code);
-        mUserregisterBtnCode = (TextView) findViewById(R.id.userregister_btn_code);
-        mSmsCode = (EditText) findViewById(R.id.sms_code);
-        mItemChlidCheck = (CheckBox) findViewById(R.id.item_chlid_check);
-        mXiyi1 = (TextView) findViewById(R.id.xiyi_1);
-        mRegisteredTv = (TextView) findViewById(R.id.registered_tv);
+        mUserregisterCode = findViewById(R.id.userregister_code);
+        mUserregisterBtnCode = findViewById(R.id.userregister_btn_code);
+        mSmsCode = findViewById(R.id.sms_code);
+        mItemChlidCheck = findViewById(R.id.item_chlid_check);
+        mXiyi1 = findViewById(R.id.xiyi_1);
+        mRegisteredTv = findViewById(R.id.registered_tv);
         mRegisteredTv.setOnClickListener((v) -> {
                 if (mItemChlidCheck.isChecked()) {
                     phone = mUserregisterCode.getText().toString().trim();
@@ -104,7 +104,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
             startActivity(intent);
         });
 
-        mGotoLogin = (TextView) findViewById(R.id.goto_login);
+        mGotoLogin = findViewById(R.id.goto_login);
         mGotoLogin.setOnClickListener(v -> UserLoginActivity.start(mActivity));
     }
 

@@ -33,7 +33,7 @@ public class UserRegisteredListActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         mLoginCityBeans = getIntent().getParcelableArrayListExtra("citys");
-        restaurant = (ActiveRestaurantListResponse) getIntent().getParcelableExtra("restaurant");
+        restaurant = getIntent().getParcelableExtra("restaurant");
         if (mLoginCityBeans==null){
             finish();
         }
@@ -63,10 +63,10 @@ public class UserRegisteredListActivity extends BaseActivity {
     protected void initView() {
         phone = getIntent().getStringExtra("phone");
         changeStatusBarTextColor(true);
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTitle.setTitle("注册").setLeftClickFinish(this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRegisteredTv = (TextView) findViewById(R.id.registered_tv);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mRegisteredTv = findViewById(R.id.registered_tv);
         mRegisteredTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,9 +89,9 @@ public class UserRegisteredListActivity extends BaseActivity {
         CommonAdapter<LoginCityBean> loginCityBeanCommonAdapter = new CommonAdapter<LoginCityBean>(this, R.layout.item_register_user, mLoginCityBeans) {
             @Override
             protected void convert(ViewHolder holder, final LoginCityBean loginCityBean, int position) {
-                TextView tvName = ((TextView) holder.getView(R.id.tv_name));
+                TextView tvName = holder.getView(R.id.tv_name);
 
-                TextView selectBtn = ((TextView) holder.getView(R.id.tv_select_login));
+                TextView selectBtn = holder.getView(R.id.tv_select_login);
 
                 tvName.setText(StringUtil.empty(loginCityBean.getName()));
                 selectBtn.setOnClickListener(new View.OnClickListener() {
