@@ -59,7 +59,7 @@ import net.lll0.bus.db.User;
  */
 public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPresenter> implements UserLoginView {
     private TextView mUserregisterBtnCode;
-    private EditText mUserregisterCode;
+    private EditText mPhoneEt;
     private EditText mSmsCode;
     private TextView mPwdLogin;
     private TextView mLoginTv;
@@ -131,7 +131,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
         mTitle = findViewById(R.id.title);
         mTitle.setTitle("登录").setLeftClickFinish(mActivity);
         mTitle.setHideLeftText();
-        mUserregisterCode = findViewById(R.id.userregister_code);
+        mPhoneEt = findViewById(R.id.userregister_code);
         mUserregisterBtnCode = findViewById(R.id.userregister_btn_code);
         mSmsCode = findViewById(R.id.sms_code);
         mPwdLogin = findViewById(R.id.pwd_login);
@@ -145,7 +145,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
         });
         mUserregisterBtnCode.setOnClickListener(view -> {
             //获取验证码
-            phone = mUserregisterCode.getText().toString().trim();
+            phone = mPhoneEt.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ToastUtil.showLongToast("手机号码不能为空");
                 return;
@@ -159,7 +159,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
         });
         mLoginTv.setOnClickListener(view -> {
             //登录
-            phone = mUserregisterCode.getText().toString().trim();
+            phone = mPhoneEt.getText().toString().trim();
             String sms = mSmsCode.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ToastUtil.showLongToast("手机号码不能为空");
@@ -237,7 +237,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
         // Without LinkMovementMethod the ClickableSpans draw but never receive taps.
         mTvXieyi.setMovementMethod(LinkMovementMethod.getInstance());
 
-        mUserregisterCode.addTextChangedListener(new TextWatcher() {
+        mPhoneEt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -257,7 +257,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
         // This is set after the watcher is attached, so a phone passed in through the intent
         // starts the city lookup at once. StringUtil.empty is used because the extra is absent
         // when the screen is opened by clearTopTaskWithStart.
-        mUserregisterCode.setText(StringUtil.empty(phone));
+        mPhoneEt.setText(StringUtil.empty(phone));
     }
 
     /**
@@ -277,13 +277,13 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
                 public void onReceiveValue(List<LoginCityBean> loginCityBeans) {
                     // A reply for a number no longer in the box is dropped, so its city is never
                     // set for (and sent with) the number typed since.
-                    if (!phone.equals(mUserregisterCode.getText().toString().trim())) {
+                    if (!phone.equals(mPhoneEt.getText().toString().trim())) {
                         return;
                     }
                     if (loginCityBeans != null && loginCityBeans.size() > 0) {
                         // The box is read again inside the callback; it still holds the number
                         // this list is for.
-                        String phone = StringUtil.empty(mUserregisterCode.getText().toString().trim());
+                        String phone = StringUtil.empty(mPhoneEt.getText().toString().trim());
                         // Only when this screen was opened with a positive cityId and the box
                         // still holds the phone it was opened with is the list shown with that
                         // city preselected. Any other number falls through to the one-city or
@@ -403,7 +403,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
         long cityId = mSwitchingSuppliersView.getCityId();
         Intent intent = new Intent(mActivity, RegisterWaitActivity.class);
         intent.putExtra("from", 2);
-        intent.putExtra("phone", mUserregisterCode.getText().toString().trim());
+        intent.putExtra("phone", mPhoneEt.getText().toString().trim());
         intent.putExtra("cityId", cityId);
         startActivity(intent);
         finish();

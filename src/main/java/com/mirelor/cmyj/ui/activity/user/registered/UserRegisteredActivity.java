@@ -40,7 +40,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
     private String phone = "";
     private CountDownTimer countTimer;
     private TitleBar mTitle;
-    private EditText mUserregisterCode;
+    private EditText mPhoneEt;
     private TextView mUserregisterBtnCode;
     private EditText mSmsCode;
     private CheckBox mItemChlidCheck;
@@ -52,7 +52,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
     protected void initView() {
         mTitle = findViewById(R.id.title);
         mTitle.setTitle("注册").setLeftClickFinish(mActivity);
-        mUserregisterCode = findViewById(R.id.userregister_code);
+        mPhoneEt = findViewById(R.id.userregister_code);
         mUserregisterBtnCode = findViewById(R.id.userregister_btn_code);
         mSmsCode = findViewById(R.id.sms_code);
         mItemChlidCheck = findViewById(R.id.item_chlid_check);
@@ -60,7 +60,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
         mRegisteredTv = findViewById(R.id.registered_tv);
         mRegisteredTv.setOnClickListener((v) -> {
                 if (mItemChlidCheck.isChecked()) {
-                    phone = mUserregisterCode.getText().toString().trim();
+                    phone = mPhoneEt.getText().toString().trim();
                     String trim = mSmsCode.getText().toString().trim();
                     getPresenter().checkSms(phone, trim);
                 } else {
@@ -68,7 +68,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
                 }
         });
         mUserregisterBtnCode.setOnClickListener(v -> {
-            phone = mUserregisterCode.getText().toString().trim();
+            phone = mPhoneEt.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ToastUtil.showLongToast("手机号码不能为空");
                 return;
