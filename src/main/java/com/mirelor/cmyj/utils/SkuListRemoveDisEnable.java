@@ -38,10 +38,10 @@ public class SkuListRemoveDisEnable {
     public static List<SearchListBean> removeDisEnable2(List<SearchListBean> oldList) {
         List<SearchListBean> newList = new ArrayList<>();
         if (oldList != null) {
-            for (SearchListBean sellWellBean : oldList) {
-                if (sellWellBean != null) {
-                    if (sellWellBean.isPackageAvailable() || sellWellBean.isSingleAvailable()) {
-                        newList.add(sellWellBean);
+            for (SearchListBean searchListBean : oldList) {
+                if (searchListBean != null) {
+                    if (searchListBean.isPackageAvailable() || searchListBean.isSingleAvailable()) {
+                        newList.add(searchListBean);
                     }
                 }
             }
@@ -55,10 +55,10 @@ public class SkuListRemoveDisEnable {
     public static List<SkuListBean> removeDisEnable3(List<SkuListBean> oldList) {
         List<SkuListBean> newList = new ArrayList<>();
         if (oldList != null) {
-            for (SkuListBean sellWellBean : oldList) {
-                if (sellWellBean != null) {
-                    if (sellWellBean.isPackageAvailable() || sellWellBean.isSingleAvailable()) {
-                        newList.add(sellWellBean);
+            for (SkuListBean skuListBean : oldList) {
+                if (skuListBean != null) {
+                    if (skuListBean.isPackageAvailable() || skuListBean.isSingleAvailable()) {
+                        newList.add(skuListBean);
                     }
                 }
             }
