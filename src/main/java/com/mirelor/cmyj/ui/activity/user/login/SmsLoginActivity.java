@@ -94,9 +94,9 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
      * No phone or cityId is passed, so initView reads an empty phone and cityId 0 and no city is
      * preselected.
      */
-    public static void clearTopTaskWithStart(Context mActivity) {
-        Intent intent = new Intent(mActivity, SmsLoginActivity.class);
-        mActivity.startActivity(intent);
+    public static void start(Context context) {
+        Intent intent = new Intent(context, SmsLoginActivity.class);
+        context.startActivity(intent);
     }
 
     private IWXAPI api;
@@ -256,7 +256,7 @@ public class SmsLoginActivity extends BaseMvpActivity<UserLoginView, UserLoginPr
 
         // This is set after the watcher is attached, so a phone passed in through the intent
         // starts the city lookup at once. StringUtil.empty is used because the extra is absent
-        // when the screen is opened by clearTopTaskWithStart.
+        // when the screen is opened by start(Context).
         mPhoneEt.setText(StringUtil.empty(phone));
     }
 
