@@ -61,8 +61,8 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
         mRegisteredTv.setOnClickListener((v) -> {
                 if (mItemChlidCheck.isChecked()) {
                     phone = mPhoneEt.getText().toString().trim();
-                    String trim = mSmsCode.getText().toString().trim();
-                    getPresenter().checkSms(phone, trim);
+                    String code = mSmsCode.getText().toString().trim();
+                    getPresenter().checkSms(phone, code);
                 } else {
                     ToastUtil.showLongToast("协议必须勾选");
                 }
@@ -99,8 +99,8 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
                 // 获取失败时使用空的餐厅 id
                 restaurantId = "";
             }
-            String format = String.format("sessionid=%s&restaurantid=%s&platform=android", StringUtil.sessionid(restaurantId), restaurantId);
-            intent.putExtra("sessionID", format);
+            String session = String.format("sessionid=%s&restaurantid=%s&platform=android", StringUtil.sessionid(restaurantId), restaurantId);
+            intent.putExtra("sessionID", session);
             startActivity(intent);
         });
 
