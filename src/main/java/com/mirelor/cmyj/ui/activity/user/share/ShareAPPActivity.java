@@ -220,11 +220,11 @@ public class ShareAPPActivity extends BaseMvpActivity<InviteView, InvitePresente
     }
 
     @Override
-    public void getInvite(InviteBean sharePlatformBean) {
-        if (sharePlatformBean != null) {
-            shareDesc = sharePlatformBean.getShareDesc();
-            shareContent = sharePlatformBean.getShareContent();
-            shareTitle = sharePlatformBean.getShareTitle();
+    public void getInvite(InviteBean inviteBean) {
+        if (inviteBean != null) {
+            shareDesc = inviteBean.getShareDesc();
+            shareContent = inviteBean.getShareContent();
+            shareTitle = inviteBean.getShareTitle();
 
 
         }
