@@ -60,7 +60,7 @@ public class CloudStoreListActivity extends BaseActivity {
     if (user != null) {
       cityName = StringUtil.empty(user.getCityName());
     }
-    mTitle.setLeftTextWithImg(cityName, 0)
+    mTitle.setLeftTextWithImg(cityName, View.VISIBLE)
         .setLeftClickFinish(this)
         .setRightTextButton("注册其他供应商", Color.parseColor("#FF5638"), new View.OnClickListener() {
           @Override
