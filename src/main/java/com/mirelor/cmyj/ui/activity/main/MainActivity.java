@@ -3,7 +3,6 @@ package com.mirelor.cmyj.ui.activity.main;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -43,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_sort, R.id.tab_find, R.id.tab_often, R.id.tab_my};
     private final Fragment[] fragments = new Fragment[TAB_IDS.length];
     private int currentTab = -1;
-    private boolean isUser = false;
+    private boolean sortCategoryChosen = false;
     private int fenleiId = -1;
     private BackHandleInterface backHandleInterface;
 
@@ -157,7 +156,7 @@ public class MainActivity extends AppCompatActivity {
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < TAB_IDS.length; i++) {
-            ((TextView) findViewById(TAB_IDS[i])).setSelected(i == index);
+            findViewById(TAB_IDS[i]).setSelected(i == index);
         }
         currentTab = index;
     }
@@ -176,8 +175,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Whether the sort tab is to open the first-level category getFenleiId() (set by showSort). */
-    public boolean isUser() {
-        return isUser;
+    public boolean isSortCategoryChosen() {
+        return sortCategoryChosen;
     }
 
     public int getFenleiId() {
@@ -186,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Opens the sort tab at the first-level category (a home common category). */
     public void showSort(int categoryId) {
-        isUser = true;
+        sortCategoryChosen = true;
         fenleiId = categoryId;
         selectTab(1);
     }

@@ -40,7 +40,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
     private String phone = "";
     private CountDownTimer countTimer;
     private TitleBar mTitle;
-    private EditText mUserregisterCode;
+    private EditText mPhoneEt;
     private TextView mUserregisterBtnCode;
     private EditText mSmsCode;
     private CheckBox mItemChlidCheck;
@@ -50,25 +50,25 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
 
     @Override
     protected void initView() {
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTitle.setTitle("注册").setLeftClickFinish(mActivity);
-        mUserregisterCode = (EditText) findViewById(R.id.userregister_code);
-        mUserregisterBtnCode = (TextView) findViewById(R.id.userregister_btn_code);
-        mSmsCode = (EditText) findViewById(R.id.sms_code);
-        mItemChlidCheck = (CheckBox) findViewById(R.id.item_chlid_check);
-        mXiyi1 = (TextView) findViewById(R.id.xiyi_1);
-        mRegisteredTv = (TextView) findViewById(R.id.registered_tv);
+        mPhoneEt = findViewById(R.id.userregister_code);
+        mUserregisterBtnCode = findViewById(R.id.userregister_btn_code);
+        mSmsCode = findViewById(R.id.sms_code);
+        mItemChlidCheck = findViewById(R.id.item_chlid_check);
+        mXiyi1 = findViewById(R.id.xiyi_1);
+        mRegisteredTv = findViewById(R.id.registered_tv);
         mRegisteredTv.setOnClickListener((v) -> {
                 if (mItemChlidCheck.isChecked()) {
-                    phone = mUserregisterCode.getText().toString().trim();
-                    String trim = mSmsCode.getText().toString().trim();
-                    getPresenter().checkSms(phone, trim);
+                    phone = mPhoneEt.getText().toString().trim();
+                    String code = mSmsCode.getText().toString().trim();
+                    getPresenter().checkSms(phone, code);
                 } else {
                     ToastUtil.showLongToast("协议必须勾选");
                 }
         });
         mUserregisterBtnCode.setOnClickListener(v -> {
-            phone = mUserregisterCode.getText().toString().trim();
+            phone = mPhoneEt.getText().toString().trim();
             if (TextUtils.isEmpty(phone)) {
                 ToastUtil.showLongToast("手机号码不能为空");
                 return;
@@ -99,12 +99,12 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
                 // 获取失败时使用空的餐厅 id
                 restaurantId = "";
             }
-            String format = String.format("sessionid=%s&restaurantid=%s&platform=android", StringUtil.sessionid(restaurantId), restaurantId);
-            intent.putExtra("sessionID", format);
+            String session = String.format("sessionid=%s&restaurantid=%s&platform=android", StringUtil.sessionid(restaurantId), restaurantId);
+            intent.putExtra("sessionID", session);
             startActivity(intent);
         });
 
-        mGotoLogin = (TextView) findViewById(R.id.goto_login);
+        mGotoLogin = findViewById(R.id.goto_login);
         mGotoLogin.setOnClickListener(v -> UserLoginActivity.start(mActivity));
     }
 
@@ -157,7 +157,7 @@ public class UserRegisteredActivity extends BaseMvpActivity<UserRegisteredView,
     }
 
     @Override
-    public void setAlies(User user) {
+    public void setAlias(User user) {
 
     }
 

@@ -34,7 +34,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                 if (response != null && "2".equals(response.getStatus())) {
                     User user = new UserShareModel().saveUser(phone, pwd, response);
                     getView().loginStatus();
-                    getView().setAlies(user);
+                    getView().setAlias(user);
                 } else {
                     getView().getError("登录失败,请检查账号密码");
                 }
@@ -60,7 +60,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                     if (response.getCode() == 1) {
                         getView().getLoginSmsSuccess();
                     } else if (response.getCode() == 2) {
-                        getView().getLoginSmsRegistered();
+                        getView().getLoginSmsUnregistered();
                     } else {
                         getView().getLoginSmsFail(response.getMessage());
                     }
@@ -89,11 +89,11 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                     if ("2".equals(response.getStatus())) {
                         User user = new UserShareModel().saveUser(phone, "", response);
                         getView().loginStatus();
-                        getView().setAlies(user);
+                        getView().setAlias(user);
                     } else if ("1".equals(response.getStatus())) {
                         getView().underReview();
                     } else if ("0".equals(response.getStatus())) {
-                        getView().getLoginSmsRegistered();
+                        getView().getLoginSmsUnregistered();
                     } else {
                         getView().getError(response.getMessage() == null ? "登录失败" : response.getMessage());
                     }
@@ -123,7 +123,7 @@ public class UserLoginPresenter extends MvpBasePresenter<UserLoginView> {
                     if (response.getLogin() != null && "2".equals(response.getLogin().getStatus())) {
                         User user = new UserShareModel().saveUser(response.getLogin().getRegisterTel(), "", response.getLogin());
                         getView().loginStatus();
-                        getView().setAlies(user);
+                        getView().setAlias(user);
                     } else {
                         getView().wxFirstLogin(response);
                     }

@@ -8,7 +8,7 @@ import net.lll0.bus.db.User;
 public interface UserLoginView extends MvpView {
     void loginStatus();
 
-    void setAlies(User user);
+    void setAlias(User user);
 
     /**
      * 登录验证码已发送
@@ -20,7 +20,7 @@ public interface UserLoginView extends MvpView {
     /**
      * 手机号未注册
      */
-    void getLoginSmsRegistered();
+    void getLoginSmsUnregistered();
 
     void getLoginSmsUnbinding();
 

@@ -123,8 +123,8 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
             public void success(EncryptBean responseDta) {
                 if (responseDta != null) {
                     try {
-                        String homeResponse = DESUtil.decrypt(responseDta.getEncryptContent());
-                        List<TimeArrayBean> timeArrayBeanList = GsonUtil.stringToArray(homeResponse, TimeArrayBean[].class);
+                        String timesResponse = DESUtil.decrypt(responseDta.getEncryptContent());
+                        List<TimeArrayBean> timeArrayBeanList = GsonUtil.stringToArray(timesResponse, TimeArrayBean[].class);
                         getView().getReceiveTimes(timeArrayBeanList);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -151,9 +151,9 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
             public void success(EncryptBean responseDta) {
                 if (responseDta != null) {
                     try {
-                        String homeResponse = DESUtil.decrypt(responseDta.getEncryptContent());
-                        MyLog.e("上传图片返回内容：  "+homeResponse);
-                        SubmitImaBean submitImaBean = GsonUtil.jsonToBean(homeResponse, SubmitImaBean.class);
+                        String uploadResponse = DESUtil.decrypt(responseDta.getEncryptContent());
+                        MyLog.e("上传图片返回内容：  "+uploadResponse);
+                        SubmitImaBean submitImaBean = GsonUtil.jsonToBean(uploadResponse, SubmitImaBean.class);
                         int id = 0;
                         if (submitImaBean!=null) {
                             id = submitImaBean.getId();
@@ -183,8 +183,8 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
                 if (responseDta != null) {
                     try {
                         String cityResponse = DESUtil.decrypt(responseDta.getEncryptContent());
-                        List<CityListBean> timeArrayBeanList = GsonUtil.stringToArray(cityResponse, CityListBean[].class);
-                        getView().getCityList(timeArrayBeanList);
+                        List<CityListBean> cityListBeanList = GsonUtil.stringToArray(cityResponse, CityListBean[].class);
+                        getView().getCityList(cityListBeanList);
                     } catch (Exception e) {
                         e.printStackTrace();
                         getView().getError("获取城市列表失败");
@@ -202,8 +202,8 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
     }
 
     //获取注册城市列表
-    public void getRegisterCityList(int cityId,String searchKey){
-        userModel.getRegisterCityList(cityId, searchKey, new ObserverCallback<EncryptBean>() {
+    public void getRegisterCityList(int type,String phone){
+        userModel.getRegisterCityList(type, phone, new ObserverCallback<EncryptBean>() {
             @Override
             public void success(EncryptBean responseDta) {
                 if (responseDta != null) {
@@ -248,8 +248,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
     public void registerAction(RegisteredRequest request){
         try{
             String data = GsonUtil.GsonString(request);
-            String encryptRequest = null;
-            encryptRequest = DESUtil.encrypt(data);
+            String encryptRequest = DESUtil.encrypt(data);
             userModel.registerAction(encryptRequest, new ObserverCallback<EncryptBean>() {
                 @Override
                 public void success(EncryptBean responseDta) {
@@ -273,7 +272,7 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
         }catch (Exception e){}
     }
 
-    public void login(final String userName, final String pwd, long messageCode) {
+    public void login(final String userName, final String pwd, long cityId) {
         AbsObserver absObserver = new AbsObserver<LoginResponse>() {
             @Override
             public void onNext(LoginResponse response) {
@@ -287,17 +286,16 @@ public class UserRegisteredPresenter extends MvpBasePresenter<UserRegisteredView
                 getView().getError("登录失败,请检查账号密码");
             }
         };
-        userModel.login(absObserver, userName, pwd, messageCode);
+        userModel.login(absObserver, userName, pwd, cityId);
     }
 
     private void saveUser(String userName, String pwd, LoginResponse response) {
         if (response != null) {
             String status = response.getStatus();
-            boolean equals = status != null && status.equals("2");
-            if (equals) {
+            if (status != null && status.equals("2")) {
                 User mUser = new UserShareModel().saveUser(userName, pwd, response);
                 getView().loginStatus();
-                getView().setAlies(mUser);
+                getView().setAlias(mUser);
             } else {
                 SimplePreference.getPreference(BaseApplication.getApplication().mActivity).saveString("HSC_COOKIE_ID", "");
                 getView().getError("登录失败");
