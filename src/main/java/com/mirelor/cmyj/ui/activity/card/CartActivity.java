@@ -378,7 +378,7 @@ public class CartActivity extends BaseMvpActivity<CartView, CarPresenter> implem
         });
     }
 
-    private void shoePop(String msg) {
+    private void showPop(String msg) {
         blockConfirmDialog = new BlockConfirmDialog(mActivity, msg, "知道了", v -> blockConfirmDialog.dismiss());
         blockConfirmDialog.show();
     }

@@ -115,7 +115,7 @@ public class PayCenterActivity extends BaseMvpActivity<PayCenterView, PayCenterP
 
         mTitle = findViewById(R.id.title);
         mTitle.setTitle("支付平台");
-        mTitle.setLeftTextWithImg("取消支付", 8);
+        mTitle.setLeftTextWithImg("取消支付", View.GONE);
         mTitle.setLeftClickFinish(mActivity);
 
         mTitle.getLeftText().setTextColor(Color.parseColor("#EE5638"));
