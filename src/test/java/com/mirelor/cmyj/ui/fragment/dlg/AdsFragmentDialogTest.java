@@ -78,8 +78,8 @@ public class AdsFragmentDialogTest {
             Intent zone = next(activity);
             assertEquals(ZhuanActivity.class.getName(), zone.getComponent().getClassName());
             assertEquals("802", zone.getStringExtra("id"));
-            TestServer.waitFor(() -> server.table("buriedPoints").toString().contains("\"bannerid\":802"));
-            assertTrue(server.table("buriedPoints").toString().contains("\"bannerid\":802"));
+            TestServer.waitFor(() -> tracked(server, 802));
+            assertTrue(tracked(server, 802));
             image.findViewById(R.id.dialog_close_tv).performClick();
 
             View message = ad(home);
@@ -120,5 +120,12 @@ public class AdsFragmentDialogTest {
         shown.getView().findViewById(R.id.dialog_close_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ends[0]);
+    }
+
+    /** Reads the buried points under the lock the stand-in serves under, as a row may be added meanwhile. */
+    private static boolean tracked(AppServer server, int bannerId) {
+        synchronized (server) {
+            return server.table("buriedPoints").toString().contains("\"bannerid\":" + bannerId);
+        }
     }
 }
