@@ -273,16 +273,16 @@ public class AdsFragmentDialog extends DialogFragment {
                     Intent infoIntent = new Intent(getActivity(), JsWebSiteActivity.class);
                     infoIntent.putExtra("param_wap_url", adsBean.getUrl());
                     infoIntent.putExtra("param_wap_is_share", "1");
-                    String restaurantid = "";
+                    String restaurantId = "";
                     User user = UserManager.getInstance().select();
                     if (user != null) {
                         try {
-                            restaurantid = user.getUserRestaurantId();
+                            restaurantId = user.getUserRestaurantId();
                         } catch (Exception e) {
-                            restaurantid = "";
+                            restaurantId = "";
                         }
                     }
-                    infoIntent.putExtra("sessionID", String.format("sessionid=%s&restaurantid=%s&platform=android&s=%s", StringUtil.sessionid(restaurantid), restaurantid,
+                    infoIntent.putExtra("sessionID", String.format("sessionid=%s&restaurantid=%s&platform=android&s=%s", StringUtil.sessionid(restaurantId), restaurantId,
                             hsc_cookie_id));
                     getActivity().startActivity(infoIntent);
                     dismiss();
